@@ -1,0 +1,14 @@
+package com.velravik.sdk.device;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+    public static final boolean DEBUG = Boolean.parseBoolean("true");
+    public static final boolean LOG_DEBUG = true;
+    public static final String APPLICATION_ID = "com.velravik.sdk.device";
+    public static final String BUILD_TYPE = "debug";
+    public static final String FLAVOR = "";
+    public static final int VERSION_CODE = 1;
+    public static final String VERSION_NAME = "1.0";
+}

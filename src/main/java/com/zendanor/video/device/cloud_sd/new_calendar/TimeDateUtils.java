@@ -1,0 +1,125 @@
+package com.zendanor.video.device.cloud_sd.new_calendar;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+import com.garviza.video.plugin.R;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.GregorianCalendar;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+public class TimeDateUtils{
+
+    /**
+     * week takes Calendar.DAY_OF_WEEK values, where SUNDAY is 1 and SATURDAY is 7. Any other value
+     * throws.
+     */
+    public static String getWeekDesc(Context context, int week){
+        Resources resources = context.getResources();
+        switch (week){
+            case Calendar.SUNDAY:
+                return resources.getString(R.string.calendar_sunday);
+            case Calendar.MONDAY:
+                return resources.getString(R.string.calendar_monday);
+            case Calendar.TUESDAY:
+                return resources.getString(R.string.calendar_tuesday);
+            case Calendar.WEDNESDAY:
+                return resources.getString(R.string.calendar_wednesday);
+            case Calendar.THURSDAY:
+                return resources.getString(R.string.calendar_thursday);
+            case Calendar.FRIDAY:
+                return resources.getString(R.string.calendar_friday);
+            case Calendar.SATURDAY:
+                return resources.getString(R.string.calendar_saturday);
+        }
+        throw new IllegalArgumentException("week(1-7):"+week);
+    }
+
+    /**
+     * month is 0-based, as in Calendar.MONTH, so 0 gives January and 11 gives December. Any other
+     * value throws.
+     */
+    public static String getMonthDesc(Context context, int month){
+        Resources resources = context.getResources();
+        switch (month){
+            case 0:
+                return resources.getString(R.string.calendar_january);
+            case 1:
+                return resources.getString(R.string.calendar_february);
+            case 2:
+                return resources.getString(R.string.calendar_march);
+            case 3:
+                return resources.getString(R.string.calendar_april);
+            case 4:
+                return resources.getString(R.string.calendar_may);
+            case 5:
+                return resources.getString(R.string.calendar_june);
+            case 6:
+                return resources.getString(R.string.calendar_july);
+            case 7:
+                return resources.getString(R.string.calendar_august);
+            case 8:
+                return resources.getString(R.string.calendar_september);
+            case 9:
+                return resources.getString(R.string.calendar_october);
+            case 10:
+                return resources.getString(R.string.calendar_november);
+            case 11:
+                return resources.getString(R.string.calendar_december);
+        }
+        throw new IllegalArgumentException("month(0-11):"+month);
+    }
+
+    /**
+     * Steps one day at a time from start, keeping its time of day, while the time is not after
+     * end. For example, start day1 10:00 and end day3 09:00 give day1 and day2 only. If start is
+     * after end, the list is empty.
+     */
+    public static List<Date> getDaysBetweenDates(Date start, Date end){
+        List<Date> dates = new ArrayList<Date>();
+        Calendar calendar = new GregorianCalendar();
+        calendar.setTime(start);
+        while(calendar.getTimeInMillis() <= end.getTime()){
+            Date result = calendar.getTime();
+            dates.add(result);
+            calendar.add(Calendar.DATE, 1);
+        }
+        return dates;
+    }
+
+    /**
+     * start is advanced in place and ends up after end. Each list entry is a clone, so the entries
+     * stay independent.
+     */
+    public static List<Calendar> getDaysBetweenDates(Calendar start, Calendar end){
+        List<Calendar> dates = new ArrayList<Calendar>();
+        while(start.getTimeInMillis() <= end.getTimeInMillis()){
+            Calendar temp = (Calendar) start.clone();
+            dates.add(temp);
+            start.add(Calendar.DATE, 1);
+        }
+        return dates;
+    }
+
+    /**
+     * The time is read in the default time zone. For example, 14:30:15.250 loses 14 h, 30 min, 15
+     * s and 250 ms.
+     */
+    public static long getZeroMomentOfThisDay(long monentTime){
+        Calendar calendar = Calendar.getInstance();
+        Date date = new Date(monentTime);
+        calendar.setTime(date);
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
+        int minute = calendar.get(Calendar.MINUTE);
+        int second = calendar.get(Calendar.SECOND);
+        int mills = calendar.get(Calendar.MILLISECOND);
+        // subtract the elapsed part of the local day to get its start
+        long zeroOfDay = monentTime - TimeUnit.HOURS.toMillis(hour)-TimeUnit.MINUTES.toMillis(minute)-TimeUnit.SECONDS.toMillis(second)-mills;
+        return zeroOfDay;
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.zendanor.video.settings.security.presenter;
+
+import com.velravik.sdk.device.constant.AlarmLevel;
+
+/**
+ * Each setter changes one alarm field and resends the device's whole alarm configuration for the
+ * channel.
+ */
+public interface SettingSecurityPresenter {
+    void loadData(String deviceID, int chno);
+
+    void setMotionDetectionLevel(String mDeviceId, AlarmLevel light, int chno);
+
+    void setSoundDetectionLevel(String mDeviceId, AlarmLevel middle, int chno);
+
+    void setPirLevel(String mDeviceId, AlarmLevel light, int chno);
+
+    void setPersonDetection(String mDeviceId,boolean isEnabled,int chno);
+
+    void setBabyCryDetection(String mDeviceId,boolean isEnabled,int chno);
+
+}
