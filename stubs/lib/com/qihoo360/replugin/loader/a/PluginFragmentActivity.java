@@ -1,0 +1,11 @@
+package com.qihoo360.replugin.loader.a;
+
+import android.support.v4.app.FragmentActivity;
+
+/**
+ * Stand-in for the host's plug-in loader (RePlugin), which is not served in any reachable
+ * registry. In the host, the loader swaps this base class in so that a plug-in screen runs inside
+ * the host's process; here it is a plain FragmentActivity.
+ */
+public class PluginFragmentActivity extends FragmentActivity {
+}
