@@ -50,6 +50,7 @@ import com.velravik.sdk.throwable.PlatformApiError;
 import com.velravik.sdk.utils.LogUtil;
 import com.velravik.sdk.utils.MetaDataUtil;
 import com.zendanor.video.IControlCallbackInterface;
+import com.zendanor.video.device.videotype.BaseVideoFragment;
 import com.zendanor.video.message.model.WarningMessage;
 import com.zendanor.video.preauth.PreAuthStorageHelper;
 import com.zendanor.video.preference.GlobalPrefs;
@@ -945,6 +946,9 @@ public class RemoteControlService extends Service {
                     if ("deviceDeleted".equals(deviceDataType) || "huaweiAccountLogout".equals(deviceDataType)) {
                         PreAuthStorageHelper.getInstance().clearPreAuth();
                         Log.e("RemoteControlService", "AIDL callback,device data changed and clear pre auth info");
+                    }
+                    if ("huaweiAccountLogout".equals(deviceDataType)) {
+                        context.sendBroadcast(new Intent(BaseVideoFragment.ACTION_HUAWEI_ACCOUNT_LOGOUT));
                     }
                 } else {
                     accessId = paramJson.getString("accessId");

@@ -146,7 +146,7 @@ public class RxHelper<T extends BaseCmdResponse> {
                 LogTool.logCmd("response : " + response);
                 deviceLogReportCache.setDeviceCoverCachePut(LogFileUtil.getCurrentTime() + " : RxHelper : " + "response : " + response + "\n");
                 if ((Integer)code == 0) {
-                    subscriber.onNext(response);
+                    subscriber.onNext((T) response);
                     subscriber.onCompleted();
                 } else {
                     // If the code is still 2 after the re-authorisation attempt, the force-logout

@@ -37,7 +37,7 @@ import com.zendanor.video.device.util.ViewIdGenerator;
 import com.zendanor.video.device.videotype.LiveVideoFragment;
 import com.zendanor.video.message.WarningMessageFragment;
 import com.zendanor.video.preference.GlobalPrefs;
-import com.zendanor.video.settings.SettingActivity;
+import com.garviza.video.plugin.c314.setting.SettingActivity;
 import com.zendanor.video.tip.AdDialog;
 import com.zendanor.video.tip.LoadingDialog;
 import com.zendanor.video.util.ToastUtil;

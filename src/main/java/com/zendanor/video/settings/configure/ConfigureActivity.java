@@ -35,7 +35,7 @@ import com.zendanor.video.settings.configure.view.MotionTrackView;
 import com.zendanor.video.settings.frame.VideoFlipActivity;
 import com.zendanor.video.settings.frame.presenter.FlipPresenter;
 import com.zendanor.video.settings.frame.view.IFlipView;
-import com.zendanor.video.settings.sd_manage.SdManageActivity;
+import com.garviza.video.plugin.c314.setting.sd_manage.SdManageActivity;
 import com.zendanor.video.util.ToastUtil;
 
 /**

@@ -38,8 +38,9 @@ public class UserDeviceClipsListResult extends PlatformApiResult<UserDeviceClips
         UserDeviceClipsResponse.Body bodys = response.body;
         if (response.getCode() == 0 && bodys != null) {
             this.bodyss = bodys;
-          // timeline_info must be non-null whenever the body is. Each call appends, so a second
-          // createBy duplicates entries.
+          // timeline_info must be non-null whenever the body is. The list is refilled, so a
+          // second createBy (the wrapper's) gives the same entries.
+          list.clear();
           for (UserDeviceClipsResponse.TimelineInfo timelineInfo  : bodys.timeline_info) {
               Log.d("zzq", "createBy: ");
               list.add(timelineInfo);

@@ -1,0 +1,34 @@
+package com.velravik.player.entity;
+
+/**
+ * A point on the device's SD-card recording to play from; startTime is in seconds.
+ */
+public class SdRecord {
+    private String id;
+    private int channelNum;
+    private long startTime;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public int getChannelNum() {
+        return channelNum;
+    }
+
+    public void setChannelNum(int channelNum) {
+        this.channelNum = channelNum;
+    }
+
+    public long getStartTime() {
+        return startTime;
+    }
+
+    public void setStartTime(long startTime) {
+        this.startTime = startTime;
+    }
+}

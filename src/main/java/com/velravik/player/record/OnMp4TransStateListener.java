@@ -1,0 +1,12 @@
+package com.velravik.player.record;
+
+/**
+ * Progress of saving a cloud record as an MP4 file.
+ */
+public interface OnMp4TransStateListener {
+    void onMp4TransStarted();
+
+    void onMp4TransProcessing(int progress);
+
+    void onMp4TransFinished(String filePath);
+}

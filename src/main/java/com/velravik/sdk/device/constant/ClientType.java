@@ -1,0 +1,8 @@
+package com.velravik.sdk.device.constant;
+
+/**
+ * The kind of client that opens a stream.
+ */
+public enum ClientType {
+    PHONE_ANDROID
+}

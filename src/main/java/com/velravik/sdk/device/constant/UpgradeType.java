@@ -1,0 +1,8 @@
+package com.velravik.sdk.device.constant;
+
+/**
+ * What a firmware upgrade replaces.
+ */
+public enum UpgradeType {
+    ROM
+}

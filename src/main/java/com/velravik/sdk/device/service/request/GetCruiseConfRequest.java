@@ -1,0 +1,14 @@
+package com.velravik.sdk.device.service.request;
+
+import com.velravik.sdk.device.service.BaseCmdRequest;
+
+/**
+ * Reads how the camera cruises.
+ */
+public class GetCruiseConfRequest extends BaseCmdRequest {
+    int ch_no;
+
+    public void setCh_no(int ch_no) {
+        this.ch_no = ch_no;
+    }
+}

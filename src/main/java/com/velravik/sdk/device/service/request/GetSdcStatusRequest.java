@@ -1,0 +1,14 @@
+package com.velravik.sdk.device.service.request;
+
+import com.velravik.sdk.device.service.BaseCmdRequest;
+
+/**
+ * Reads the SD-card state.
+ */
+public class GetSdcStatusRequest extends BaseCmdRequest {
+    int channelNo;
+
+    public void setChannelNo(int channelNo) {
+        this.channelNo = channelNo;
+    }
+}

@@ -1,0 +1,39 @@
+package com.velravik.sdk.device.service.request;
+
+import com.velravik.sdk.device.service.BaseCmdRequest;
+
+/**
+ * Sets how the camera cruises.
+ */
+public class SetCruiseConfRequest extends BaseCmdRequest {
+    int ch_no;
+    int mode;
+    boolean has_status;
+    int status;
+    boolean has_stay_duration;
+    int stay_duration;
+
+    public void setCh_no(int ch_no) {
+        this.ch_no = ch_no;
+    }
+
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
+
+    public void setHas_status(boolean has_status) {
+        this.has_status = has_status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public void setHas_stay_duration(boolean has_stay_duration) {
+        this.has_stay_duration = has_stay_duration;
+    }
+
+    public void setStay_duration(int stay_duration) {
+        this.stay_duration = stay_duration;
+    }
+}

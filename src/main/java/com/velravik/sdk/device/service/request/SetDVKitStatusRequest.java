@@ -1,0 +1,19 @@
+package com.velravik.sdk.device.service.request;
+
+import com.velravik.sdk.device.service.BaseCmdRequest;
+
+/**
+ * Switches Huawei calls (DVKit) on or off.
+ */
+public class SetDVKitStatusRequest extends BaseCmdRequest {
+    int ch_no;
+    int status;
+
+    public void setCh_no(int ch_no) {
+        this.ch_no = ch_no;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+}

@@ -1,0 +1,20 @@
+package com.velravik.sdk.device.service.request;
+
+import com.velravik.sdk.device.constant.FlipType;
+import com.velravik.sdk.device.service.BaseCmdRequest;
+
+/**
+ * Sets the picture orientation.
+ */
+public class SetFlipRequest extends BaseCmdRequest {
+    int ch_no;
+    FlipType flip_type;
+
+    public void setCh_no(int ch_no) {
+        this.ch_no = ch_no;
+    }
+
+    public void setFlip_type(FlipType flip_type) {
+        this.flip_type = flip_type;
+    }
+}

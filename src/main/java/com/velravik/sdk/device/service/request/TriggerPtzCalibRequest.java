@@ -1,0 +1,19 @@
+package com.velravik.sdk.device.service.request;
+
+import com.velravik.sdk.device.service.BaseCmdRequest;
+
+/**
+ * Starts pan/tilt calibration.
+ */
+public class TriggerPtzCalibRequest extends BaseCmdRequest {
+    int ch_no;
+    int mode;
+
+    public void setCh_no(int ch_no) {
+        this.ch_no = ch_no;
+    }
+
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
+}

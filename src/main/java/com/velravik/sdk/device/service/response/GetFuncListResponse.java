@@ -1,0 +1,14 @@
+package com.velravik.sdk.device.service.response;
+
+import com.velravik.sdk.device.service.BaseCmdResponse;
+
+/**
+ * Names of the functions the device supports.
+ */
+public class GetFuncListResponse extends BaseCmdResponse {
+    String[] methods;
+
+    public String[] getMethods() {
+        return methods;
+    }
+}

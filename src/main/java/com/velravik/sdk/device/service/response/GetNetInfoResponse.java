@@ -1,0 +1,14 @@
+package com.velravik.sdk.device.service.response;
+
+import com.velravik.sdk.device.service.BaseCmdResponse;
+
+/**
+ * Device network settings.
+ */
+public class GetNetInfoResponse extends BaseCmdResponse {
+    String ipaddr;
+
+    public String getIpaddr() {
+        return ipaddr;
+    }
+}

@@ -1,0 +1,14 @@
+package com.velravik.sdk.device.service.response;
+
+import com.velravik.sdk.device.service.BaseCmdResponse;
+
+/**
+ * Pictures saved with a preset position.
+ */
+public class GetPspImageResponse extends BaseCmdResponse {
+    String[] image;
+
+    public String[] getImage() {
+        return image;
+    }
+}

@@ -1,0 +1,7 @@
+package com.velravik.sdk.device.upgrade;
+
+/**
+ * Failure listener of a firmware upgrade, registered through DeviceManager.
+ */
+public interface OnUpgradeFailedListener {
+}

@@ -1,0 +1,36 @@
+package com.velravik.sdk.platform.entity.cloud;
+
+import com.velravik.sdk.platform.constant.cloud.CloudState;
+
+/**
+ * Cloud storage state of one device channel.
+ */
+public class CloudStateInfo {
+    private String deviceId;
+    private int channel;
+    private CloudState cloudState;
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
+    }
+
+    public int getChannel() {
+        return channel;
+    }
+
+    public void setChannel(int channel) {
+        this.channel = channel;
+    }
+
+    public CloudState getCloudState() {
+        return cloudState;
+    }
+
+    public void setCloudState(CloudState cloudState) {
+        this.cloudState = cloudState;
+    }
+}

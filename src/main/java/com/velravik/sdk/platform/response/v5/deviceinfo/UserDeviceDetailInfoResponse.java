@@ -1,0 +1,15 @@
+package com.velravik.sdk.platform.response.v5.deviceinfo;
+
+import com.velravik.sdk.platform.base.BaseResponse;
+import com.velravik.sdk.platform.request.v5.deviceinfo.UserDeviceDetailInfoRequest;
+
+/**
+ * Response to UserDeviceDetailInfoRequest; only the code.
+ */
+public class UserDeviceDetailInfoResponse extends BaseResponse {
+
+    @Override
+    public Class<UserDeviceDetailInfoRequest> getRelateRequestClass() {
+        return UserDeviceDetailInfoRequest.class;
+    }
+}

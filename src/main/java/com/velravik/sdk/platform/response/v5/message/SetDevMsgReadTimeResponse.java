@@ -1,0 +1,15 @@
+package com.velravik.sdk.platform.response.v5.message;
+
+import com.velravik.sdk.platform.base.BaseResponse;
+import com.velravik.sdk.platform.request.v5.message.SetDevMsgReadTimeRequest;
+
+/**
+ * Answer to SetDevMsgReadTime: only the code.
+ */
+public class SetDevMsgReadTimeResponse extends BaseResponse {
+
+    @Override
+    public Class<SetDevMsgReadTimeRequest> getRelateRequestClass() {
+        return SetDevMsgReadTimeRequest.class;
+    }
+}

@@ -1,0 +1,15 @@
+package com.velravik.sdk.platform.response.v5.message;
+
+import com.velravik.sdk.platform.base.BaseResponse;
+import com.velravik.sdk.platform.request.v5.message.SetSysMsgReadRequestV5;
+
+/**
+ * Answer to SetSysMsgRead: only the code.
+ */
+public class SetSysMsgReadResponseV5 extends BaseResponse {
+
+    @Override
+    public Class<SetSysMsgReadRequestV5> getRelateRequestClass() {
+        return SetSysMsgReadRequestV5.class;
+    }
+}

@@ -1,0 +1,15 @@
+package com.velravik.sdk.platform.response.v5.push;
+
+import com.velravik.sdk.platform.base.BaseResponse;
+import com.velravik.sdk.platform.request.v5.push.DelSafeGuardPlanRequest;
+
+/**
+ * Answer to DelSafeGuardPlan: only the code.
+ */
+public class DelSafeGuardPlanResponse extends BaseResponse {
+
+    @Override
+    public Class<DelSafeGuardPlanRequest> getRelateRequestClass() {
+        return DelSafeGuardPlanRequest.class;
+    }
+}

@@ -1,0 +1,15 @@
+package com.velravik.sdk.platform.response.v5.push;
+
+import com.velravik.sdk.platform.base.BaseResponse;
+import com.velravik.sdk.platform.request.v5.push.SetPushDurationRequest;
+
+/**
+ * Answer to SetPushDuration: only the code.
+ */
+public class SetPushDurationResponse extends BaseResponse {
+
+    @Override
+    public Class<SetPushDurationRequest> getRelateRequestClass() {
+        return SetPushDurationRequest.class;
+    }
+}

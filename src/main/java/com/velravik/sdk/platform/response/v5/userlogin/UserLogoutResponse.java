@@ -1,0 +1,15 @@
+package com.velravik.sdk.platform.response.v5.userlogin;
+
+import com.velravik.sdk.platform.base.BaseResponse;
+import com.velravik.sdk.platform.request.v5.userlogin.UserLogoutRequest;
+
+/**
+ * Response to UserLogoutRequest; only the code.
+ */
+public class UserLogoutResponse extends BaseResponse {
+
+    @Override
+    public Class<UserLogoutRequest> getRelateRequestClass() {
+        return UserLogoutRequest.class;
+    }
+}

@@ -1,0 +1,19 @@
+package com.velravik.sdk.platform.result.cloud;
+
+import com.velravik.sdk.platform.base.PlatformApiResult;
+import com.velravik.sdk.platform.response.cloud.CheckDeviceStreamTypeResponse;
+
+/**
+ * Result of CheckDeviceStreamType; callers read only its success.
+ */
+public class CheckDeviceStreamTypeResult extends PlatformApiResult<CheckDeviceStreamTypeResponse> {
+
+    public CheckDeviceStreamTypeResult(CheckDeviceStreamTypeResponse response) {
+        super(response);
+        createBy(response);
+    }
+
+    @Override
+    public void createBy(CheckDeviceStreamTypeResponse response) {
+    }
+}

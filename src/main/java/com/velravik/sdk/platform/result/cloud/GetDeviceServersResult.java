@@ -1,0 +1,19 @@
+package com.velravik.sdk.platform.result.cloud;
+
+import com.velravik.sdk.platform.base.PlatformApiResult;
+import com.velravik.sdk.platform.response.cloud.GetDeviceServersResponse;
+
+/**
+ * Result of GetDeviceServers; CloudService caches the servers itself.
+ */
+public class GetDeviceServersResult extends PlatformApiResult<GetDeviceServersResponse> {
+
+    public GetDeviceServersResult(GetDeviceServersResponse response) {
+        super(response);
+        createBy(response);
+    }
+
+    @Override
+    public void createBy(GetDeviceServersResponse response) {
+    }
+}

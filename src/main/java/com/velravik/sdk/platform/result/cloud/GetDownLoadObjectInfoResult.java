@@ -1,0 +1,19 @@
+package com.velravik.sdk.platform.result.cloud;
+
+import com.velravik.sdk.platform.base.PlatformApiResult;
+import com.velravik.sdk.platform.response.cloud.GetDownLoadObjectInfoResponse;
+
+/**
+ * Result of GetDownLoadObjectInfo; callers read only its success.
+ */
+public class GetDownLoadObjectInfoResult extends PlatformApiResult<GetDownLoadObjectInfoResponse> {
+
+    public GetDownLoadObjectInfoResult(GetDownLoadObjectInfoResponse response) {
+        super(response);
+        createBy(response);
+    }
+
+    @Override
+    public void createBy(GetDownLoadObjectInfoResponse response) {
+    }
+}

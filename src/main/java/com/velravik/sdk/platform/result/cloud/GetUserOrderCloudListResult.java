@@ -1,0 +1,19 @@
+package com.velravik.sdk.platform.result.cloud;
+
+import com.velravik.sdk.platform.base.PlatformApiResult;
+import com.velravik.sdk.platform.response.cloud.GetUserOrderCloudListResponse;
+
+/**
+ * Result of GetUserOrderCloudList; callers read only its success.
+ */
+public class GetUserOrderCloudListResult extends PlatformApiResult<GetUserOrderCloudListResponse> {
+
+    public GetUserOrderCloudListResult(GetUserOrderCloudListResponse response) {
+        super(response);
+        createBy(response);
+    }
+
+    @Override
+    public void createBy(GetUserOrderCloudListResponse response) {
+    }
+}

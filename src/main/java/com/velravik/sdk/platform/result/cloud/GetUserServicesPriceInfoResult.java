@@ -1,0 +1,19 @@
+package com.velravik.sdk.platform.result.cloud;
+
+import com.velravik.sdk.platform.base.PlatformApiResult;
+import com.velravik.sdk.platform.response.cloud.GetUserServicePricesInfoResponse;
+
+/**
+ * Result of GetUserServicesPriceInfo; callers read only its success.
+ */
+public class GetUserServicesPriceInfoResult extends PlatformApiResult<GetUserServicePricesInfoResponse> {
+
+    public GetUserServicesPriceInfoResult(GetUserServicePricesInfoResponse response) {
+        super(response);
+        createBy(response);
+    }
+
+    @Override
+    public void createBy(GetUserServicePricesInfoResponse response) {
+    }
+}

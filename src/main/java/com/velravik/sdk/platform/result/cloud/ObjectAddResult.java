@@ -1,0 +1,19 @@
+package com.velravik.sdk.platform.result.cloud;
+
+import com.velravik.sdk.platform.base.PlatformApiResult;
+import com.velravik.sdk.platform.response.cloud.ObjectAddResponse;
+
+/**
+ * Result of ObjectAdd; callers read only its success.
+ */
+public class ObjectAddResult extends PlatformApiResult<ObjectAddResponse> {
+
+    public ObjectAddResult(ObjectAddResponse response) {
+        super(response);
+        createBy(response);
+    }
+
+    @Override
+    public void createBy(ObjectAddResponse response) {
+    }
+}

@@ -1,0 +1,19 @@
+package com.velravik.sdk.platform.result.cloud;
+
+import com.velravik.sdk.platform.base.PlatformApiResult;
+import com.velravik.sdk.platform.response.cloud.SetFreeServiceResponse;
+
+/**
+ * Result of SetFreeService; callers read only its success.
+ */
+public class SetFreeServiceResult extends PlatformApiResult<SetFreeServiceResponse> {
+
+    public SetFreeServiceResult(SetFreeServiceResponse response) {
+        super(response);
+        createBy(response);
+    }
+
+    @Override
+    public void createBy(SetFreeServiceResponse response) {
+    }
+}

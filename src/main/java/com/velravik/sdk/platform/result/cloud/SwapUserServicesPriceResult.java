@@ -1,0 +1,19 @@
+package com.velravik.sdk.platform.result.cloud;
+
+import com.velravik.sdk.platform.base.PlatformApiResult;
+import com.velravik.sdk.platform.response.cloud.SwapUserServicesPriceResponse;
+
+/**
+ * Result of SwapUserServicesPrice; callers read only its success.
+ */
+public class SwapUserServicesPriceResult extends PlatformApiResult<SwapUserServicesPriceResponse> {
+
+    public SwapUserServicesPriceResult(SwapUserServicesPriceResponse response) {
+        super(response);
+        createBy(response);
+    }
+
+    @Override
+    public void createBy(SwapUserServicesPriceResponse response) {
+    }
+}

@@ -1,0 +1,19 @@
+package com.velravik.sdk.platform.result.cloud;
+
+import com.velravik.sdk.platform.base.PlatformApiResult;
+import com.velravik.sdk.platform.response.cloud.UserOrderCloudAddResponse;
+
+/**
+ * Result of UserOrderCloudAdd; callers read only its success.
+ */
+public class UserOrderCloudAddResult extends PlatformApiResult<UserOrderCloudAddResponse> {
+
+    public UserOrderCloudAddResult(UserOrderCloudAddResponse response) {
+        super(response);
+        createBy(response);
+    }
+
+    @Override
+    public void createBy(UserOrderCloudAddResponse response) {
+    }
+}

@@ -1,0 +1,19 @@
+package com.velravik.sdk.platform.result.v5.deviceinfo;
+
+import com.velravik.sdk.platform.base.PlatformApiResult;
+import com.velravik.sdk.platform.response.device.UserDeviceDelResponse;
+
+/**
+ * Success of UserDeviceDel.
+ */
+public class UserDeviceDelResult extends PlatformApiResult<UserDeviceDelResponse> {
+
+    public UserDeviceDelResult(UserDeviceDelResponse response) {
+        super(response);
+        createBy(response);
+    }
+
+    @Override
+    public void createBy(UserDeviceDelResponse response) {
+    }
+}

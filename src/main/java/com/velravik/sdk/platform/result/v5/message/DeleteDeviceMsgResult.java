@@ -1,0 +1,17 @@
+package com.velravik.sdk.platform.result.v5.message;
+
+import com.velravik.sdk.platform.base.PlatformApiResult;
+import com.velravik.sdk.platform.response.v5.message.DeleteDeviceMsgResponse;
+
+/**
+ * Success of DeleteDeviceMsg; it carries nothing more.
+ */
+public class DeleteDeviceMsgResult extends PlatformApiResult<DeleteDeviceMsgResponse> {
+    public DeleteDeviceMsgResult(DeleteDeviceMsgResponse response) {
+        super(response);
+    }
+
+    @Override
+    public void createBy(DeleteDeviceMsgResponse response) {
+    }
+}

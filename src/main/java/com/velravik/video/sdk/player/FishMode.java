@@ -1,0 +1,8 @@
+package com.velravik.video.sdk.player;
+
+/**
+ * Display mode of a fisheye picture.
+ */
+public enum FishMode {
+    NORMAL
+}

@@ -1,0 +1,7 @@
+package com.zendanor.video.base.mvp;
+
+/**
+ * Common root of the MVP model interfaces.
+ */
+public interface IBaseModel {
+}

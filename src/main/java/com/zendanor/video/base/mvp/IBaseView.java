@@ -1,0 +1,7 @@
+package com.zendanor.video.base.mvp;
+
+/**
+ * Common root of the MVP view interfaces.
+ */
+public interface IBaseView {
+}

@@ -1,0 +1,98 @@
+package com.velravik.sdk.cloud.v5;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.velravik.sdk.platform.cache.UserCache;
+import com.velravik.sdk.platform.service.LocalCloudPlatform;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The free trial and subscription calls of the v5 CloudService against a local platform, and the
+ * auto-pay check that decides whether the purchase page gets a Braintree token.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = {"com.velravik.sdk.device"})
+public class CloudServiceTest {
+
+    @Rule
+    public final LocalCloudPlatform platform = new LocalCloudPlatform();
+
+    @Before
+    public void clearPayState() {
+        UserCache.getCache().setAutoPay(false);
+        UserCache.getCache().setHasSetAutoPay(false);
+        UserCache.getCache().setClientTokenResponse(null);
+    }
+
+    @Test
+    public void freeTrialStateIsAskedForTheDevice() {
+        platform.answer("GetFreeServiceState", "{\"code\":0,\"body\":{\"state\":0,\"expire_time\":1700000000,\"trial_days\":30}}");
+
+        GetFreeServiceStateResult result = CloudService.getInstance().getFreeServiceState(333, "dev1")
+                .toBlocking().first();
+
+        assertTrue(platform.path("GetFreeServiceState").startsWith("/v5/cloud/GetFreeServiceState?"));
+        assertEquals("dev1", platform.sent("GetFreeServiceState").getAsJsonObject("body").get("device_id").getAsString());
+        assertEquals(0, result.getState());
+        assertEquals(1700000000L, result.getExpireTime());
+        assertEquals(30, result.getTrial_days());
+    }
+
+    @Test
+    public void accountWithoutSubscriptionGetsNoClientToken() throws Exception {
+        platform.answer("CheckAutoPaySupport", "{\"code\":0,\"body\":{\"support\":0}}");
+
+        AutoPayHelper.checkAutoPay();
+        waitFor(new Condition() {
+            public boolean met() {
+                return UserCache.getCache().hasSetAutoPay();
+            }
+        });
+
+        assertFalse(UserCache.getCache().isAutoPay());
+        assertNull(platform.sent("GenerateBraintreeToken"));
+        assertNull(UserCache.getCache().getClientTokenResponse());
+    }
+
+    @Test
+    public void subscribingAccountFetchesTheClientToken() throws Exception {
+        platform.answer("CheckAutoPaySupport", "{\"code\":0,\"body\":{\"support\":1}}");
+        platform.answer("GenerateBraintreeToken", "{\"code\":0,\"body\":{\"client_token\":\"tok\",\"customer_id\":\"cus\"}}");
+
+        AutoPayHelper.checkAutoPay();
+        waitFor(new Condition() {
+            public boolean met() {
+                return UserCache.getCache().getClientTokenResponse() != null;
+            }
+        });
+
+        assertTrue(UserCache.getCache().isAutoPay());
+        assertTrue(platform.path("GenerateBraintreeToken").startsWith("/v5/pay/GenerateBraintreeToken?"));
+        assertEquals("tok", UserCache.getCache().getClientTokenResponse().clientToken());
+        assertEquals("cus", UserCache.getCache().getClientTokenResponse().customerId());
+    }
+
+    interface Condition {
+        boolean met();
+    }
+
+    private static void waitFor(Condition condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.met() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}

@@ -1,0 +1,180 @@
+package com.velravik.sdk.platform.observable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.velravik.sdk.SdkBuilder;
+import com.velravik.sdk.Velravik;
+import com.velravik.sdk.dns.host.DnsManager;
+import com.velravik.sdk.http.annotation.Host;
+import com.velravik.sdk.http.retrofit.PlatformApiRetrofit;
+import com.velravik.sdk.platform.base.BaseResponse;
+import com.velravik.sdk.platform.base.PlatformApiResult;
+import com.velravik.sdk.platform.base.V3BaseRequest;
+import com.velravik.sdk.platform.constant.base.ApiType;
+import com.velravik.sdk.throwable.ParameterError;
+import com.velravik.sdk.throwable.PlatformApiError;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.net.InetAddress;
+import java.util.List;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import rx.Observable;
+
+/**
+ * A platform request as the services make it: the config names the HTTP-DNS server, DNS names
+ * the platform host, PlatformApiRetrofit builds the client, and PlatformObservableWrapper turns
+ * the answer into a result or an error.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = {"com.velravik.sdk.device"})
+public class PlatformObservableWrapperTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().equals("/query")) {
+                    return new MockResponse().setBody("{\"code\":0,\"body\":{\"app-api.localhost\":\"http://127.0.0.1\","
+                            + "\"app-policy.localhost\":\"http://127.0.0.1\",\"app-blob.localhost\":\"http://127.0.0.1\"}}");
+                }
+                JsonObject echo = new JsonParser().parse(request.getBody().readUtf8()).getAsJsonObject();
+                echo.addProperty("code", echo.get("request_id").getAsInt());
+                return new MockResponse().setBody(echo.toString());
+            }
+        });
+        server.start(InetAddress.getByName("127.0.0.1"), 8080);
+        Velravik.get().install(SdkBuilder.build(app).enterpriseCode("YOUR_ENTERPRISE_CODE")
+                .clientId("YOUR_CLIENT_ID").apiType(ApiType.VIDEO));
+        long end = System.currentTimeMillis() + 10000;
+        while (DnsManager.getInstance().getParseState() != DnsManager.DNS_SUCCESS && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Velravik.get().destroy();
+        server.shutdown();
+    }
+
+    @Test
+    public void requestReachesThePlatformHostThatDnsNamed() {
+        assertEquals("http://127.0.0.1", DnsManager.getInstance().getDnsResult().get("video-cms.ictun.com"));
+
+        EchoResult result = echo(0, "hello").toBlocking().first();
+
+        assertEquals("hello", result.text);
+        assertEquals("http://127.0.0.1:8080/", new PlatformApiRetrofit<>(EchoInterface.class)
+                .getRxCallRetrofit(EchoInterface.class).baseUrl().toString());
+    }
+
+    @Test
+    public void nonZeroCodeBecomesPlatformApiError() {
+        assertEquals(100043, platformError(100043).getPlatformErrorCode());
+        assertTrue(shadowOf(app).getBroadcastIntents().isEmpty());
+
+        assertEquals(80020, platformError(80020).getPlatformErrorCode());
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        assertEquals("com.velravik.video.token.expired", sent.get(sent.size() - 1).getAction());
+
+        assertEquals(1007, platformError(1007).getPlatformErrorCode());
+        sent = shadowOf(app).getBroadcastIntents();
+        assertEquals("com.velravik.video.force_logout", sent.get(sent.size() - 1).getAction());
+    }
+
+    @Test
+    public void requestFailingItsOwnCheckIsNotSent() throws Exception {
+        int before = server.getRequestCount();
+        try {
+            echo(0, null).toBlocking().first();
+            fail();
+        } catch (ParameterError expected) {
+        }
+        assertEquals(before, server.getRequestCount());
+    }
+
+    private PlatformApiError platformError(int code) {
+        try {
+            echo(code, "x").toBlocking().first();
+        } catch (PlatformApiError e) {
+            return e;
+        }
+        throw new AssertionError("no PlatformApiError for " + code);
+    }
+
+    private static Observable<EchoResult> echo(int code, String text) {
+        EchoInterface service = new PlatformApiRetrofit<>(EchoInterface.class).getRxCallService();
+        EchoRequest req = new EchoRequest(code, text);
+        return new PlatformObservableWrapper<EchoResponse, EchoResult>(service.echo(req), req, true) {
+        }.get();
+    }
+
+    @Host("video-cms.ictun.com")
+    public interface EchoInterface {
+        @POST("echo")
+        Observable<EchoResponse> echo(@Body EchoRequest request);
+    }
+
+    public static class EchoRequest extends V3BaseRequest {
+        EchoBody body = new EchoBody();
+
+        EchoRequest(int requestId, String text) {
+            super("Echo", requestId);
+            body.text = text;
+        }
+
+        @Override
+        public boolean verifyParameters() {
+            return body.text != null;
+        }
+    }
+
+    static class EchoBody {
+        String text;
+    }
+
+    public static class EchoResponse extends BaseResponse {
+        EchoBody body;
+    }
+
+    public static class EchoResult extends PlatformApiResult<EchoResponse> {
+        String text;
+
+        public EchoResult(EchoResponse response) {
+            super(response);
+            createBy(response);
+        }
+
+        @Override
+        public void createBy(EchoResponse response) {
+            text = response.body.text;
+        }
+    }
+}
