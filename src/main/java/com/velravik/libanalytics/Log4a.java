@@ -16,6 +16,8 @@ import java.util.Locale;
  */
 public class Log4a {
     private static final int FLUSH_SIZE = 8 * 1024;
+    /** Lines kept while there is no log folder yet; older ones are dropped beyond this. */
+    private static final int MAX_BUFFERED = 64 * 1024;
     private static final StringBuilder BUFFER = new StringBuilder();
 
     public static void d(String tag, String msg) {
@@ -29,7 +31,7 @@ public class Log4a {
         }
     }
 
-    /** Writes the buffered lines to the log file; kept buffered while the SDK is not set up. */
+    /** Writes the buffered lines to the day's log file; they stay buffered until the SDK is set up. */
     public static void flush() {
         synchronized (BUFFER) {
             if (BUFFER.length() == 0) {
@@ -40,6 +42,9 @@ public class Log4a {
                 String day = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
                 file = new File(LogInit.getLogDir(EventManager.getContext()), day + ".log");
             } catch (RuntimeException notInitialised) {
+                if (BUFFER.length() > MAX_BUFFERED) {
+                    BUFFER.setLength(0);
+                }
                 return;
             }
             FileWriter writer = null;

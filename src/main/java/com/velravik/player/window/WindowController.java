@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.support.v4.content.ContextCompat;
 import android.view.MotionEvent;
 import android.view.TextureView;
 import android.view.View;
@@ -292,8 +293,8 @@ public class WindowController extends FrameLayout {
         mBorderWidth = borderWidth;
     }
 
-    public void setSelectedBorderColor(int color) {
-        mBorderColor = color;
+    public void setSelectedBorderColor(int colorRes) {
+        mBorderColor = ContextCompat.getColor(getContext(), colorRes);
     }
 
     public void setOnScreenTouchListener(OnScreenTouchListener listener) {

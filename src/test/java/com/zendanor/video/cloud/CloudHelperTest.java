@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.velravik.sdk.platform.constant.device.ProductType;
 import com.velravik.sdk.platform.entity.device.Device;
-import com.velravik.sdk.platform.service.LocalCloudPlatform;
+import com.velravik.sdk.platform.service.LocalPlatform;
 import com.zendanor.video.cloud.model.CloudDetailState;
 import com.zendanor.video.device.constant.AchieveType;
 
@@ -27,7 +27,7 @@ public class CloudHelperTest {
     private static final long DAY = 24 * 3600L;
 
     @Rule
-    public final LocalCloudPlatform platform = new LocalCloudPlatform();
+    public final LocalPlatform platform = new LocalPlatform();
 
     @Test
     public void openedServiceIsJudgedByItsExpireTime() {

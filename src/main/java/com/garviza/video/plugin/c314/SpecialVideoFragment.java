@@ -1218,6 +1218,7 @@ public class SpecialVideoFragment extends BaseVideoFragment implements MobilePla
         qualityPresenter = new QualityPresenter(this);
         devStatusPresenter = new DevStatusPresenterImpl(this);
         firmwarePresenter = new FirmwarePresenter(this);
+        irPresenter = new IRPresenterImpl(this);
         // Read before any change to the window brightness.
         screenBright = getScreenBrightness(getActivity());
         // The player starts as a 4:3 box across the screen width, and the screen is forced to

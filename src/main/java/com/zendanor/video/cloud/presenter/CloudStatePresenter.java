@@ -2,6 +2,7 @@ package com.zendanor.video.cloud.presenter;
 
 import com.zendanor.video.base.mvp.IBasePresenter;
 import com.velravik.sdk.platform.entity.device.Device;
+
 import java.util.List;
 
 /**

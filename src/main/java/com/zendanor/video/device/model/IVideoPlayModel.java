@@ -3,6 +3,7 @@ package com.zendanor.video.device.model;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.zendanor.video.device.bean.VideoDevice;
 import com.zendanor.video.device.constant.VideoDataType;
+
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.List;

@@ -13,6 +13,7 @@ import butterknife.BindView;
 import com.garviza.video.plugin.R;
 import com.velravik.player.SPlayer;
 import com.velravik.player.listener.MediaState;
+import com.velravik.player.window.ScreenType;
 import com.velravik.sdk.device.constant.FlipType;
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.entity.device.Device;
@@ -58,6 +59,7 @@ public abstract class BaseVideoFragment extends BaseFragment implements IPlayOpe
     protected int mOrientation = Configuration.ORIENTATION_PORTRAIT;
     protected IVideoPresenter videoPresenter;
     protected BatteryPresenter batteryPresenter;
+    protected boolean isFourVideo;
 
     private CaptureBroadcastReceiver captureReceiver;
     private BroadcastReceiver calibratingReceiver;
@@ -92,6 +94,21 @@ public abstract class BaseVideoFragment extends BaseFragment implements IPlayOpe
 
     protected void initPlayer(boolean isCardPlayer) {
         videoPresenter = new VideoPresenter(this, dataType, splayer, isCardPlayer);
+        if (isFourVideo) {
+            videoPresenter.initPlay(getResources().getDisplayMetrics().widthPixels, 16 / 9f, ScreenType.Four);
+        }
+    }
+
+    /** The four-camera screen lays the player out as a 2x2 grid. */
+    public void setFourVideo(boolean fourVideo) {
+        isFourVideo = fourVideo;
+    }
+
+    /** Sizes the player to the given width and width/height ratio. */
+    protected void adjustPlayerSize(int width, float ratio) {
+        if (videoPresenter != null) {
+            videoPresenter.resize(width, ratio);
+        }
     }
 
     protected void onClickAudio() {

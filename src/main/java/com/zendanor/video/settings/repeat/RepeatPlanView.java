@@ -1,6 +1,7 @@
 package com.zendanor.video.settings.repeat;
 
 import com.zendanor.video.base.mvp.IBaseView;
+
 import java.util.List;
 
 /**

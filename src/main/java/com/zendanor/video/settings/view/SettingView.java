@@ -13,6 +13,12 @@ public interface SettingView extends IBaseView {
 
     void onDeviceDeleted();
 
+    void onDeviceDeletedFail(String error);
+
+    void onLoading();
+
+    void onLoadFinish();
+
     void onHandleCloudInfo(DeviceCloudInfo cloudInfo);
 
     void onHuaweiDeleteFail(String error);

@@ -9,7 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.velravik.sdk.platform.cache.UserCache;
-import com.velravik.sdk.platform.service.LocalCloudPlatform;
+import com.velravik.sdk.platform.service.LocalPlatform;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 public class CloudServiceTest {
 
     @Rule
-    public final LocalCloudPlatform platform = new LocalCloudPlatform();
+    public final LocalPlatform platform = new LocalPlatform();
 
     @Before
     public void clearPayState() {
@@ -43,8 +43,8 @@ public class CloudServiceTest {
         GetFreeServiceStateResult result = CloudService.getInstance().getFreeServiceState(333, "dev1")
                 .toBlocking().first();
 
-        assertTrue(platform.path("GetFreeServiceState").startsWith("/v5/cloud/GetFreeServiceState?"));
-        assertEquals("dev1", platform.sent("GetFreeServiceState").getAsJsonObject("body").get("device_id").getAsString());
+        assertTrue(platform.request("GetFreeServiceState").getPath().startsWith("/v5/cloud/GetFreeServiceState?"));
+        assertEquals("dev1", platform.body("GetFreeServiceState").getAsJsonObject("body").get("device_id").getAsString());
         assertEquals(0, result.getState());
         assertEquals(1700000000L, result.getExpireTime());
         assertEquals(30, result.getTrial_days());
@@ -62,7 +62,7 @@ public class CloudServiceTest {
         });
 
         assertFalse(UserCache.getCache().isAutoPay());
-        assertNull(platform.sent("GenerateBraintreeToken"));
+        assertNull(platform.body("GenerateBraintreeToken"));
         assertNull(UserCache.getCache().getClientTokenResponse());
     }
 
@@ -79,7 +79,7 @@ public class CloudServiceTest {
         });
 
         assertTrue(UserCache.getCache().isAutoPay());
-        assertTrue(platform.path("GenerateBraintreeToken").startsWith("/v5/pay/GenerateBraintreeToken?"));
+        assertTrue(platform.request("GenerateBraintreeToken").getPath().startsWith("/v5/pay/GenerateBraintreeToken?"));
         assertEquals("tok", UserCache.getCache().getClientTokenResponse().clientToken());
         assertEquals("cus", UserCache.getCache().getClientTokenResponse().customerId());
     }

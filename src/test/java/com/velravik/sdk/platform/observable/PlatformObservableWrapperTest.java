@@ -14,6 +14,8 @@ import com.velravik.sdk.SdkBuilder;
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.dns.host.DnsManager;
 import com.velravik.sdk.http.annotation.Host;
+import com.velravik.sdk.http.okhttp.intercept.http.AuthFailureInterceptor;
+import com.velravik.sdk.http.okhttp.intercept.http.V3ApiHttpInterceptor;
 import com.velravik.sdk.http.retrofit.PlatformApiRetrofit;
 import com.velravik.sdk.platform.base.BaseResponse;
 import com.velravik.sdk.platform.base.PlatformApiResult;
@@ -33,6 +35,10 @@ import org.robolectric.annotation.Config;
 import java.net.InetAddress;
 import java.util.List;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -118,6 +124,33 @@ public class PlatformObservableWrapperTest {
         } catch (ParameterError expected) {
         }
         assertEquals(before, server.getRequestCount());
+    }
+
+    @Test
+    public void rejectedSessionIsRenewedOnceAndTheRequestResent() throws Exception {
+        final boolean[] renewal = {true};
+        final int[] reAuths = {0};
+        V3ApiHttpInterceptor interceptor = new V3ApiHttpInterceptor();
+        interceptor.setAuthFailureInterceptor(new AuthFailureInterceptor() {
+            @Override
+            public boolean reAuth() {
+                reAuths[0]++;
+                return renewal[0];
+            }
+        });
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(interceptor).build();
+        Request rejected = new Request.Builder().url("http://127.0.0.1:8080/echo")
+                .post(RequestBody.create(MediaType.parse("application/json"), "{\"request_id\":1004,\"body\":{}}")).build();
+
+        int before = server.getRequestCount();
+        client.newCall(rejected).execute().close();
+        assertEquals(1, reAuths[0]);
+        assertEquals(before + 2, server.getRequestCount());
+
+        renewal[0] = false;
+        client.newCall(rejected).execute().close();
+        assertEquals(2, reAuths[0]);
+        assertEquals(before + 3, server.getRequestCount());
     }
 
     private PlatformApiError platformError(int code) {

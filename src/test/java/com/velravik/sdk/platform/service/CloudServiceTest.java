@@ -1,7 +1,7 @@
 package com.velravik.sdk.platform.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.fail;
 
 import com.google.gson.JsonObject;
@@ -32,7 +32,7 @@ import java.util.List;
 public class CloudServiceTest {
 
     @Rule
-    public final LocalCloudPlatform platform = new LocalCloudPlatform();
+    public final LocalPlatform platform = new LocalPlatform();
 
     @Test
     public void cloudStateIsAskedPerDeviceChannelAndMappedToCloudState() {
@@ -43,10 +43,9 @@ public class CloudServiceTest {
                 Arrays.asList(new DeviceChannel("dev1", 1), new DeviceChannel("dev2", 1)))
                 .toBlocking().first().getCloudStates();
 
-        String path = platform.path("DeviceGetCloudState");
-        assertTrue(path, path.startsWith("/v5/cloud/DeviceGetCloudState?client_id="));
-        assertTrue(path, !path.contains("%1s"));
-        JsonObject body = platform.sent("DeviceGetCloudState");
+        assertEquals("/v5/cloud/DeviceGetCloudState?client_id=YOUR_CLIENT_ID&access_token=" + LocalPlatform.TOKEN,
+                platform.request("DeviceGetCloudState").getPath());
+        JsonObject body = platform.body("DeviceGetCloudState");
         assertEquals("DeviceGetCloudState", body.get("cmd").getAsString());
         assertEquals(7, body.get("request_id").getAsInt());
         assertEquals("dev2", body.getAsJsonObject("body").getAsJsonArray("devices").get(1)
@@ -65,7 +64,7 @@ public class CloudServiceTest {
         GetCloudRecordListResult result = CloudService.getService()
                 .getCloudRecordList(1, "dev1", 1, 1699999200000L, 1, 0xFFFF).toBlocking().first();
 
-        JsonObject body = platform.sent("UserDeviceRecordList");
+        JsonObject body = platform.body("UserDeviceRecordList");
         assertEquals(1699999200000L, body.getAsJsonObject("body").get("start_time").getAsLong());
         assertEquals(0xFFFF, body.get("page_size").getAsInt());
         List<CloudRecord> records = result.getCloudRecordList();
@@ -85,7 +84,7 @@ public class CloudServiceTest {
         } catch (PlatformApiError e) {
             assertEquals(100043, e.getPlatformErrorCode());
         }
-        assertEquals("cloud1", platform.sent("StopCloudService").getAsJsonObject("body").get("cloud_id").getAsString());
+        assertEquals("cloud1", platform.body("StopCloudService").getAsJsonObject("body").get("cloud_id").getAsString());
     }
 
     @Test
@@ -93,12 +92,12 @@ public class CloudServiceTest {
         platform.answer("GetDeviceServers", "{\"code\":0,\"body\":[{\"device_id\":\"srv1\",\"server\":\"http://127.0.0.1\","
                 + "\"port\":8080,\"path\":\"/cloud\"}]}");
         CloudService.getService().getDeviceServers(2, Arrays.asList("srv1")).toBlocking().first();
-        int count = platform.requestCount();
+        int sent = platform.request("GetDeviceServers").getSequenceNumber();
 
         CloudService.getService().getDeviceServers(2, Arrays.asList("srv1")).toBlocking().first();
-        assertEquals(count, platform.requestCount());
+        assertEquals(sent, platform.request("GetDeviceServers").getSequenceNumber());
 
         CloudService.getService().getDeviceServers(2, Arrays.asList("srv1", "srv2")).toBlocking().first();
-        assertEquals(count + 1, platform.requestCount());
+        assertNotEquals(sent, platform.request("GetDeviceServers").getSequenceNumber());
     }
 }

@@ -399,7 +399,7 @@ public class SpecialVideoFourFragment extends BaseVideoFragment {
     @Override
     public void showVideoState(String id, MediaState state) {
         switch (state) {
-            case STOP:
+            case STOPPED:
                 break;
             case PAUSE:
                 break;

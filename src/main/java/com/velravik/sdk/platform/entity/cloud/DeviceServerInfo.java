@@ -17,10 +17,6 @@ public class DeviceServerInfo {
         this.deviceId = deviceId;
     }
 
-    public String getServer() {
-        return server;
-    }
-
     public void setServer(String server) {
         this.server = server;
     }

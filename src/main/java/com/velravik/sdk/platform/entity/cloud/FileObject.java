@@ -23,24 +23,12 @@ public class FileObject {
         this.id = id;
     }
 
-    public String getFileName() {
-        return fileName;
-    }
-
     public void setFileName(String fileName) {
         this.fileName = fileName;
     }
 
-    public String getDirId() {
-        return dirId;
-    }
-
     public void setDirId(String dirId) {
         this.dirId = dirId;
-    }
-
-    public long getFileSize() {
-        return fileSize;
     }
 
     public void setFileSize(long fileSize) {
@@ -55,10 +43,6 @@ public class FileObject {
         this.fileType = fileType;
     }
 
-    public String getSuffix() {
-        return suffix;
-    }
-
     public void setSuffix(String suffix) {
         this.suffix = suffix;
     }
@@ -69,10 +53,6 @@ public class FileObject {
 
     public void setCreateTime(long createTime) {
         this.createTime = createTime;
-    }
-
-    public String getCloudObjectName() {
-        return cloudObjectName;
     }
 
     public void setCloudObjectName(String cloudObjectName) {

@@ -10,10 +10,16 @@ public class UserOrderCloudAddRequest extends V5BaseRequest {
 
     public UserOrderCloudAddRequest(int request_id, String cloudInfoId, int serviceId,
             String pOrderId, int spaceSize, int timeLen, int buyNum, Country country) {
-        super("UserOrderCloudAdd", request_id);
-        body.cloud_info_id = cloudInfoId;
+        this("UserOrderCloudAdd", request_id, cloudInfoId, serviceId, pOrderId, spaceSize, timeLen,
+                buyNum, country);
+    }
+
+    protected UserOrderCloudAddRequest(String cmd, int request_id, String cloudId, int serviceId,
+            String orderId, int spaceSize, int timeLen, int buyNum, Country country) {
+        super(cmd, request_id);
+        body.cloud_id = cloudId;
         body.service_id = serviceId;
-        body.p_order_id = pOrderId;
+        body.order_id = orderId;
         body.space_size = spaceSize;
         body.time_len = timeLen;
         body.buy_num = buyNum;
@@ -23,9 +29,9 @@ public class UserOrderCloudAddRequest extends V5BaseRequest {
     private Body body = new Body();
 
     class Body {
-        String cloud_info_id;
+        String cloud_id;
         int service_id;
-        String p_order_id;
+        String order_id;
         int space_size;
         int time_len;
         int buy_num;

@@ -2,6 +2,7 @@ package com.velravik.sdk.platform.service.v5;
 
 import com.velravik.sdk.http.retrofit.PlatformApiRetrofit;
 import com.velravik.sdk.platform.api.v5.DeviceInfoInterface;
+import com.velravik.sdk.platform.base.BaseResponse;
 import com.velravik.sdk.platform.base.ModuleService;
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.constant.device.ProductType;
@@ -58,20 +59,27 @@ public class DeviceInfoService extends ModuleService {
     }
 
     /**
+     * Drops the device from DeviceCache once the platform answers code 0.
+     */
+    private static <T extends BaseResponse> PlatformApiFunc0<T> removeFromCacheOnSuccess(final String deviceId) {
+        return new PlatformApiFunc0<T>() {
+            @Override
+            public void doWithResponse(T response) {
+                if (response != null && response.getCode() == 0) {
+                    DeviceCache.getInstance().removeDevice(deviceId);
+                }
+            }
+        };
+    }
+
+    /**
      * Removes one of the user's own devices.
      */
     public Observable<UserDeviceDelResult> delDevice(int requestId, final String deviceId) {
         UserDeviceDelRequest req = new UserDeviceDelRequest(requestId, deviceId);
         return new PlatformObservableWrapper<UserDeviceDelResponse, UserDeviceDelResult>(getRxCallService().delDevice(req), req, true) {
         }
-                .doOnResponseBackFunc0(new PlatformApiFunc0<UserDeviceDelResponse>() {
-                    @Override
-                    public void doWithResponse(UserDeviceDelResponse response) {
-                        if (response != null && response.getCode() == 0) {
-                            DeviceCache.getInstance().removeDevice(deviceId);
-                        }
-                    }
-                })
+                .doOnResponseBackFunc0(DeviceInfoService.<UserDeviceDelResponse>removeFromCacheOnSuccess(deviceId))
                 .get();
     }
 
@@ -82,14 +90,7 @@ public class DeviceInfoService extends ModuleService {
         UserDeleteSharedDevRequest req = new UserDeleteSharedDevRequest(requestId, deviceId);
         return new PlatformObservableWrapper<UserDeleteSharedDevResponse, UserDeviceShareDelResult>(getRxCallService().delSharedDevice(req), req, true) {
         }
-                .doOnResponseBackFunc0(new PlatformApiFunc0<UserDeleteSharedDevResponse>() {
-                    @Override
-                    public void doWithResponse(UserDeleteSharedDevResponse response) {
-                        if (response != null && response.getCode() == 0) {
-                            DeviceCache.getInstance().removeDevice(deviceId);
-                        }
-                    }
-                })
+                .doOnResponseBackFunc0(DeviceInfoService.<UserDeleteSharedDevResponse>removeFromCacheOnSuccess(deviceId))
                 .get();
     }
 

@@ -1,53 +1,58 @@
 package com.velravik.sdk.platform.service.v5;
 
 import com.google.gson.JsonObject;
-import com.velravik.sdk.platform.PlatformTestServer;
 import com.velravik.sdk.platform.cache.User;
 import com.velravik.sdk.platform.cache.UserCache;
 import com.velravik.sdk.platform.entity.v5.AccountType;
 import com.velravik.sdk.platform.entity.v5.ThirdMode;
 import com.velravik.sdk.platform.result.v5.thirdlogin.ProduceAccessTokenResult;
+import com.velravik.sdk.platform.service.LocalPlatform;
 import com.velravik.sdk.throwable.PlatformApiError;
+import com.velravik.sdk.utils.MetaDataUtil;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+/**
+ * Account calls as AccountService sends them through AccountInterface: the session a token call
+ * saves, a platform error, and the token a later call carries.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.velravik.sdk.device")
 public class AccountServiceTest {
 
-    @Before
-    public void setUp() throws Exception {
-        PlatformTestServer.reset();
+    @Rule
+    public final LocalPlatform platform = new LocalPlatform();
+
+    private static String query(String token) {
+        return "?client_id=" + MetaDataUtil.getClientId(RuntimeEnvironment.getApplication()) + "&access_token=" + token;
     }
 
     private ProduceAccessTokenResult produceToken() {
+        UserCache.getCache().release();
         return AccountService.getService().produceAccessToken(1006, AccountType.HUAWEI, "hms-code", 0, 0, "app-id", "",
                 "open-id", "dev-1", "1.0.9.8", "100098", ThirdMode.CODE.getType()).toBlocking().single();
     }
 
     @Test
-    public void produceAccessTokenSendsTheCodeAndSavesTheSession() throws Exception {
-        PlatformTestServer.answer("ProduceAccessToken", "{\"code\":0,\"body\":{\"access_token\":\"tok-1\",\"user_id\":\"u-1\","
+    public void produceAccessTokenSendsTheCodeAndSavesTheSession() {
+        platform.answer("ProduceAccessToken", "{\"code\":0,\"body\":{\"access_token\":\"tok-1\",\"user_id\":\"u-1\","
                 + "\"user_name\":\"alice\",\"is_perfect\":1,\"trd_cloud_token\":\"cloud-1\",\"access_key\":\"ak\","
                 + "\"secret_key\":\"sk\",\"ddp_cipher_suite\":6}}");
 
         ProduceAccessTokenResult result = produceToken();
 
-        RecordedRequest request = PlatformTestServer.take("ProduceAccessToken");
-        assertEquals("/v5/user/ProduceAccessToken?client_id=" + PlatformTestServer.clientId() + "&access_token=0.notoken",
-                request.getPath());
-        JsonObject sent = PlatformTestServer.body(request);
+        assertEquals("/v5/user/ProduceAccessToken" + query("0.notoken"), platform.request("ProduceAccessToken").getPath());
+        JsonObject sent = platform.body("ProduceAccessToken");
         assertEquals("ProduceAccessToken", sent.get("cmd").getAsString());
         JsonObject body = sent.getAsJsonObject("body");
         assertEquals(7, body.get("account_type").getAsInt());
@@ -65,7 +70,7 @@ public class AccountServiceTest {
 
     @Test
     public void platformErrorCodeFailsTheCallAndSavesNoSession() {
-        PlatformTestServer.answer("ProduceAccessToken", "{\"code\":100043}");
+        platform.answer("ProduceAccessToken", "{\"code\":100043}");
         try {
             produceToken();
             fail();
@@ -76,15 +81,11 @@ public class AccountServiceTest {
     }
 
     @Test
-    public void callsOfASessionCarryItsToken() throws Exception {
-        UserCache.getCache().saveUser("tok-2", "alice", "", "u-2", true, true);
-        PlatformTestServer.answer("UserAiAgreementCheck", "{\"code\":0,\"body\":{\"accept_agreement\":1}}");
+    public void callsOfASessionCarryItsToken() {
+        platform.answer("UserAiAgreementCheck", "{\"code\":0,\"body\":{\"accept_agreement\":1}}");
 
-        boolean accepted = AccountService.getService().userAIAgreementCheck(1008, "zh-Hans").toBlocking().single()
-                .getAcceptAgreement();
+        assertTrue(AccountService.getService().userAIAgreementCheck(1008, "zh-Hans").toBlocking().single().getAcceptAgreement());
 
-        assertTrue(accepted);
-        assertEquals("/v5/user/UserAiAgreementCheck?client_id=" + PlatformTestServer.clientId() + "&access_token=tok-2",
-                PlatformTestServer.take("UserAiAgreementCheck").getPath());
+        assertEquals("/v5/user/UserAiAgreementCheck" + query(LocalPlatform.TOKEN), platform.request("UserAiAgreementCheck").getPath());
     }
 }

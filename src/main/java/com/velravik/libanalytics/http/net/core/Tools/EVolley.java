@@ -2,17 +2,28 @@ package com.velravik.libanalytics.http.net.core.Tools;
 
 import android.content.Context;
 
-import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 import com.velravik.libanalytics.http.net.core.RequestQueue;
 import com.velravik.libanalytics.http.net.core.Response;
 import com.velravik.libanalytics.http.net.core.VolleyError;
+
+import java.io.File;
 
 /**
  * Creates the SDK's request queue and adapts its listeners to the served Volley.
  */
 public class EVolley {
+    private static final String CACHE_DIR = "pecker_volley";
+
+    /** A started queue over HttpURLConnection, caching in the app's cache folder. */
     public static RequestQueue newRequestQueue(Context context) {
-        return new RequestQueue(Volley.newRequestQueue(context.getApplicationContext()));
+        File cacheDir = new File(context.getApplicationContext().getCacheDir(), CACHE_DIR);
+        com.android.volley.RequestQueue queue = new com.android.volley.RequestQueue(
+                new DiskBasedCache(cacheDir), new BasicNetwork(new HurlStack()));
+        queue.start();
+        return new RequestQueue(queue);
     }
 
     public static <T> com.android.volley.Response.Listener<T> listener(final Response.Listener<T> listener) {
