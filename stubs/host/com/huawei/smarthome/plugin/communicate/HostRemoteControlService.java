@@ -130,13 +130,6 @@ public class HostRemoteControlService extends Service {
         }
     }
 
-    /** The cameras the host lists now (host ids). */
-    public static List<JSONObject> cameras() {
-        synchronized (received) {
-            return new ArrayList<>(cameras);
-        }
-    }
-
     public static void reset() {
         synchronized (received) {
             hmsCode = "standin-hms-code";

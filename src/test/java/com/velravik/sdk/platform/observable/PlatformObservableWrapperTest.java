@@ -10,6 +10,7 @@ import android.content.Intent;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.velravik.platform.stub.PlatformStandIn;
 import com.velravik.sdk.SdkBuilder;
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.dns.host.DnsManager;
@@ -67,8 +68,7 @@ public class PlatformObservableWrapperTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 if (request.getPath().equals("/query")) {
-                    return new MockResponse().setBody("{\"code\":0,\"body\":{\"app-api.localhost\":\"http://127.0.0.1\","
-                            + "\"app-policy.localhost\":\"http://127.0.0.1\",\"app-blob.localhost\":\"http://127.0.0.1\"}}");
+                    return new MockResponse().setBody(PlatformStandIn.hostsAnswer());
                 }
                 JsonObject echo = new JsonParser().parse(request.getBody().readUtf8()).getAsJsonObject();
                 echo.addProperty("code", echo.get("request_id").getAsInt());
@@ -78,10 +78,7 @@ public class PlatformObservableWrapperTest {
         server.start(InetAddress.getByName("127.0.0.1"), 8080);
         Velravik.get().install(SdkBuilder.build(app).enterpriseCode("YOUR_ENTERPRISE_CODE")
                 .clientId("YOUR_CLIENT_ID").apiType(ApiType.VIDEO));
-        long end = System.currentTimeMillis() + 10000;
-        while (DnsManager.getInstance().getParseState() != DnsManager.DNS_SUCCESS && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
+        PlatformStandIn.awaitHosts();
     }
 
     @After

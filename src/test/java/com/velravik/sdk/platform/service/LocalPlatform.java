@@ -2,9 +2,9 @@ package com.velravik.sdk.platform.service;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.velravik.platform.stub.PlatformStandIn;
 import com.velravik.sdk.SdkBuilder;
 import com.velravik.sdk.Velravik;
-import com.velravik.sdk.dns.host.DnsManager;
 import com.velravik.sdk.platform.cache.UserCache;
 import com.velravik.sdk.platform.constant.base.ApiType;
 
@@ -56,8 +56,7 @@ public class LocalPlatform extends ExternalResource {
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath();
                 if (path.equals("/query")) {
-                    return new MockResponse().setBody("{\"code\":0,\"body\":{\"app-api.localhost\":\"http://127.0.0.1\","
-                            + "\"app-policy.localhost\":\"http://127.0.0.1\",\"app-blob.localhost\":\"http://127.0.0.1\"}}");
+                    return new MockResponse().setBody(PlatformStandIn.hostsAnswer());
                 }
                 int end = path.indexOf('?');
                 String cmd = path.substring(path.lastIndexOf('/') + 1, end < 0 ? path.length() : end);
@@ -71,10 +70,7 @@ public class LocalPlatform extends ExternalResource {
         Velravik.get().install(SdkBuilder.build(RuntimeEnvironment.getApplication())
                 .enterpriseCode("YOUR_ENTERPRISE_CODE").clientId("YOUR_CLIENT_ID").apiType(ApiType.VIDEO));
         UserCache.getCache().saveUser(TOKEN, "user1", "", "uid1", true, true);
-        long until = System.currentTimeMillis() + 10000;
-        while (DnsManager.getInstance().getParseState() != DnsManager.DNS_SUCCESS && System.currentTimeMillis() < until) {
-            Thread.sleep(20);
-        }
+        PlatformStandIn.awaitHosts();
     }
 
     @Override

@@ -5,16 +5,14 @@ import android.view.View;
 import android.widget.Switch;
 
 import com.garviza.video.plugin.R;
-import com.garviza.video.plugin.c314.HostProcessApp;
-import com.velravik.camera.stub.StandInCamera;
-import com.velravik.sdk.Velravik;
-import com.velravik.sdk.device.constant.DeviceType;
-import com.velravik.sdk.device.service.request.GetDVKitStatusRequest;
-import com.velravik.sdk.platform.cache.DeviceCache;
-import com.velravik.sdk.platform.entity.device.Device;
 import com.garviza.video.plugin.c314.PluginPlatform;
+import com.garviza.video.plugin.c314.Screens;
+import com.garviza.video.plugin.c314.setting.widget.PermissionDialog;
+import com.huawei.smarthome.plugin.communicate.HostProcessApplication;
+import com.velravik.sdk.Velravik;
+import com.velravik.sdk.device.service.request.GetDVKitStatusRequest;
+import com.velravik.sdk.platform.entity.device.Device;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,34 +20,31 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The settings screen reads the camera's switches and sends a change back to it.
+ * The settings screen reads the camera's switches and sends a change back to it, and leads to
+ * the phone's auto-start manager.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HostProcessApp.class)
+@Config(application = HostProcessApplication.class)
 public class SettingActivityTest {
     @Rule
     public PluginPlatform platform = new PluginPlatform();
+
     private Device device;
+    private SettingActivity activity;
 
     @Before
     public void setUp() {
-        StandInCamera.add("cam-1");
-        device = new Device();
-        device.setDeviceId("cam-1");
-        device.setDeviceType(DeviceType.IPC);
-        DeviceCache.getInstance().putDevice(device);
-    }
-
-    @After
-    public void tearDown() {
-        StandInCamera.reset();
+        device = Screens.addCamera("cam-1");
+        activity = Robolectric.buildActivity(SettingActivity.class, new Intent().putExtra("device_id", "cam-1")).setup().get();
     }
 
     private int dvKitStatus() {
@@ -61,22 +56,25 @@ public class SettingActivityTest {
 
     @Test
     public void huaweiCallSwitchTurnsTheCamerasCallOn() throws Exception {
-        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class,
-                new Intent().putExtra("device_id", "cam-1")).setup().get();
         Switch huaweiCall = activity.findViewById(R.id.dvkit_call_switch);
         View loading = activity.findViewById(R.id.dvkit_call_progress);
-        for (int i = 0; i < 100 && loading.getVisibility() == View.VISIBLE; i++) {
-            Thread.sleep(20);
-            shadowOf(getMainLooper()).idle();
-        }
+        Screens.idleUntil(() -> loading.getVisibility() != View.VISIBLE);
         assertEquals(0, dvKitStatus());
 
         huaweiCall.performClick();
-        shadowOf(getMainLooper()).idle();
-        for (int i = 0; i < 100 && dvKitStatus() != 1; i++) {
-            Thread.sleep(20);
-        }
+        Screens.idleUntil(() -> dvKitStatus() == 1);
         assertTrue(huaweiCall.isChecked());
         assertEquals(1, dvKitStatus());
+    }
+
+    @Test
+    public void autoStartPermissionLeadsToThePhonesStartupManager() {
+        activity.findViewById(R.id.auto_permission_rl).performClick();
+        shadowOf(getMainLooper()).idle();
+
+        PermissionDialog dialog = (PermissionDialog) ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.velravik_info_dialog_ok_btn).performClick();
+        assertEquals("com.huawei.systemmanager", shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
+        assertFalse(dialog.isShowing());
     }
 }

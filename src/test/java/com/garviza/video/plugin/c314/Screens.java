@@ -1,0 +1,44 @@
+package com.garviza.video.plugin.c314;
+
+import android.os.Looper;
+
+import com.velravik.camera.stub.StandInCamera;
+import com.velravik.sdk.device.constant.DeviceType;
+import com.velravik.sdk.platform.cache.DeviceCache;
+import com.velravik.sdk.platform.entity.device.Device;
+
+import org.junit.rules.ExternalResource;
+
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * For the screen tests: stand-in cameras the plug-in finds in DeviceCache (gone again after each
+ * test), and waiting on the main thread for what the camera or platform answers.
+ */
+public class Screens extends ExternalResource {
+
+    /** A stand-in camera, listed in DeviceCache as the platform's device list would put it. */
+    public static Device addCamera(String deviceId) {
+        StandInCamera.add(deviceId);
+        Device device = new Device();
+        device.setDeviceId(deviceId);
+        device.setDeviceType(DeviceType.IPC);
+        DeviceCache.getInstance().putDevice(device);
+        return device;
+    }
+
+    /** Runs the main looper until done holds, for up to two seconds. */
+    public static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Override
+    protected void after() {
+        StandInCamera.reset();
+    }
+}

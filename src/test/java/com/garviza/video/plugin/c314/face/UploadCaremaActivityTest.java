@@ -1,0 +1,70 @@
+package com.garviza.video.plugin.c314.face;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+
+import com.garviza.video.plugin.c314.PluginPlatform;
+import com.garviza.video.plugin.c314.Screens;
+import com.garviza.video.plugin.c314.face.model.UserFaceModel;
+import com.huawei.smarthome.plugin.communicate.HostProcessApplication;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A face photo from the camera app is uploaded and then handed on to be named.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostProcessApplication.class)
+public class UploadCaremaActivityTest {
+    @Rule
+    public PluginPlatform platform = new PluginPlatform();
+
+    @Test
+    public void photoIsUploadedAndOpenedForNaming() throws Exception {
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera.app";
+        camera.activityInfo.name = "Capture";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        platform.answer("HQfrsImportFaceImage", "{\"code\":0,\"body\":{\"face_image_id\":\"img-7\","
+                + "\"face_url\":\"faces.host/img-7.jpg\",\"face_user_id\":\"\",\"face_user_name\":\"\"}}");
+
+        UploadCaremaActivity activity = Robolectric.buildActivity(UploadCaremaActivity.class,
+                new Intent().putExtra("device_id", "cam-1").putExtra("user_face_name", "Ann")).setup().get();
+        ShadowActivity.IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+
+        Bitmap photo = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        Screens.idleUntil(activity::isFinishing);
+
+        assertFalse(platform.body("HQfrsImportFaceImage").getAsJsonObject("body").get("image_base64").getAsString().isEmpty());
+        Intent naming = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UploadFaceSuceessActivity.class.getName(), naming.getComponent().getClassName());
+        UserFaceModel face = (UserFaceModel) naming.getSerializableExtra("user_face_model");
+        assertNotNull(face);
+        assertEquals("img-7", face.getFace_image_id());
+        assertEquals("Ann", face.getFace_user_name());
+        assertTrue(new File(face.getFaceLocalPath()).exists());
+    }
+}

@@ -1,0 +1,133 @@
+package com.huawei.smarthome;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.garviza.video.plugin.R;
+import com.huawei.smarthome.plugin.communicate.HostProcessApplication;
+import com.huawei.smarthome.plugin.communicate.HostRemoteControlService;
+import com.huawei.smarthome.plugin.communicate.IPluginRemoteControlInterface;
+import com.huawei.smarthome.plugin.communicate.IRemoteControlCallback;
+import com.velravik.camera.stub.StandInCamera;
+import com.velravik.platform.stub.PlatformStandIn;
+import com.velravik.sdk.platform.cache.UserCache;
+import com.zendanor.video.device.activity.dz01.MainLiveVideoActivity;
+import com.zendanor.video.remote.RemoteControlService;
+
+import java.util.Locale;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The start example (not a test): the smart-home host's part of starting the plug-in, under
+ * Robolectric, with the host, platform and camera stand-ins. The host launches
+ * MainLiveVideoActivity with its extras in its process com.huawei.smarthome:p1, a user accepts
+ * the terms, and the plug-in signs in through the host and the platform and plays the camera's
+ * live video; then the host binds RemoteControlService and calls it once. Prints what happened.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostProcessApplication.class)
+public class HostStart {
+    private static final String CAMERA = "c314-0001";
+    private static final String HOST_DEVICE_ID = "hilink-0001";
+    private static final String ACCESS_ID = "host-access-id-0001";
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PlatformStandIn platform = PlatformStandIn.start();
+        platform.addCamera(CAMERA, platform.addUser(HostRemoteControlService.hmsCode, "Ada"), "Front door");
+        StandInCamera.add(CAMERA);
+        HostRemoteControlService.addCamera(HOST_DEVICE_ID, CAMERA, "Front door", "owner");
+
+        Intent launch = new Intent(app, MainLiveVideoActivity.class)
+                .putExtra("uuid", CAMERA).putExtra("deviceId", HOST_DEVICE_ID).putExtra("deviceName", "Front door")
+                .putExtra("deviceRoomName", "Hall").putExtra("roomList", new String[]{"Hall", "Kitchen"})
+                .putExtra("mac", "02:00:00:00:03:14").putExtra("accessId", ACCESS_ID).putExtra("invoke_intent", "")
+                .putExtra("extras", "{}").putExtra("role", "owner").putExtra("sdkVersion", "1.0.0")
+                .putExtra("hasDeviceNewVersion", false).putExtra("locale", Locale.US).putExtra("openId", "open-id-0001");
+        MainLiveVideoActivity entry = Robolectric.buildActivity(MainLiveVideoActivity.class, launch).setup().get();
+        say("host: launched MainLiveVideoActivity for camera " + CAMERA);
+        Intent next = shadowOf(entry).getNextStartedActivity();
+        Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(android.app.Activity.class), next).setup();
+        say("plug-in: opened " + next.getComponent().getShortClassName() + (entry.isFinishing() ? ", MainLiveVideoActivity finished" : ""));
+
+        Dialog terms = ShadowDialog.getLatestDialog();
+        terms.findViewById(R.id.img_checkbox_agree).performClick();
+        terms.findViewById(R.id.velravik_info_dialog_ok_btn).performClick();
+        idle();
+        Dialog autoStart = ShadowDialog.getLatestDialog();
+        say("user: accepted the terms and privacy dialog; answered \"" + ((TextView) autoStart.findViewById(R.id.dialog_title)).getText() + "\" with cancel");
+        autoStart.findViewById(R.id.velravik_info_dialog_cancel_btn).performClick();
+        idleUntil(() -> UserCache.getCache().getUser().isLogin());
+        say("plug-in: signed in as " + UserCache.getCache().getUser().getUserAccountName() + " (host getHmsCode, platform produceAccessToken)");
+        idleUntil(() -> HostRemoteControlService.lastRequest("pluginEvent") != null);
+        say("plug-in: live video " + HostRemoteControlService.received);
+
+        final AtomicReference<IPluginRemoteControlInterface> plugin = new AtomicReference<>();
+        ComponentName name = new ComponentName(app, RemoteControlService.class);
+        Intent bind = new Intent().setComponent(name);
+        shadowOf(app).setComponentNameAndServiceForBindService(name, Robolectric.setupService(RemoteControlService.class).onBind(bind));
+        app.bindService(bind, new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName component, IBinder binder) {
+                plugin.set(IPluginRemoteControlInterface.Stub.asInterface(binder));
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName component) {
+            }
+        }, Context.BIND_AUTO_CREATE);
+        idle();
+        final AtomicReference<String> answer = new AtomicReference<>();
+        plugin.get().call(new JSONObject().put("functionName", "initCameraDevice").put("accessId", ACCESS_ID).toString(),
+                new IRemoteControlCallback.Stub() {
+                    @Override
+                    public void onSuccess(int code, String message, String response) {
+                        answer.set(code + " " + message + " " + response);
+                    }
+
+                    @Override
+                    public void onFailure(int code, String message, String response) {
+                        answer.set(code + " " + message + " " + response);
+                    }
+                });
+        idleUntil(() -> answer.get() != null);
+        say("host: RemoteControlService answered " + answer.get());
+        platform.stop();
+    }
+
+    private static void say(String line) {
+        System.out.println(line);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until done holds, for up to ten seconds. */
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+    }
+}
