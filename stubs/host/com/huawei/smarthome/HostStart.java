@@ -2,6 +2,7 @@ package com.huawei.smarthome;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.garviza.video.plugin.R;
@@ -52,6 +54,7 @@ public class HostStart {
 
     @Test
     public void start() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
         Application app = RuntimeEnvironment.getApplication();
         PlatformStandIn platform = PlatformStandIn.start();
         platform.addCamera(CAMERA, platform.addUser(HostRemoteControlService.hmsCode, "Ada"), "Front door");
@@ -67,7 +70,7 @@ public class HostStart {
         MainLiveVideoActivity entry = Robolectric.buildActivity(MainLiveVideoActivity.class, launch).setup().get();
         say("host: launched MainLiveVideoActivity for camera " + CAMERA);
         Intent next = shadowOf(entry).getNextStartedActivity();
-        Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(android.app.Activity.class), next).setup();
+        Activity screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         say("plug-in: opened " + next.getComponent().getShortClassName() + (entry.isFinishing() ? ", MainLiveVideoActivity finished" : ""));
 
         Dialog terms = ShadowDialog.getLatestDialog();
@@ -79,8 +82,14 @@ public class HostStart {
         autoStart.findViewById(R.id.velravik_info_dialog_cancel_btn).performClick();
         idleUntil(() -> UserCache.getCache().getUser().isLogin());
         say("plug-in: signed in as " + UserCache.getCache().getUser().getUserAccountName() + " (host getHmsCode, platform produceAccessToken)");
-        idleUntil(() -> HostRemoteControlService.lastRequest("pluginEvent") != null);
-        say("plug-in: live video " + HostRemoteControlService.received);
+        final View aiTip = screen.findViewById(R.id.ai_tip_rl);
+        idleUntil(() -> aiTip.getVisibility() == View.VISIBLE);
+        screen.findViewById(R.id.tv_skip_ai).performClick();
+        say("user: skipped the AI tip");
+        final View snapshot = screen.findViewById(R.id.rl_screenshot);
+        idleUntil(() -> snapshot.isEnabled());
+        say("plug-in: live video " + (snapshot.isEnabled() ? "playing" : "not playing") + ", traffic "
+                + ((TextView) screen.findViewById(R.id.tv_traffic)).getText() + "; host got " + HostRemoteControlService.received);
 
         final AtomicReference<IPluginRemoteControlInterface> plugin = new AtomicReference<>();
         ComponentName name = new ComponentName(app, RemoteControlService.class);

@@ -43,6 +43,7 @@ public class NetPortDbHelperTest {
 
     @Test
     public void usablePortOutlivesTheMemoryCache() {
+        NetPortManager.recycle();
         NetPortCache cache = NetPortCache.get();
         cache.startDiskCache(context);
         cache.addFailedPortInDisk("home", 8080);
@@ -54,6 +55,6 @@ public class NetPortDbHelperTest {
         fresh.startDiskCache(context);
         assertEquals(Collections.singletonList(8080), fresh.getUsablePorts("home"));
         assertEquals(Collections.emptyList(), fresh.getFailedPorts("home"));
-        NetPortCache.recycle();
+        NetPortManager.recycle();
     }
 }

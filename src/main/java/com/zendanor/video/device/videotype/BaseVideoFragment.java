@@ -60,6 +60,8 @@ public abstract class BaseVideoFragment extends BaseFragment implements IPlayOpe
     protected IVideoPresenter videoPresenter;
     protected BatteryPresenter batteryPresenter;
     protected boolean isFourVideo;
+    /** The single player's width/height ratio, as adjustPlayerSize last set it. */
+    private float playerRatio = 16 / 9f;
 
     private CaptureBroadcastReceiver captureReceiver;
     private BroadcastReceiver calibratingReceiver;
@@ -94,9 +96,8 @@ public abstract class BaseVideoFragment extends BaseFragment implements IPlayOpe
 
     protected void initPlayer(boolean isCardPlayer) {
         videoPresenter = new VideoPresenter(this, dataType, splayer, isCardPlayer);
-        if (isFourVideo) {
-            videoPresenter.initPlay(getResources().getDisplayMetrics().widthPixels, 16 / 9f, ScreenType.Four);
-        }
+        videoPresenter.initPlay(getResources().getDisplayMetrics().widthPixels, isFourVideo ? 16 / 9f : playerRatio,
+                isFourVideo ? ScreenType.Four : ScreenType.One);
     }
 
     /** The four-camera screen lays the player out as a 2x2 grid. */
@@ -106,6 +107,7 @@ public abstract class BaseVideoFragment extends BaseFragment implements IPlayOpe
 
     /** Sizes the player to the given width and width/height ratio. */
     protected void adjustPlayerSize(int width, float ratio) {
+        playerRatio = ratio;
         if (videoPresenter != null) {
             videoPresenter.resize(width, ratio);
         }

@@ -39,26 +39,27 @@ public class DbUtils {
 
     private static final String ID = "id";
 
-    private final String dbName;
+    private final String dbPath;
 
     private final SQLiteDatabase database;
 
     private final Set<String> checkedTables = new HashSet<>();
 
-    private DbUtils(Context context, String dbName) {
-        this.dbName = dbName;
+    private DbUtils(Context context, String dbName, String dbPath) {
+        this.dbPath = dbPath;
         this.database = context.getApplicationContext().openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null);
     }
 
     /**
-     * One open instance per database name; a stored version lower than dbVersion is handed to the
+     * One open instance per database file; a stored version lower than dbVersion is handed to the
      * listener, then replaced.
      */
     public static synchronized DbUtils create(Context context, String dbName, int dbVersion, DbUpgradeListener listener) {
-        DbUtils dao = DAO_MAP.get(dbName);
+        String dbPath = context.getApplicationContext().getDatabasePath(dbName).getPath();
+        DbUtils dao = DAO_MAP.get(dbPath);
         if (dao == null || !dao.database.isOpen()) {
-            dao = new DbUtils(context, dbName);
-            DAO_MAP.put(dbName, dao);
+            dao = new DbUtils(context, dbName, dbPath);
+            DAO_MAP.put(dbPath, dao);
         }
         int oldVersion = dao.database.getVersion();
         if (oldVersion != dbVersion) {
@@ -72,7 +73,7 @@ public class DbUtils {
 
     public void close() {
         synchronized (DbUtils.class) {
-            DAO_MAP.remove(dbName);
+            DAO_MAP.remove(dbPath);
         }
         database.close();
     }
