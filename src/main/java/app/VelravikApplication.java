@@ -429,6 +429,7 @@ public class VelravikApplication extends BaseApplication {
                         return reLogin();
                     }
                 });
+        Velravik.get().setAuthDevFailureInterceptor(Velravik.get().getAuthFailureInterceptor());
 
         SdkBuilder builder = SdkBuilder.build(this);
         builder.enterpriseCode("YOUR_ENTERPRISE_CODE");

@@ -34,7 +34,8 @@ import java.util.concurrent.TimeUnit;
  *
  * Use: StandInCamera.add(deviceId) before the plug-in reaches that device; setOnline(false) takes
  * it off line, requireToken(t) makes it refuse commands (code 2) until SdkManager.setUser passes
- * t, reset() forgets every camera.
+ * t, refuseToken(t) makes it refuse them while the user's token is t, getSetting(name) reads a
+ * setting back, reset() forgets every camera.
  */
 public class StandInCamera {
     public static final int CODE_AUTH = 2;
@@ -66,11 +67,14 @@ public class StandInCamera {
              "DVKitStatus": {"status": 0},
              "DevDirection": {"angle_x": 180, "angle_y": 45},
              "CruiseConf": {"mode": 0, "has_status": true, "status": 0, "has_stay_duration": true, "stay_duration": 10},
-             "CruisePlan": {"cr_plans_count": 0, "cr_plans": []},
+             "CruisePlan": {"cr_plans_count": 1, "cr_plans": [{"plan_no": 1, "start_time": "08:00:00", "end_time": "20:00:00",
+                            "week": [1, 1, 1, 1, 1, 1, 1], "has_cruise_interval": false, "cruise_interval": 0}]},
              "RecordPlan": {"rec_plans_count": 1, "rec_plans": [{"record_no": 1, "start_time": "00:00:00",
                             "end_time": "24:00:00", "status_open": true, "week": ["Monday", "Tuesday",
                             "Wednesday", "Thursday", "Friday", "Saturday", "Sunday"]}]},
-             "SafeGuardPlan": {"openStatus": false, "plans": [], "item": {"motionDetectionLevel": 2,
+             "SafeGuardPlan": {"openStatus": false, "plans": [{"planNo": 1, "startTime": "00:00:00", "keepTime": "24:00:00",
+                               "days": 7, "planExistOfDays": [true, true, true, true, true, true, true], "openStatus": true}],
+                               "item": {"motionDetectionLevel": 2,
                                "soundDetectionLevel": 0, "babyCryDetection": 0, "personDetection": 0}},
              "PSP": {"psp": []},
              "BaseInfo": {"api_ver": "1.0.180601"},
@@ -102,6 +106,7 @@ public class StandInCamera {
     private boolean online = true;
     private boolean sdCard = true;
     private String requiredToken;
+    private String refusedToken;
     private long calibratingUntil;
     private long formatStart;
     private ScheduledFuture<?> video;
@@ -160,12 +165,22 @@ public class StandInCamera {
         requiredToken = token;
     }
 
+    public synchronized void refuseToken(String token) {
+        refusedToken = token;
+    }
+
     public synchronized void removeSdCard() {
         sdCard = false;
     }
 
     public synchronized long getTalkBackBytes() {
         return talkBackBytes;
+    }
+
+    /** A copy of setting name (what the last SetX command left, e.g. "Video"), or null. */
+    public synchronized JsonObject getSetting(String name) {
+        JsonObject setting = settings.get(name);
+        return setting == null ? null : setting.deepCopy();
     }
 
     static String handle(String cmd, String deviceInfo, String request) {
@@ -183,7 +198,7 @@ public class StandInCamera {
         if (!online) {
             return code(CODE_TIMEOUT);
         }
-        if (requiredToken != null && !requiredToken.equals(userToken)) {
+        if (requiredToken != null && !requiredToken.equals(userToken) || refusedToken != null && refusedToken.equals(userToken)) {
             return code(CODE_AUTH);
         }
         boolean calibrating = System.currentTimeMillis() < calibratingUntil;

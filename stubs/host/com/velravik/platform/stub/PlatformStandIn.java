@@ -62,7 +62,8 @@ import okio.Buffer;
  * back; an unknown device, message, face or plan gets {@link #NOT_FOUND}, an unknown session
  * {@link #TOKEN_EXPIRED}.
  *
- * Cloud purchase answers unpaid: no camera has cloud storage, orders and the free service are
+ * Cloud purchase answers unpaid: no camera has cloud storage (a camera never subscribed has one
+ * unused service record), orders and the free service are
  * refused ({@link #UNPAID}), and record lists and tokens need an active subscription
  * ({@link #NO_RECORD} otherwise); only a test may give a camera one, by setting
  * {@link Camera#cloudExpire}. Record files are StandInMedia cloud records cut into
@@ -72,8 +73,9 @@ import okio.Buffer;
  *
  * Use: {@link #start()} (the start example and the tests that need it; not the app), then
  * {@link #addUser} with the sign-in code the host's stand-in hands out, {@link #addCamera},
- * {@link #addAlarmMessage}, {@link #addFace}, {@link #addCloudRecord}; the records' public fields
- * are the store (set a firmware update with {@link Camera#newFirmware}); {@link #stop()}.
+ * {@link #addAlarmMessage}, {@link #addFace}, {@link #addCloudRecord}, {@link #addPanorama}; the
+ * records' public fields are the store (set a firmware update with {@link Camera#newFirmware});
+ * {@link #stop()}.
  */
 public class PlatformStandIn {
     public static final String HOST = "127.0.0.1";
@@ -187,6 +189,7 @@ public class PlatformStandIn {
         public Integer pushSwitch;
         public int pushDuration;
         public final Map<String, Integer> pushTypes = new LinkedHashMap<>();
+        /** Push time plans; plan 1, all day every day, is there from the start. */
         public final List<JsonObject> plans = new ArrayList<>();
         public int faceRecognition;
         public JsonArray visitPoints = new JsonArray();
@@ -216,6 +219,8 @@ public class PlatformStandIn {
             this.name = name;
             this.sn = "SN" + id;
             this.galleryId = "gallery-" + id;
+            plans.add(obj("plan_id", 1, "item_switch", true, "start_time", "00:00", "end_time", "24:00",
+                    "weekday", new int[]{1, 1, 1, 1, 1, 1, 1}, "weekday_count", 7));
         }
     }
 
@@ -386,6 +391,22 @@ public class PlatformStandIn {
         face.images.add(storeFaceImage(picture()));
         user.faces.put(face.id, face);
         return face;
+    }
+
+    /** The camera's panorama picture, kept as the camera's upload leaves it (Base64 text and the MD5). */
+    public synchronized byte[] addPanorama(String deviceId) {
+        byte[] image = picture();
+        files.put("/files/panorama/" + deviceId, Base64.getEncoder().encodeToString(image).getBytes(StandardCharsets.UTF_8));
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(image)) {
+                hex.append(String.format("%02x", b));
+            }
+            camera(deviceId).panoramaMd5 = hex.toString();
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+        return image;
     }
 
     public synchronized Record addCloudRecord(String deviceId, long start, long length, CloudRecordType type) {
@@ -967,6 +988,9 @@ public class PlatformStandIn {
                                 "save_site", 0, "cloud_url", baseUrl() + "/cloud/", "cloud_bucket", "", "photo_param", "",
                                 "photo_url", "", "cycle_id", "", "auto_pay", u.autoPay ? 1 : 0, "dana_type", 0,
                                 "cycle_days", c.cycleDays, "status", c.cloudPaused ? 2 : 1, "b_used", 1));
+                    } else {
+                        out.add(obj("id", "", "cloud_id", "", "service_type", 1, "service_state", 1, "device_id", id,
+                                "chan_no", 1, "expire_time", 0, "b_used", 0));
                     }
                 }
                 return out;

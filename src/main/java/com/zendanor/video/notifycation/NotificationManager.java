@@ -99,10 +99,10 @@ public class NotificationManager {
             LogUtil.e("pushMsg", "app is killed");
         } else {
             LogUtil.e("dog", "app is alive");
-            // Opens the live view for the alarming device through the "DeviceId" extra.
+            // Opens the live view for the alarming device through its "uuid" extra.
             msgIntent.setClass(VelravikApplication.mContext, MainLiveLandsVideoActivity.class);
             msgIntent.setAction("pushMsg");
-            msgIntent.putExtra("DeviceId", pushMsg.getAlarmDeviceId());
+            msgIntent.putExtra(MainLiveLandsVideoActivity.EXTRA_UUID, pushMsg.getAlarmDeviceId());
 
         }
         // NEW_TASK is needed when starting from the application context. CLEAR_TOP reuses a

@@ -5,13 +5,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.content.Context;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Map;
 
 import app.VelravikApplication;
 
 import com.velravik.libanalytics.http.EventManager;
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.exception.UnInstalledException;
+import com.velravik.sdk.http.okhttp.okhttpclient.OkHttpClientManager;
+import com.velravik.sdk.platform.cache.DeviceCache;
+import com.velravik.sdk.platform.cache.UserCache;
+import com.velravik.video.constant.Category;
+import com.velravik.video.controller.DevicePlayHelper;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Stand-in for the host app's process that loads the plug-in: the plug-in's Application run as
@@ -22,6 +33,8 @@ import com.velravik.sdk.exception.UnInstalledException;
  */
 public class HostProcessApplication extends VelravikApplication {
     public static final String HOST_PROCESS = "com.huawei.smarthome:p1";
+    /** The host's version, which the plug-in reads as its own package's (a current host). */
+    public static final int HOST_VERSION_CODE = 2000132800;
 
     @Override
     public void onCreate() {
@@ -29,6 +42,7 @@ public class HostProcessApplication extends VelravikApplication {
         ActivityManager.RunningAppProcessInfo process =
                 new ActivityManager.RunningAppProcessInfo(HOST_PROCESS, android.os.Process.myPid(), null);
         shadowOf((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
+        shadowOf(getPackageManager()).getInternalMutablePackageInfo(getPackageName()).versionCode = HOST_VERSION_CODE;
         HostRemoteControlService.reset();
         super.onCreate();
         HostRemoteControlService.register(this);
@@ -40,9 +54,23 @@ public class HostProcessApplication extends VelravikApplication {
         endPluginProcess();
     }
 
-    /** Ends what a plug-in process started (its SDK and analytics), so the next one starts afresh. */
+    /**
+     * Ends what a plug-in process started (its SDK, platform clients, analytics, the video streams
+     * it decodes and the user and devices it keeps), so the next one starts afresh, with
+     * ButterKnife taking clicks again (a test that ends right after one leaves its click guard
+     * shut, as the main thread's re-opening goes with the process).
+     */
     private static void endPluginProcess() {
         EventManager.cancelEventPush();
+        ReflectionHelpers.setStaticField(OkHttpClientManager.class, "mInstance", null);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        Map<?, ?> streams = ReflectionHelpers.getField(DevicePlayHelper.getInstance(), "mSessions");
+        for (Object stream : new ArrayList<>(streams.values())) {
+            DevicePlayHelper.getInstance().stopPlayDevice(ReflectionHelpers.<Category>getField(stream, "mCategory"),
+                    ReflectionHelpers.<String>getField(stream, "mDeviceId"));
+        }
+        UserCache.getCache().release();
+        DeviceCache.getInstance().release();
         try {
             Velravik.get().destroy();
         } catch (UnInstalledException notInstalled) {

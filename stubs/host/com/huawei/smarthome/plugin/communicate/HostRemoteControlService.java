@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
  * controller calls keep a list that syncIRController returns; every request (faces, visit points,
  * notification switch, voice control, initPluginBIData, pluginEvent...) is kept in
  * {@link #received}, in order, for a test to read. {@link #failWith} makes a function fail with
- * the host's code, e.g. -1000 from getHmsCode as an old host answers.
+ * the host's code, e.g. -1000 from getHmsCode as an old host answers, or go unanswered.
  *
  * Use: {@link #register} does the host's part of binding under Robolectric (HostProcessApplication
  * calls it); {@link #reset} forgets everything.
@@ -40,6 +40,8 @@ public class HostRemoteControlService extends Service {
     public static final int CODE_SUCCESS = 0;
     /** The host doesn't know the function: a host older than the plug-in. */
     public static final int CODE_NOT_SUPPORTED = -1000;
+    /** For {@link #failWith}: the host takes the call and never answers it. */
+    public static final int NO_ANSWER = Integer.MIN_VALUE;
 
     /** The sign-in code getHmsCode hands out. */
     public static volatile String hmsCode = "standin-hms-code";
@@ -71,7 +73,7 @@ public class HostRemoteControlService extends Service {
                     data = e.getMessage();
                 }
             }
-            if (callback == null) {
+            if (callback == null || failure != null && failure == NO_ANSWER) {
                 return;
             }
             if (failure != null) {

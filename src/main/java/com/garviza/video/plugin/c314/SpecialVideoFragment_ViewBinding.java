@@ -141,6 +141,16 @@ public class SpecialVideoFragment_ViewBinding<T extends SpecialVideoFragment> ex
 
   private View imgPspAddView;
 
+  private View tvOpenView;
+
+  private View superQualityView;
+
+  private View hdQualityView;
+
+  private View standardView;
+
+  private View smoothView;
+
   @UiThread
   public SpecialVideoFragment_ViewBinding(final T target, View source) {
     // The base binding runs first, so the views it binds are already in place before this subclass
@@ -716,6 +726,46 @@ public class SpecialVideoFragment_ViewBinding<T extends SpecialVideoFragment> ex
         target.onClickFirstAddPsp();
       }
     });
+    view = Utils.findRequiredView(source, R.id.tv_open, "method 'onClickOpenDev'");
+    tvOpenView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickOpenDev();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.super_quality, "method 'onClickSuperQuality'");
+    superQualityView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickSuperQuality();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.hd_quality, "method 'onClickHD'");
+    hdQualityView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickHD();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.standard, "method 'onClcikStandard'");
+    standardView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClcikStandard();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.smooth, "method 'onClcikSmooth'");
+    smoothView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClcikSmooth();
+      }
+    });
   }
 
   /**
@@ -943,5 +993,15 @@ public class SpecialVideoFragment_ViewBinding<T extends SpecialVideoFragment> ex
     smoothQualityRlView = null;
     imgPspAddView.setOnClickListener(null);
     imgPspAddView = null;
+    tvOpenView.setOnClickListener(null);
+    tvOpenView = null;
+    superQualityView.setOnClickListener(null);
+    superQualityView = null;
+    hdQualityView.setOnClickListener(null);
+    hdQualityView = null;
+    standardView.setOnClickListener(null);
+    standardView = null;
+    smoothView.setOnClickListener(null);
+    smoothView = null;
   }
 }

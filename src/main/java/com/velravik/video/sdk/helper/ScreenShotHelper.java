@@ -1,5 +1,6 @@
 package com.velravik.video.sdk.helper;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaScannerConnection;
 import android.view.TextureView;
@@ -15,12 +16,16 @@ import java.io.IOException;
  * Saves the frame a render helper holds to a file, and reads the picture a TextureView shows.
  */
 public class ScreenShotHelper {
+    /** Sent for each picture saved with isGalleryAddPic; its path is in EXTRA_FILE_PATH. */
+    public static final String ACTION_SCREEN_SHOT = "Action_Screent_Shot";
+    public static final String EXTRA_FILE_PATH = "Extra_File_Path";
     private static final String TAG = "ScreenShotHelper";
 
     /**
      * Writes the last rendered frame, over black, as PNG when the path ends in ".png" and as JPEG
      * otherwise; a video thumbnail is stored at half quality. isGalleryAddPic asks the media
-     * scanner to list the file. Nothing is written before a first frame.
+     * scanner to list the file and tells the screens with ACTION_SCREEN_SHOT. Nothing is written
+     * before a first frame.
      */
     public static void screenShot(NormalRenderHelper renderHelper, String filePath, boolean videoThumbnail, boolean isGalleryAddPic) {
         Bitmap frame = renderHelper == null ? null : renderHelper.getRenderBitmap();
@@ -57,6 +62,7 @@ public class ScreenShotHelper {
         }
         if (isGalleryAddPic && ContextUtil.get().getContext() != null) {
             MediaScannerConnection.scanFile(ContextUtil.get().getContext(), new String[]{filePath}, null, null);
+            ContextUtil.get().getContext().sendBroadcast(new Intent(ACTION_SCREEN_SHOT).putExtra(EXTRA_FILE_PATH, filePath));
         }
     }
 

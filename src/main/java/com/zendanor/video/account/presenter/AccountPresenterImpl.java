@@ -108,7 +108,8 @@ public class AccountPresenterImpl implements IAccountPresenter{
                 EventManager.getAppConfig().setToken(produceAccessTokenResult.getAccessToken());
                 // The analytics API address follows whichever host DnsManager has selected at this
                 // moment.
-                EventManager.getAppConfig().setApp_api("https://" + DnsManager.getInstance().getVelravikHostAddr());
+                String velravikHost = DnsManager.getInstance().getVelravikHostAddr();
+                EventManager.getAppConfig().setApp_api(velravikHost != null && velravikHost.contains("://") ? velravikHost : "https://" + velravikHost);
                 // Seven fields are joined with "@#,#@" in a fixed order: access key, access token,
                 // the literal "6", secret key, cloud token, user id, user name. Nothing labels the
                 // fields, so anything splitting this string depends on that order.

@@ -17,6 +17,7 @@ import com.velravik.player.window.ScreenType;
 import com.velravik.sdk.device.constant.FlipType;
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.entity.device.Device;
+import com.velravik.video.sdk.helper.ScreenShotHelper;
 import com.zendanor.video.base.context.BaseFragment;
 import com.zendanor.video.device.constant.VideoDataType;
 import com.zendanor.video.device.listener.OnHuaweiAccountLogoutListener;
@@ -38,9 +39,9 @@ public abstract class BaseVideoFragment extends BaseFragment implements IPlayOpe
     public static final String ACTION_HUAWEI_ACCOUNT_LOGOUT = "huawei_account_logout-dz01";
 
     /** A snapshot was saved; its path is in EXTRA_FILE_PATH. */
-    public static final String ACTION_SCREEN_SHOT = "Action_Screent_Shot";
+    public static final String ACTION_SCREEN_SHOT = ScreenShotHelper.ACTION_SCREEN_SHOT;
 
-    public static final String EXTRA_FILE_PATH = "Extra_File_Path";
+    public static final String EXTRA_FILE_PATH = ScreenShotHelper.EXTRA_FILE_PATH;
 
     /** The settings screen's calibration broadcast and its flag extra. */
     private static final String ACTION_CALIBRATING = "CalibratingStatus";
@@ -96,6 +97,7 @@ public abstract class BaseVideoFragment extends BaseFragment implements IPlayOpe
 
     protected void initPlayer(boolean isCardPlayer) {
         videoPresenter = new VideoPresenter(this, dataType, splayer, isCardPlayer);
+        videoPresenter.setData(device_id);
         videoPresenter.initPlay(getResources().getDisplayMetrics().widthPixels, isFourVideo ? 16 / 9f : playerRatio,
                 isFourVideo ? ScreenType.Four : ScreenType.One);
     }

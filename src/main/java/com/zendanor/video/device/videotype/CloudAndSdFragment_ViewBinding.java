@@ -40,6 +40,10 @@ public class CloudAndSdFragment_ViewBinding<T extends CloudAndSdFragment> extend
 
   private View view2131231292;
 
+  private View backBtnView;
+
+  private View ivScreenshotPreviewView;
+
   /**
    * Every lookup is required. A missing id or a view of the wrong type throws, and the quoted
    * field and method names go into that error message.
@@ -181,6 +185,22 @@ public class CloudAndSdFragment_ViewBinding<T extends CloudAndSdFragment> extend
         target.onClick(p0);
       }
     });
+    view = Utils.findRequiredView(source, R.id.back_btn, "method 'onClickBack'");
+    backBtnView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickBack();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.iv_screenshot_preview, "method 'onClickShotImage'");
+    ivScreenshotPreviewView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickShotImage();
+      }
+    });
   }
 
   @Override
@@ -247,5 +267,9 @@ public class CloudAndSdFragment_ViewBinding<T extends CloudAndSdFragment> extend
     view2131230820 = null;
     view2131231292.setOnClickListener(null);
     view2131231292 = null;
+    backBtnView.setOnClickListener(null);
+    backBtnView = null;
+    ivScreenshotPreviewView.setOnClickListener(null);
+    ivScreenshotPreviewView = null;
   }
 }

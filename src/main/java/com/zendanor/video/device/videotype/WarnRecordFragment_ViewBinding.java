@@ -32,6 +32,18 @@ public class WarnRecordFragment_ViewBinding<T extends WarnRecordFragment> extend
   private View btnFullscreenView;
   private View btnLandBackView;
 
+  private View btnBackView;
+
+  private View btnFullScreenView;
+
+  private View btnScreenshotView;
+
+  private View btnRecordView;
+
+  private View ivScreenshotPreviewView;
+
+  private View layoutMobilePlayControlView;
+
   @UiThread
   public WarnRecordFragment_ViewBinding(final T target, View source) {
     super(target, source);
@@ -171,6 +183,54 @@ public class WarnRecordFragment_ViewBinding<T extends WarnRecordFragment> extend
         target.onClickBack();
       }
     });
+    view = Utils.findRequiredView(source, R.id.btn_back, "method 'onClickBack'");
+    btnBackView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickBack();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btn_full_screen, "method 'onClickFullScreen'");
+    btnFullScreenView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickFullScreen();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btn_screenshot, "method 'onClickScreenShot'");
+    btnScreenshotView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickScreenShot(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btn_record, "method 'onClickRecord'");
+    btnRecordView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickRecord(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.iv_screenshot_preview, "method 'onClickShotImage'");
+    ivScreenshotPreviewView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickShotImage();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.layout_mobile_play_control, "method 'OnClickMobilePlay'");
+    layoutMobilePlayControlView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.OnClickMobilePlay();
+      }
+    });
   }
 
   @Override
@@ -235,5 +295,17 @@ public class WarnRecordFragment_ViewBinding<T extends WarnRecordFragment> extend
     btnFullscreenView = null;
     btnLandBackView.setOnClickListener(null);
     btnLandBackView = null;
+    btnBackView.setOnClickListener(null);
+    btnBackView = null;
+    btnFullScreenView.setOnClickListener(null);
+    btnFullScreenView = null;
+    btnScreenshotView.setOnClickListener(null);
+    btnScreenshotView = null;
+    btnRecordView.setOnClickListener(null);
+    btnRecordView = null;
+    ivScreenshotPreviewView.setOnClickListener(null);
+    ivScreenshotPreviewView = null;
+    layoutMobilePlayControlView.setOnClickListener(null);
+    layoutMobilePlayControlView = null;
   }
 }

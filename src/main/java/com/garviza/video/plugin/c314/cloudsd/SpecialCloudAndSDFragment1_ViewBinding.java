@@ -85,6 +85,34 @@ public class SpecialCloudAndSDFragment1_ViewBinding<T extends SpecialCloudAndSDF
 
   private View smoothQualityRlView;
 
+  private View openRlView;
+
+  private View cloudNotOpenLayoutView;
+
+  private View cloudBuyPromptView;
+
+  private View watchCloudClipsView;
+
+  private View watchCloudClipsHView;
+
+  private View layoutMobilePlayView;
+
+  private View btnBackView;
+
+  private View timelineGuideBtnView;
+
+  private View timelineGuideDoubleBtnView;
+
+  private View speed16View;
+
+  private View speed1xView;
+
+  private View speed2xView;
+
+  private View speed4xView;
+
+  private View sdRetryRlView;
+
   /**
    * Must run on the main thread. source must contain every id listed below. A new binding needs a
    * matching clearing line in unbind(), otherwise a view or listener keeps target reachable after
@@ -401,6 +429,118 @@ public class SpecialCloudAndSDFragment1_ViewBinding<T extends SpecialCloudAndSDF
         target.onClcikSmooth();
       }
     });
+    view = Utils.findRequiredView(source, R.id.open_rl, "method 'onClickOpenDev'");
+    openRlView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickOpenDev();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.cloud_not_open_layout, "method 'onClickBuyCloud'");
+    cloudNotOpenLayoutView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickBuyCloud();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.cloud_buy_prompt, "method 'onClickBuyCloud'");
+    cloudBuyPromptView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickBuyCloud();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.watch_cloud_clips, "method 'onClickReWatch'");
+    watchCloudClipsView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickReWatch();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.watch_cloud_clips_h, "method 'onClickReWatch'");
+    watchCloudClipsHView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickReWatch();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.layout_mobile_play, "method 'OnClickMobilePlay'");
+    layoutMobilePlayView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.OnClickMobilePlay();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btn_back, "method 'onClickBack'");
+    btnBackView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickBack();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.timeline_guide_btn, "method 'onClickTimelineGuide'");
+    timelineGuideBtnView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickTimelineGuide();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.timeline_guide_double_btn, "method 'onClickDoubleTimelineGuide'");
+    timelineGuideDoubleBtnView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickDoubleTimelineGuide();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.speed16, "method 'onClickSuperQuality'");
+    speed16View = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickSuperQuality();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.speed1x, "method 'onClickHD'");
+    speed1xView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickHD();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.speed2x, "method 'onClcikStandard'");
+    speed2xView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClcikStandard();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.speed4x, "method 'onClcikSmooth'");
+    speed4xView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClcikSmooth();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.sd_retry_rl, "method 'onClickSDRetry'");
+    sdRetryRlView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickSDRetry();
+      }
+    });
   }
 
   /**
@@ -529,5 +669,33 @@ public class SpecialCloudAndSDFragment1_ViewBinding<T extends SpecialCloudAndSDF
     standardQualityRlView = null;
     smoothQualityRlView.setOnClickListener(null);
     smoothQualityRlView = null;
+    openRlView.setOnClickListener(null);
+    openRlView = null;
+    cloudNotOpenLayoutView.setOnClickListener(null);
+    cloudNotOpenLayoutView = null;
+    cloudBuyPromptView.setOnClickListener(null);
+    cloudBuyPromptView = null;
+    watchCloudClipsView.setOnClickListener(null);
+    watchCloudClipsView = null;
+    watchCloudClipsHView.setOnClickListener(null);
+    watchCloudClipsHView = null;
+    layoutMobilePlayView.setOnClickListener(null);
+    layoutMobilePlayView = null;
+    btnBackView.setOnClickListener(null);
+    btnBackView = null;
+    timelineGuideBtnView.setOnClickListener(null);
+    timelineGuideBtnView = null;
+    timelineGuideDoubleBtnView.setOnClickListener(null);
+    timelineGuideDoubleBtnView = null;
+    speed16View.setOnClickListener(null);
+    speed16View = null;
+    speed1xView.setOnClickListener(null);
+    speed1xView = null;
+    speed2xView.setOnClickListener(null);
+    speed2xView = null;
+    speed4xView.setOnClickListener(null);
+    speed4xView = null;
+    sdRetryRlView.setOnClickListener(null);
+    sdRetryRlView = null;
   }
 }

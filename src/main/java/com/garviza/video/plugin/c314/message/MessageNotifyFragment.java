@@ -281,7 +281,7 @@ public class MessageNotifyFragment extends BaseFragment implements WarningMessag
                     btnDelMsg.setAlpha(1.0f);
                     btnDelMsg.setEnabled(true);
                 }
-                ((SpecialCloudAndSDActivity) getActivity()).setEditSelectedNums(deleteMulMsgs.size());
+                setEditSelectedNums(deleteMulMsgs.size());
             }
 
             @Override
@@ -291,7 +291,7 @@ public class MessageNotifyFragment extends BaseFragment implements WarningMessag
                     btnDelMsg.setAlpha(0.2f);
                     btnDelMsg.setEnabled(false);
                 }
-                ((SpecialCloudAndSDActivity) getActivity()).setEditSelectedNums(deleteMulMsgs.size());
+                setEditSelectedNums(deleteMulMsgs.size());
             }
         });
         mAdapter.setOnItemLongClickListener(new NotifyMessageRecyclerViewAdapter.OnItemLongClickListener() {
@@ -408,8 +408,21 @@ public class MessageNotifyFragment extends BaseFragment implements WarningMessag
 
     @OnClick(R.id.txt_msg_edit)
     void onClickEditMsg() {
+        if (getActivity() instanceof MessageNotifyActivity) {
+            ((MessageNotifyActivity) getActivity()).onClickEdit();
+            return;
+        }
         isEditing = !isEditing;
         ((SpecialCloudAndSDActivity) getActivity()).setMsgEditing(isEditing);
+    }
+
+    /** The selected count goes to the screen hosting the list: history or the missed-call list. */
+    private void setEditSelectedNums(int selectedSize) {
+        if (getActivity() instanceof MessageNotifyActivity) {
+            ((MessageNotifyActivity) getActivity()).setEditSelectedNums(selectedSize);
+        } else {
+            ((SpecialCloudAndSDActivity) getActivity()).setEditSelectedNums(selectedSize);
+        }
     }
 
     @OnClick(R.id.delete)
@@ -455,7 +468,7 @@ public class MessageNotifyFragment extends BaseFragment implements WarningMessag
                 mAdapter.notifyDataSetChanged();
                 deleteMulMsgs.clear();
                 deleteMulMsgs.addAll(mAdapter.getDataSet());
-                ((SpecialCloudAndSDActivity) getActivity()).setEditSelectedNums(deleteMulMsgs.size());
+                setEditSelectedNums(deleteMulMsgs.size());
             }
         } else {
             if (mAdapter != null && mAdapter.getDataSet() != null && mAdapter.getDataSet().size() > 0) {
@@ -466,7 +479,7 @@ public class MessageNotifyFragment extends BaseFragment implements WarningMessag
                 }
                 mAdapter.notifyDataSetChanged();
                 deleteMulMsgs.clear();
-                ((SpecialCloudAndSDActivity) getActivity()).setEditSelectedNums(deleteMulMsgs.size());
+                setEditSelectedNums(deleteMulMsgs.size());
             }
         }
         // The flag and the button state flip after the branch above has been applied.
@@ -924,7 +937,7 @@ public class MessageNotifyFragment extends BaseFragment implements WarningMessag
         if (deleteMulMsgs != null && deleteMulMsgs.size() > 0) {
             mAdapter.getDataSet().removeAll(deleteMulMsgs);
             deleteMulMsgs.clear();
-            ((SpecialCloudAndSDActivity) getActivity()).setEditSelectedNums(deleteMulMsgs.size());
+            setEditSelectedNums(deleteMulMsgs.size());
         }
         // When the deletion empties the list, the day is reloaded with the current tag instead of
         // leaving an empty list on screen.

@@ -36,6 +36,8 @@ public class MessageNotifyFragment_ViewBinding<T extends MessageNotifyFragment> 
 
   private View view2131231461;
 
+  private View sdRetryRlView;
+
   @UiThread
   public MessageNotifyFragment_ViewBinding(final T target, View source) {
     this.target = target;
@@ -108,6 +110,14 @@ public class MessageNotifyFragment_ViewBinding<T extends MessageNotifyFragment> 
         target.setRetry();
       }
     });
+    view = Utils.findRequiredView(source, R.id.sd_retry_rl, "method 'setRetry'");
+    sdRetryRlView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.setRetry();
+      }
+    });
   }
 
   /**
@@ -149,6 +159,8 @@ public class MessageNotifyFragment_ViewBinding<T extends MessageNotifyFragment> 
     view2131231479 = null;
     view2131231461.setOnClickListener(null);
     view2131231461 = null;
+    sdRetryRlView.setOnClickListener(null);
+    sdRetryRlView = null;
 
     this.target = null;
   }

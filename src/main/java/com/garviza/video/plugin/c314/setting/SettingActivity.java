@@ -424,6 +424,7 @@ public class SettingActivity extends BaseActivity implements SettingView, HqFrsV
         firmwarePresenter.checkCurrentFirmwave(mDeviceId);
         mVolumePresenter.getDeviceVolume(mDeviceId, 1);
         dvKitPresenter.getDVKitStatus(1, mDeviceId);
+        mHqfrsPresenter.getHQfrsStatus(mDeviceId);
     }
 
     @OnClick(R.id.voice_help_rl)

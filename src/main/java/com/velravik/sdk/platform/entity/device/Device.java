@@ -216,8 +216,9 @@ public class Device {
         this.supportNetworkConfigureMethods = supportNetworkConfigureMethods;
     }
 
+    /** A device that is not a hub's sub-device is its own hub. */
     public String getHubDeviceId() {
-        return hubDeviceId;
+        return hubDeviceId == null ? deviceId : hubDeviceId;
     }
 
     public void setHubDeviceId(String hubDeviceId) {

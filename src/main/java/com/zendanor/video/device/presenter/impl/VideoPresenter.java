@@ -24,7 +24,6 @@ import com.zendanor.video.device.presenter.IVideoPresenter;
 import com.zendanor.video.device.view.ILivePlayView;
 import com.zendanor.video.device.view.IPlayOperateView;
 
-import java.io.File;
 import java.util.Locale;
 
 /**
@@ -316,15 +315,11 @@ public class VideoPresenter implements IVideoPresenter, OnMediaStateListener, On
         }
     }
 
-    /** A snapshot is taken once the capture is back to IDLE and its file exists. */
+    /** The saved picture itself reaches the screens by ScreenShotHelper's broadcast. */
     @Override
     public void onCaptureStateChange(MediaState state, String path) {
-        if (liveView == null) {
-            return;
-        }
-        liveView.showCaptureState(state, path);
-        if (state == MediaState.IDLE && path != null && new File(path).exists()) {
-            liveView.showCaptureSuccess(path);
+        if (liveView != null) {
+            liveView.showCaptureState(state, path);
         }
     }
 

@@ -201,7 +201,13 @@ public class SafeGuardPlanActivity extends BaseActivity implements SafeGuardView
         toggleStangerFace.setOnCheckedChangeListener(this);
         toggleLogIn.setOnCheckedChangeListener(this);
         toggleLogOff.setOnCheckedChangeListener(this);
-
+        findViewById(R.id.img_title_right).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                safeGuardPre.setSafeGuardDetail(channelNum, device, safeGuardDetail,
+                        toggleCryWarn.isChecked() ? 2 : 0, toggleBodyWarn.isChecked() ? 2 : 0);
+            }
+        });
     }
     /**
      * Any level other than High, Medium or Low, including null, shows the closed text.

@@ -1,48 +1,116 @@
 package com.garviza.video.plugin.c314.setting.pushMsg;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import com.garviza.video.plugin.R;
-import com.garviza.video.plugin.c314.PluginPlatform;
 import com.garviza.video.plugin.c314.Screens;
+import com.garviza.video.plugin.c314.SignedInPlatform;
+import com.huawei.smarthome.external.devicecontrol.SmarthomeManager2;
 import com.huawei.smarthome.plugin.communicate.HostProcessApplication;
+import com.huawei.smarthome.plugin.communicate.HostRemoteControlService;
+import com.huawei.smarthome.plugin.communicate.ICallback;
+import com.velravik.sdk.platform.constant.v3.message.PushMsgType;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import app.VelravikApplication;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The push switch shows the platform's setting and turning it off is sent to the platform.
+ * The push screen reads and sets the camera's push switch on the platform and mirrors it to the
+ * host, and keeps the message types and the push interval chosen in its dialogs.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostProcessApplication.class)
 public class PushMsgManageActivityTest {
     @Rule
-    public PluginPlatform platform = new PluginPlatform();
+    public SignedInPlatform session = new SignedInPlatform();
+
+    private PushMsgManageActivity open() {
+        return Robolectric.buildActivity(PushMsgManageActivity.class,
+                new Intent().putExtra("device_id", SignedInPlatform.CAMERA)).setup().get();
+    }
 
     @Test
-    public void switchReadsAndSetsThePlatformsPushSetting() throws Exception {
-        VelravikApplication.get().setDeviceId("cam-1");
-        Screens.addCamera("cam-1");
-        platform.answer("GetMsgPushSwitch", "{\"code\":0,\"body\":{\"is_push_msg\":1,\"is_set\":1}}");
-        PushMsgManageActivity activity = Robolectric.buildActivity(PushMsgManageActivity.class,
-                new Intent().putExtra("device_id", "cam-1")).setup().get();
+    public void switchReadsAndSetsThePlatformsPushSettingAndTellsTheHost() throws Exception {
+        VelravikApplication.get().setDeviceId(SignedInPlatform.CAMERA);
+        VelravikApplication.get().setHuaweiDeviceId("hw-cam-1");
+        SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).bindService(VelravikApplication.get(),
+                "com.garviza.video.plugin", new ICallback() {
+                    @Override
+                    public void onSuccess(int code, String msg, String data) {
+                    }
+
+                    @Override
+                    public void onFailure(int code, String msg, String data) {
+                    }
+                });
+        shadowOf(getMainLooper()).idle();
+        session.camera.pushSwitch = 1;
+        PushMsgManageActivity activity = open();
         Switch push = activity.findViewById(R.id.phone_push_switch);
         Screens.idleUntil(push::isChecked);
         assertTrue(push.isChecked());
 
         push.performClick();
-        Screens.idleUntil(() -> platform.body("SetMsgPushSwitch") != null);
-        assertEquals(0, platform.body("SetMsgPushSwitch").getAsJsonObject("body").get("is_push_msg").getAsInt());
-        assertEquals("cam-1", platform.body("SetMsgPushSwitch").getAsJsonObject("body").get("device_id").getAsString());
+        Screens.idleUntil(() -> HostRemoteControlService.lastRequest("setNotification") != null);
+        assertEquals(Integer.valueOf(0), session.camera.pushSwitch);
+        JSONObject notification = HostRemoteControlService.lastRequest("setNotification");
+        assertEquals("hw-cam-1", notification.getString("deviceId"));
+        assertEquals("0", notification.getString("enable"));
+        assertFalse(activity.findViewById(R.id.push_phone_timer_rl).isEnabled());
+    }
+
+    @Test
+    public void chosenMessageTypesAndIntervalAreKeptOnThePlatform() throws Exception {
+        PushMsgManageActivity activity = open();
+        shadowOf(getMainLooper()).idle();
+        activity.findViewById(R.id.push_type_rl).performClick();
+        shadowOf(getMainLooper()).idle();
+        Dialog types = ShadowDialog.getLatestDialog();
+        types.findViewById(R.id.push_type_select_human_item).performClick();
+        types.findViewById(R.id.push_type_select_sound_item).performClick();
+        types.findViewById(R.id.velravik_setting_popup_ok).performClick();
+        TextView typeText = activity.findViewById(R.id.push_type_tv);
+        String edited = activity.getString(R.string.push_type_tv_tip_edit);
+        Screens.idleUntil(() -> edited.contentEquals(typeText.getText()));
+
+        Map<String, Integer> expected = new HashMap<>();
+        expected.put(PushMsgType.HUMAN_DETECTG.getNumString(), 1);
+        expected.put(PushMsgType.MOTION.getNumString(), 2);
+        expected.put(PushMsgType.VOICEDET_BABYCRY.getNumString(), 2);
+        expected.put(PushMsgType.SOUND.getNumString(), 1);
+        assertEquals(expected, session.camera.pushTypes);
+        assertEquals(edited, typeText.getText().toString());
+
+        activity.findViewById(R.id.push_timer_rl).performClick();
+        shadowOf(getMainLooper()).idle();
+        Dialog interval = ShadowDialog.getLatestDialog();
+        interval.findViewById(R.id.setting_push_dialog_duration_item3).performClick();
+        interval.findViewById(R.id.setting_push_dialog_duration_ensure).performClick();
+        Screens.idleUntil(() -> session.camera.pushDuration != 0);
+
+        assertEquals(15 * 60, session.camera.pushDuration);
+        assertFalse(interval.isShowing());
+        assertEquals("15" + activity.getString(R.string.minute_gap),
+                ((TextView) activity.findViewById(R.id.push_timer_tv)).getText().toString());
     }
 }

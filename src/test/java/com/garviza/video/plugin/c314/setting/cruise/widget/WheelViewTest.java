@@ -6,11 +6,14 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.garviza.video.plugin.R;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -52,6 +55,23 @@ public class WheelViewTest {
         wheel.scrollTo(0, scrollY);
         wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /**
+     * On the time-plan screen (timePlan) that caller started for a result: turns its wheels to the
+     * hours from and to, confirms, and hands the screen's result back to caller.
+     */
+    public static void pickHours(Activity caller, Class<? extends Activity> timePlan, int from, int to) {
+        ShadowActivity.IntentForResult request = shadowOf(caller).getNextStartedActivityForResult();
+        Activity edit = Robolectric.buildActivity(timePlan, request.intent).setup().get();
+        shadowOf(getMainLooper()).idle();
+        WheelView fromWheel = edit.findViewById(R.id.wheel_selected_cruise_from);
+        WheelView toWheel = edit.findViewById(R.id.wheel_selected_cruise_to);
+        drag(fromWheel, from * fromWheel.getHeight() / 5);
+        drag(toWheel, to * toWheel.getHeight() / 5);
+        edit.findViewById(R.id.img_title_right).performClick();
+        shadowOf(getMainLooper()).idle();
+        shadowOf(caller).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
     }
 
     @Test
