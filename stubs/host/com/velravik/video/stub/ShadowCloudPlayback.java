@@ -12,12 +12,16 @@ import java.nio.ByteBuffer;
 
 /**
  * Stand-in for the native cloud-record player behind CloudPlayback. It demuxes records written in
- * StandInMedia's cloud format as they arrive and hands each video frame and audio block to the
- * receivers at once, without pacing; the end of the written data ends the playback.
+ * StandInMedia's cloud format and, on a thread of its own, hands each video frame and audio block
+ * to the receivers at the pace of their time stamps, as a player does. It holds about a second of
+ * data ahead (writeDataBytes answers false while full, and the writer tries again); once the data
+ * written before the end marker has played, the playback ends.
  */
 @Implements(CloudPlayback.class)
 public class ShadowCloudPlayback {
     private static final int HEADER = 14;
+    private static final int BUFFER = 32 * 1024;
+    private static final long MAX_GAP = 1000;
 
     @RealObject
     private CloudPlayback mRealObject;
@@ -25,19 +29,27 @@ public class ShadowCloudPlayback {
     private CloudPlayback.VideoRawReceiver mVideoReceiver;
     private CloudPlayback.AudioReceiver mAudioReceiver;
     private boolean mOnlyKeyFrame;
-    private boolean mPlaying;
+    private boolean mEnded;
+    private int mVideoCodec;
+    /** Counts the plays; a play thread runs while its number is the current one. */
+    private int mSession;
 
     @Implementation
     protected synchronized int init(int type) {
-        mPending.reset();
-        mPlaying = false;
+        reset();
         return 0;
     }
 
     @Implementation
     protected synchronized void uninit() {
+        reset();
+    }
+
+    private void reset() {
+        mSession++;
         mPending.reset();
-        mPlaying = false;
+        mEnded = false;
+        notifyAll();
     }
 
     @Implementation
@@ -45,7 +57,15 @@ public class ShadowCloudPlayback {
         mOnlyKeyFrame = onlyKeyFrame;
         mVideoReceiver = videoReceiver;
         mAudioReceiver = audioReceiver;
-        mPlaying = true;
+        final int session = ++mSession;
+        Thread player = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                play(session);
+            }
+        }, "stand-in cloud playback");
+        player.setDaemon(true);
+        player.start();
         return 0;
     }
 
@@ -53,46 +73,64 @@ public class ShadowCloudPlayback {
      * isEndOfWrite comes with a one-byte end marker, which is not data.
      */
     @Implementation
-    protected boolean writeDataBytes(String fileName, int videoCodec, int audioCodec, byte[] data, int length,
-                                     boolean isEndOfFile, boolean isEndOfWrite) {
-        synchronized (this) {
-            if (!mPlaying) {
-                return true;
-            }
-            if (!isEndOfWrite) {
-                mPending.write(data, 0, length);
-            }
-        }
-        deliver(videoCodec);
+    protected synchronized boolean writeDataBytes(String fileName, int videoCodec, int audioCodec, byte[] data, int length,
+                                                  boolean isEndOfFile, boolean isEndOfWrite) {
         if (isEndOfWrite) {
-            ReflectionHelpers.callInstanceMethod(mRealObject, "onNativePlaybackEnd");
+            mEnded = true;
+        } else if (mPending.size() >= BUFFER) {
+            return false;
+        } else {
+            mVideoCodec = videoCodec;
+            mPending.write(data, 0, length);
         }
+        notifyAll();
         return true;
     }
 
-    private void deliver(int videoCodec) {
+    private void play(int session) {
+        long due = System.currentTimeMillis();
+        long last = -1;
         while (true) {
             byte[] payload;
             byte kind;
             boolean key;
             long time;
+            int videoCodec;
             synchronized (this) {
                 byte[] pending = mPending.toByteArray();
-                if (!mPlaying || pending.length < HEADER) {
+                ByteBuffer header = ByteBuffer.wrap(pending);
+                while (session == mSession && !mEnded
+                        && (pending.length < HEADER || pending.length < HEADER + header.getInt(10))) {
+                    waitQuietly(0);
+                    pending = mPending.toByteArray();
+                    header = ByteBuffer.wrap(pending);
+                }
+                if (session != mSession) {
                     return;
                 }
-                ByteBuffer header = ByteBuffer.wrap(pending);
+                if (pending.length < HEADER || pending.length < HEADER + header.getInt(10)) {
+                    break;
+                }
                 kind = header.get();
                 key = header.get() == 1;
                 time = header.getLong();
                 int size = header.getInt();
-                if (pending.length < HEADER + size) {
-                    return;
-                }
                 payload = new byte[size];
                 System.arraycopy(pending, HEADER, payload, 0, size);
                 mPending.reset();
                 mPending.write(pending, HEADER + size, pending.length - HEADER - size);
+                videoCodec = mVideoCodec;
+                notifyAll();
+                if (kind == 'V') {
+                    due += last < 0 ? 0 : Math.max(0, Math.min(MAX_GAP, time - last));
+                    last = time;
+                    for (long left = due - System.currentTimeMillis(); left > 0 && session == mSession; left = due - System.currentTimeMillis()) {
+                        waitQuietly(left);
+                    }
+                    if (session != mSession) {
+                        return;
+                    }
+                }
             }
             if (kind == 'V' && (key || !mOnlyKeyFrame)) {
                 ReflectionHelpers.callInstanceMethod(mRealObject, "onNativePlayedTime",
@@ -101,6 +139,16 @@ public class ShadowCloudPlayback {
             } else if (kind == 'A' && mAudioReceiver != null) {
                 mAudioReceiver.onReceiveAudio(payload);
             }
+        }
+        ReflectionHelpers.callInstanceMethod(mRealObject, "onNativePlaybackEnd");
+    }
+
+    private void waitQuietly(long millis) {
+        try {
+            wait(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            mSession++;
         }
     }
 
@@ -114,7 +162,6 @@ public class ShadowCloudPlayback {
 
     @Implementation
     protected synchronized void stop() {
-        mPlaying = false;
-        mPending.reset();
+        reset();
     }
 }

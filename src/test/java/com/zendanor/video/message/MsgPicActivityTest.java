@@ -51,10 +51,10 @@ public class MsgPicActivityTest {
                 new Intent().putExtra("device_id", OwnedCamera.ID)).setup().get();
         shadowOf(getMainLooper()).idle();
         RecyclerView days = history.findViewById(R.id.recyclerview_select_date);
-        OwnedCamera.await(() -> days.getChildCount() > 1);
+        owned.awaitSettled(() -> days.getChildCount() > 1);
         days.findViewHolderForAdapterPosition(days.getAdapter().getItemCount() - 2).itemView.performClick();
         RecyclerView list = history.findViewById(R.id.recyclerview_notify_msg);
-        OwnedCamera.await(() -> list.getAdapter().getItemCount() == 1);
+        owned.awaitSettled(() -> list.getAdapter().getItemCount() == 1);
 
         MessageNotifyFragmentTest.row(list, 0).findViewById(R.id.rl_item_body).performClick();
         Intent picture = shadowOf(history).getNextStartedActivity();

@@ -19,6 +19,7 @@ import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.cache.UserCache;
 import com.velravik.video.constant.Category;
 import com.velravik.video.controller.DevicePlayHelper;
+import com.zendanor.video.device.cache.DeviceCloudCache;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -56,7 +57,7 @@ public class HostProcessApplication extends VelravikApplication {
 
     /**
      * Ends what a plug-in process started (its SDK, platform clients, analytics, the video streams
-     * it decodes and the user and devices it keeps), so the next one starts afresh, with
+     * it decodes and the user, devices and cloud states it keeps), so the next one starts afresh, with
      * ButterKnife taking clicks again (a test that ends right after one leaves its click guard
      * shut, as the main thread's re-opening goes with the process).
      */
@@ -71,6 +72,7 @@ public class HostProcessApplication extends VelravikApplication {
         }
         UserCache.getCache().release();
         DeviceCache.getInstance().release();
+        ReflectionHelpers.setStaticField(DeviceCloudCache.class, "mInstance", null);
         try {
             Velravik.get().destroy();
         } catch (UnInstalledException notInstalled) {

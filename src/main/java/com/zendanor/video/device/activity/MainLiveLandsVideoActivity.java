@@ -19,11 +19,17 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.garviza.video.plugin.R;
+import com.huawei.smarthome.external.devicecontrol.SmarthomeManager2;
+import com.huawei.smarthome.plugin.communicate.ICallback;
 import com.velravik.sdk.cloud.v5.GetActivityServiceListResult;
 import com.velravik.sdk.cloud.v5.promotions.Promotion;
 import com.velravik.sdk.cloud.v5.promotions.PromotionDBManager;
 import com.velravik.sdk.platform.cache.UserCache;
 import com.velravik.sdk.platform.entity.device.Device;
+import com.velravik.sdk.platform.entity.deviceinfo.PlugDevInfo;
+import com.velravik.sdk.platform.entity.v5.AccountType;
+import com.velravik.sdk.platform.entity.v5.ThirdMode;
+import com.velravik.sdk.utils.MetaDataUtil;
 import com.velravik.sdk.utils.device.DeviceFeatureHelper;
 import com.zendanor.video.account.activity.BindAccActivity;
 import com.zendanor.video.account.activity.DevAddByOtherActivity;
@@ -370,6 +376,28 @@ public class MainLiveLandsVideoActivity extends BaseActivity implements IAccount
     }
 
     private void initAccount() {
+        showloading();
+        SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).bindService(VelravikApplication.mContext, "com.garviza.video.plugin", new ICallback() {
+            @Override
+            public void onSuccess(int i, String s, String s1) {
+                SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).getHmsCode(new ICallback() {
+                    @Override
+                    public void onSuccess(int i, String s, String s1) {
+                        accountPresenter.getVelravikToken(1, AccountType.getAccoutType(7), s, 0, 0, "", "", mDevId, ThirdMode.CODE.getType());
+                    }
+
+                    @Override
+                    public void onFailure(int i, String s, String s1) {
+                        finish();
+                    }
+                }, "YOUR_HUAWEI_APP_ID");
+            }
+
+            @Override
+            public void onFailure(int i, String s, String s1) {
+                finish();
+            }
+        });
     }
 
     public void saveAdReadStaus(Promotion promotion) {
@@ -463,6 +491,13 @@ public class MainLiveLandsVideoActivity extends BaseActivity implements IAccount
         // The key includes the plugin version string, so each version keeps its own flag.
         GlobalPrefs.getPreferences(this)
                 .putInt("UPDATE_RELOGIN" + getString(R.string.plugin_verision), 1);
+        PlugDevInfo devInfo = new PlugDevInfo();
+        devInfo.setDevice_id(mDevId);
+        devInfo.setMain_device(1);
+        ArrayList<PlugDevInfo> devInfos = new ArrayList<>();
+        devInfos.add(devInfo);
+        accountPresenter.getPlugDeviceInfo(1, mDevId, VelravikApplication.get().getDeviceName(), 2, third_cloud_token, MetaDataUtil.getHuaweiAuthAppid(this),
+                VelravikApplication.get().getHuaweiDeviceId(), VelravikApplication.get().getRole(), huaweiOpenid, devInfos);
     }
 
     @Override

@@ -89,15 +89,20 @@ public abstract class BaseVideoFragment extends BaseFragment implements IPlayOpe
             device = DeviceCache.getInstance().getDevice(device_id);
         }
         batteryPresenter = new BatteryPresenter(this instanceof IBatteryView ? (IBatteryView) this : null);
+        videoPresenter = new VideoPresenter(this, dataType, splayer, false);
+        videoPresenter.setData(device_id);
     }
 
     protected void initPlayer() {
         initPlayer(false);
     }
 
+    /** The presenter from initData serves unless the player is a card player. */
     protected void initPlayer(boolean isCardPlayer) {
-        videoPresenter = new VideoPresenter(this, dataType, splayer, isCardPlayer);
-        videoPresenter.setData(device_id);
+        if (isCardPlayer) {
+            videoPresenter = new VideoPresenter(this, dataType, splayer, true);
+            videoPresenter.setData(device_id);
+        }
         videoPresenter.initPlay(getResources().getDisplayMetrics().widthPixels, isFourVideo ? 16 / 9f : playerRatio,
                 isFourVideo ? ScreenType.Four : ScreenType.One);
     }

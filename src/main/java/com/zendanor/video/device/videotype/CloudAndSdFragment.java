@@ -921,6 +921,7 @@ public class CloudAndSdFragment extends BaseVideoFragment implements ICloudAndSd
             updateTime = true;
             mHandler.sendEmptyMessage(UPDATE_TIME);
             mTimeLineView.setDate(mYear, mMonth, mDay);
+            mTimeLineView.setRecordInfoList(recordInfoList, 0L, dataType == VideoDataType.CLOUD);
             mTimeLineView.setCanScroll(true);
             mTimeLineView.scrollToTime(1L);
         } else {
@@ -1370,6 +1371,7 @@ public class CloudAndSdFragment extends BaseVideoFragment implements ICloudAndSd
         switch (dataType) {
             case CLOUD:
                 mStartTime = startTime;
+                cloudAndSDPresenter.getCloudPlayerInfo(DateUtil.formatDate(mYear, mMonth, mDay) + startTime, channel);
                 break;
             case DISK:
                 cloudAndSDPresenter.getSDPlayerInfo(DateUtil.formatDate(mYear, mMonth, mDay) +

@@ -118,8 +118,8 @@ public class CustomerScrollView extends HorizontalScrollView implements OnVideoS
         ruler.invalidate();
     }
 
-    public void setFaceInfoList(ArrayList<TimePointInfo> list, boolean isOpenCloud) {
-        openCloud = isOpenCloud;
+    /** clips: the screen plays alarm moments as clips; continuous playback stays as the record list set it. */
+    public void setFaceInfoList(ArrayList<TimePointInfo> list, boolean clips) {
         points.clear();
         if (list != null) {
             for (TimePointInfo point : list) {
@@ -130,12 +130,12 @@ public class CustomerScrollView extends HorizontalScrollView implements OnVideoS
         ruler.invalidate();
     }
 
-    public void moveToPlayWarnMsgPlace(TimePointInfo point, boolean needPlay, boolean isOpenCloud) {
-        openCloud = isOpenCloud;
+    /** clips: the alarm moment plays as its clip even where continuous playback is open. */
+    public void moveToPlayWarnMsgPlace(TimePointInfo point, boolean needPlay, boolean clips) {
         setDay(point.getTime());
         long offset = point.getTime() - dayStart;
         if (needPlay) {
-            select(offset, false);
+            select(offset, false, clips);
         } else {
             moveTo(offset);
         }
@@ -260,6 +260,10 @@ public class CustomerScrollView extends HorizontalScrollView implements OnVideoS
 
     /** Stops what plays, then plays the stretch at or after target; past now only reports it. */
     void select(long target, boolean byHand) {
+        select(target, byHand, false);
+    }
+
+    private void select(long target, boolean byHand, boolean clip) {
         long previous = position;
         moveTo(target);
         if (onControllListener == null) {
@@ -280,7 +284,7 @@ public class CustomerScrollView extends HorizontalScrollView implements OnVideoS
         moveTo(start);
         TimeAreaInfo next = areaAtOrAfter(area.getEndTime() - dayStart + 1);
         onControllListener.onPlayVideo(start, previous, next == null ? 0 : next.getStartTime(), byHand,
-                openCloud ? 0 : 1, area.getStartTime());
+                openCloud && !clip ? 0 : 1, area.getStartTime());
     }
 
     private void advance() {

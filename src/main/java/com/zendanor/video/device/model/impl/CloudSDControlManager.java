@@ -955,7 +955,7 @@ public class CloudSDControlManager extends ControlManager{
 
 					@Override
 					public void onNext(CloudRecordPlayInfo cloudRecordPlayInfo) {
-						String cloud_id = id + cloudRecordPlayInfo.getStartTime();
+						String cloud_id = id + "_" + cloudRecordPlayInfo.getStartTime();
 						cloudRecordPlayInfo.setId(cloud_id);
 						cloudRecordPlayInfoList.add(cloudRecordPlayInfo);
 					}

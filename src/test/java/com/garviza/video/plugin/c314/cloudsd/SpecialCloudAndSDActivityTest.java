@@ -53,7 +53,7 @@ public class SpecialCloudAndSDActivityTest {
         owned.platform.addCloudRecord(OwnedCamera.ID, System.currentTimeMillis() - DAY, 10 * 60 * 1000L, CloudRecordType.PLAN);
         SpecialCloudAndSDActivity activity = open();
         View noRecord = activity.findViewById(R.id.sd_no_record);
-        OwnedCamera.await(() -> noRecord.getVisibility() == View.VISIBLE);
+        owned.awaitSettled(() -> noRecord.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, noRecord.getVisibility());
 
         RecyclerView days = activity.findViewById(R.id.recyclerview_select_date);
@@ -73,14 +73,14 @@ public class SpecialCloudAndSDActivityTest {
     /** Yesterday in the SD tab's strip (the days the card has recordings of), once it is laid out. */
     private static RecyclerView.ViewHolder sdDay(SpecialCloudAndSDActivity activity) {
         RecyclerView days = shown(activity).findViewById(R.id.recyclerview_select_date);
-        return days == null || !days.isAttachedToWindow() ? null : days.findViewHolderForAdapterPosition(days.getAdapter().getItemCount() - 2);
+        return days == null || !days.isAttachedToWindow() || days.getAdapter() == null ? null : days.findViewHolderForAdapterPosition(days.getAdapter().getItemCount() - 2);
     }
 
     @Test
     public void sdTabPlaysTheCardsRecordingOfTheDayPicked() throws Exception {
         SpecialCloudAndSDActivity activity = open();
         activity.findViewById(R.id.btn_right_frag).performClick();
-        OwnedCamera.await(() -> sdDay(activity) != null);
+        owned.awaitSettled(() -> sdDay(activity) != null);
         sdDay(activity).itemView.performClick();
         OwnedCamera.await(() -> icon(shown(activity).findViewById(R.id.btn_stop_video)) == R.drawable.icon_stop_special);
 

@@ -62,7 +62,7 @@ public class MessageNotifyFragmentTest {
         owned.platform.addAlarmMessage(OwnedCamera.ID, PushMsgType.MOTION, alarm);
         SpecialCloudAndSDActivity activity = open();
         RecyclerView list = activity.findViewById(R.id.recyclerview_notify_msg);
-        OwnedCamera.await(() -> list.getChildCount() == 1);
+        owned.awaitSettled(() -> list.getChildCount() == 1);
         assertEquals(1, list.getAdapter().getItemCount());
 
         list.getChildAt(0).findViewById(R.id.rl_item_body).performClick();
@@ -77,7 +77,7 @@ public class MessageNotifyFragmentTest {
         owned.platform.addAlarmMessage(OwnedCamera.ID, PushMsgType.MOTION, alarm);
         SpecialCloudAndSDActivity activity = open();
         RecyclerView list = activity.findViewById(R.id.recyclerview_notify_msg);
-        OwnedCamera.await(() -> list.getAdapter().getItemCount() == 1);
+        owned.awaitSettled(() -> list.getAdapter().getItemCount() == 1);
 
         activity.findViewById(R.id.txt_msg_edit).performClick();
         shadowOf(getMainLooper()).idle();
@@ -99,7 +99,7 @@ public class MessageNotifyFragmentTest {
         owned.platform.addAlarmMessage(OwnedCamera.ID, PushMsgType.SOUND, alarm + 60 * 1000L);
         SpecialCloudAndSDActivity activity = open();
         RecyclerView list = activity.findViewById(R.id.recyclerview_notify_msg);
-        OwnedCamera.await(() -> list.getChildCount() == 2);
+        owned.awaitSettled(() -> list.getAdapter().getItemCount() == 2);
 
         activity.findViewById(R.id.btn_date_pick).performClick();
         MessageNotifyFragment messages = (MessageNotifyFragment) activity.getSupportFragmentManager().getFragments().get(0)
