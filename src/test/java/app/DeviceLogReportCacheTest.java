@@ -1,17 +1,15 @@
 package app;
 
+import com.garviza.video.plugin.c314.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
-import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.huawei.smarthome.plugin.communicate.HostProcessApplication;
 import com.huawei.smarthome.plugin.communicate.HostRemoteControlService;
-import com.velravik.libanalytics.http.Constant;
 import com.velravik.libanalytics.http.EventManager;
 import com.velravik.platform.stub.PlatformStandIn;
 import com.velravik.sdk.platform.entity.v5.AccountType;
@@ -40,7 +38,6 @@ public class DeviceLogReportCacheTest {
     @After
     public void stopPlatform() {
         platform.stop();
-        Constant.COLLECT_URL = "";
     }
 
     @Test
@@ -57,20 +54,22 @@ public class DeviceLogReportCacheTest {
         cache.setDeviceCoverCachePut("startVideo cam-1 timed out");
         String logFile = cache.getLogFilePath(null);
         cache.getPushUrl(1000L, 3000L, "cam-1", "user1", 3001, logFile, "timeout", "");
-        for (int i = 0; i < 500 && (platform.uploads.isEmpty() || new File(logFile).exists()); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Screens.idleUntil(() -> !platform.uploads.isEmpty() && !new File(logFile).exists() && startVideoEvent() != null, 10);
 
-        JsonObject event = null;
-        for (JsonObject sent : platform.events) {
-            event = sent.has("cmd") && "startVideo".equals(sent.get("cmd").getAsString()) ? sent : event;
-        }
+        JsonObject event = startVideoEvent();
         assertEquals(3001, event.get("err_code").getAsInt());
         assertEquals(2000, event.get("cost_time").getAsInt());
         assertEquals(platform.baseUrl() + "/v5/pecker/upload", event.get("detail").getAsString());
         assertTrue(unpacked(platform.uploads.get(0)).contains("startVideo cam-1 timed out"));
         assertFalse(new File(logFile).exists());
+    }
+
+    private JsonObject startVideoEvent() {
+        JsonObject event = null;
+        for (JsonObject sent : platform.events) {
+            event = sent.has("cmd") && "startVideo".equals(sent.get("cmd").getAsString()) ? sent : event;
+        }
+        return event;
     }
 
     private static String unpacked(byte[] gzip) throws Exception {

@@ -1,5 +1,6 @@
 package app;
 
+import com.garviza.video.plugin.c314.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -131,10 +132,7 @@ public class VelravikApplicationTest {
     private static <T> TestSubscriber<T> await(Observable<T> call) throws InterruptedException {
         TestSubscriber<T> subscriber = new TestSubscriber<>();
         call.subscribe(subscriber);
-        for (int i = 0; i < 500 && subscriber.getOnNextEvents().isEmpty() && subscriber.getOnErrorEvents().isEmpty(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Screens.idleUntil(() -> !subscriber.getOnNextEvents().isEmpty() || !subscriber.getOnErrorEvents().isEmpty(), 10);
         return subscriber;
     }
 

@@ -1,5 +1,6 @@
 package com.velravik.player;
 
+import com.garviza.video.plugin.c314.Screens;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
@@ -129,11 +130,7 @@ public class SPlayerTest {
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        long until = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        Screens.idleUntil(condition, 10);
         assertTrue(condition.getAsBoolean());
     }
 

@@ -1,5 +1,6 @@
 package com.velravik.libanalytics.http;
 
+import com.garviza.video.plugin.c314.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 
 import com.velravik.libanalytics.http.bean.VideoEventBean;
 
@@ -49,11 +49,7 @@ public class EventManagerTest {
         }
 
         int await() throws InterruptedException {
-            long deadline = System.currentTimeMillis() + 10000;
-            while (code.get() == Integer.MIN_VALUE && System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-            }
+            Screens.idleUntil(() -> code.get() != Integer.MIN_VALUE, 10);
             return code.get();
         }
     }

@@ -11,6 +11,7 @@ import java.util.Map;
 
 import app.VelravikApplication;
 
+import com.velravik.libanalytics.http.Constant;
 import com.velravik.libanalytics.http.EventManager;
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.exception.UnInstalledException;
@@ -63,6 +64,7 @@ public class HostProcessApplication extends VelravikApplication {
      */
     private static void endPluginProcess() {
         EventManager.cancelEventPush();
+        Constant.COLLECT_URL = "";
         ReflectionHelpers.setStaticField(OkHttpClientManager.class, "mInstance", null);
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         Map<?, ?> streams = ReflectionHelpers.getField(DevicePlayHelper.getInstance(), "mSessions");

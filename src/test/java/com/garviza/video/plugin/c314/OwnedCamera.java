@@ -74,9 +74,6 @@ public class OwnedCamera extends SignedInPlatform {
 
     /** Runs the main looper until done holds, for up to ten seconds. */
     public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Screens.idleUntil(done, 10);
     }
 }

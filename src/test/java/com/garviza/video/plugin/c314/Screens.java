@@ -31,7 +31,12 @@ public class Screens extends ExternalResource {
 
     /** Runs the main looper until done holds, for up to two seconds. */
     public static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        idleUntil(done, 2);
+    }
+
+    /** Runs the main looper until done holds, for up to the given seconds. */
+    public static void idleUntil(BooleanSupplier done, int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 50 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -1,12 +1,11 @@
 package com.velravik.sdk.cloud.v5;
 
+import com.garviza.video.plugin.c314.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import com.velravik.sdk.platform.cache.UserCache;
 import com.velravik.sdk.platform.service.LocalPlatform;
@@ -55,11 +54,7 @@ public class CloudServiceTest {
         platform.answer("CheckAutoPaySupport", "{\"code\":0,\"body\":{\"support\":0}}");
 
         AutoPayHelper.checkAutoPay();
-        waitFor(new Condition() {
-            public boolean met() {
-                return UserCache.getCache().hasSetAutoPay();
-            }
-        });
+        Screens.idleUntil(() -> UserCache.getCache().hasSetAutoPay(), 10);
 
         assertFalse(UserCache.getCache().isAutoPay());
         assertNull(platform.body("GenerateBraintreeToken"));
@@ -72,27 +67,11 @@ public class CloudServiceTest {
         platform.answer("GenerateBraintreeToken", "{\"code\":0,\"body\":{\"client_token\":\"tok\",\"customer_id\":\"cus\"}}");
 
         AutoPayHelper.checkAutoPay();
-        waitFor(new Condition() {
-            public boolean met() {
-                return UserCache.getCache().getClientTokenResponse() != null;
-            }
-        });
+        Screens.idleUntil(() -> UserCache.getCache().getClientTokenResponse() != null, 10);
 
         assertTrue(UserCache.getCache().isAutoPay());
         assertTrue(platform.request("GenerateBraintreeToken").getPath().startsWith("/v5/pay/GenerateBraintreeToken?"));
         assertEquals("tok", UserCache.getCache().getClientTokenResponse().clientToken());
         assertEquals("cus", UserCache.getCache().getClientTokenResponse().customerId());
-    }
-
-    interface Condition {
-        boolean met();
-    }
-
-    private static void waitFor(Condition condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.met() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 }

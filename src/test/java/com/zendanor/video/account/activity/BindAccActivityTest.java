@@ -1,12 +1,12 @@
 package com.zendanor.video.account.activity;
 
+import com.garviza.video.plugin.c314.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.garviza.video.plugin.R;
@@ -55,10 +55,7 @@ public class BindAccActivityTest {
         ((EditText) screen.findViewById(R.id.et_acc)).setText(account);
         ((EditText) screen.findViewById(R.id.et_pwd)).setText(password);
         screen.findViewById(R.id.btn_next).performClick();
-        for (int i = 0; i < 250 && !screen.isFinishing() && ShadowToast.getLatestToast() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Screens.idleUntil(() -> screen.isFinishing() || ShadowToast.getLatestToast() != null, 5);
     }
 
     @Test
