@@ -1,13 +1,7 @@
 package com.garviza.video.plugin.c314;
 
-import android.app.Application;
-import android.content.Context;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
-
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
@@ -31,9 +25,7 @@ public class OwnedCamera extends SignedInPlatform {
 
     @Override
     protected void before() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo
-                .newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        LiveView.setNetwork(ConnectivityManager.TYPE_WIFI);
         scheduleHook = RxJavaHooks.getOnScheduleAction();
         RxJavaHooks.setOnScheduleAction(new Func1<Action0, Action0>() {
             @Override
