@@ -120,7 +120,7 @@ public class HostStart {
         final AtomicReference<IPluginRemoteControlInterface> plugin = new AtomicReference<>();
         ComponentName name = new ComponentName(app, RemoteControlService.class);
         Intent bind = new Intent().setComponent(name);
-        shadowOf(app).setComponentNameAndServiceForBindService(name, Robolectric.setupService(RemoteControlService.class).onBind(bind));
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, name, Robolectric.setupService(RemoteControlService.class).onBind(bind));
         app.bindService(bind, new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName component, IBinder binder) {

@@ -60,7 +60,8 @@ public class VoipCallActivityTest {
         activity.findViewById(R.id.img_accept).performClick();
         TextView status = activity.findViewById(R.id.call_status);
         OwnedCamera.await(() -> owned.camera.callStatus == MsgStatus.ACCEPT.getStatus()
-                && StandInCamera.get(OwnedCamera.ID).getTalkBackBytes() > 0);
+                && StandInCamera.get(OwnedCamera.ID).getTalkBackBytes() > 0
+                && status.getText().toString().startsWith("00:0"));
 
         assertEquals(MsgStatus.ACCEPT.getStatus(), owned.camera.callStatus);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.video_main).getVisibility());
