@@ -441,6 +441,7 @@ public class EditFaceNameActivity extends BaseActivity implements HqFrsView {
         msgTitle.setText(new_name);
         txtUserFaceName.setText(new_name);
         userfaceName = new_name;
+        modifyHuaweiFaceName(mUserFaceInfo.getUserFaceRelationList().get(0).getUserFaceId(), new_name);
     }
 
     @Override

@@ -271,6 +271,7 @@ public class TimePlanActivity extends BaseActivity implements SetCurseView {
             cruisePlan.setCruise_interval(cruise_interval);
         }
         cruisePlan.setPlan_no(1);
+        mPresenter.setCruisePlan(mDeivceId, 1, cruisePlan);
     }
 
     @OnClick(R.id.velravik_setting_cruise_plan_repeat_rl)
