@@ -87,6 +87,8 @@ public class PlatformStandIn {
     public static final int OWNED_BY_OTHER = 2003;
     /** Unknown sign-in code, or wrong name or password. */
     public static final int SIGN_IN_REFUSED = 2004;
+    /** The main camera, not yet bound, is off line. */
+    public static final int FIRST_OFFLINE = 100014;
     /** Nothing was paid for. */
     public static final int UNPAID = 2005;
     /** No cloud subscription, or no record at that time. */
@@ -134,6 +136,8 @@ public class PlatformStandIn {
         public String name;
         /** For a name-and-password sign-in; null for none. */
         public String password;
+        /** For such a vendor account: the host's account linked to it, whose sign-in code then reaches it; null for none. */
+        public User hostAccount;
         /** The AI agreement: 0 not answered, 1 accepted, 2 refused. */
         public int aiAgreement;
         public int pushStatus = 1;
@@ -478,12 +482,20 @@ public class PlatformStandIn {
         final JsonObject b = raw != null && raw.isJsonObject() ? raw.getAsJsonObject() : new JsonObject();
         JsonArray out = new JsonArray();
         switch (cmd) {
-            case "ProduceAccessToken":
-                return signIn(find(users.values(), x -> x.signInCode != null && x.signInCode.equals(s(b, "third_token_or_code"))));
+            case "ProduceAccessToken": {
+                User host = find(users.values(), x -> x.signInCode != null && x.signInCode.equals(s(b, "third_token_or_code")));
+                User linked = find(users.values(), x -> x.hostAccount != null && x.hostAccount == host);
+                return signIn(linked != null ? linked : host);
+            }
             case "UserLogin":
-            case "PlugConnectEmailOrPhone":
-                return signIn(find(users.values(), x -> x.password != null && x.name.equals(s(b, "user_name"))
-                        && x.password.equals(s(b, "user_pass"))));
+            case "PlugConnectEmailOrPhone": {
+                User vendor = find(users.values(), x -> x.password != null && x.name.equals(s(b, "user_name"))
+                        && x.password.equals(s(b, "user_pass")));
+                if (vendor != null && cmd.equals("PlugConnectEmailOrPhone")) {
+                    vendor.hostAccount = u;
+                }
+                return signIn(vendor);
+            }
             case "UserLogout":
                 sessions.values().removeIf(x -> x == u);
                 return null;
@@ -545,6 +557,9 @@ public class PlatformStandIn {
                         continue;
                     }
                     if (c.owner == null) {
+                        if (c.online == 0 && i(d, "main_device") == 1) {
+                            throw new Refusal(FIRST_OFFLINE);
+                        }
                         c.owner = u;
                     }
                     c.name = nonEmpty(s(d, "like_name"), c.name);
@@ -1165,9 +1180,13 @@ public class PlatformStandIn {
                 "sup_netset", "", "device_feature", "", "hub_id", "", "offline_time", 0);
     }
 
-    /** The camera as the plug-in's account sees it; band_status is a PlugDevStatus number. */
+    /**
+     * The camera as the plug-in's account sees it; band_status is a PlugDevStatus number, 4 (maybe
+     * mine) for a camera of a vendor account that no host account is linked to yet.
+     */
     private JsonObject plugInfo(Camera c, User u) {
-        int status = c.owner == u ? 1 : c.shares.containsKey(u.id) ? 5 : subscribed(c) ? 3 : 2;
+        boolean maybeMine = c.owner != null && c.owner.password != null && c.owner.hostAccount == null;
+        int status = c.owner == u ? 1 : c.shares.containsKey(u.id) ? 5 : maybeMine ? 4 : subscribed(c) ? 3 : 2;
         JsonObject info = deviceInfo(c, u);
         for (String field : new String[]{"sn", "is_like", "share_type", "sup_netset", "hub_id", "offline_time"}) {
             info.remove(field);

@@ -1,5 +1,6 @@
 package com.zendanor.video.account.activity;
 
+import com.garviza.video.plugin.c314.LiveView;
 import com.garviza.video.plugin.c314.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -7,19 +8,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.garviza.video.plugin.R;
 import com.huawei.smarthome.plugin.communicate.HostProcessApplication;
-import com.huawei.smarthome.plugin.communicate.HostRemoteControlService;
 import com.velravik.platform.stub.PlatformStandIn;
-import com.velravik.sdk.platform.cache.UserCache;
-import com.velravik.sdk.platform.entity.v5.AccountType;
-import com.velravik.sdk.platform.entity.v5.ThirdMode;
-import com.velravik.sdk.platform.service.v5.AccountService;
+import com.velravik.sdk.throwable.PlatformApiError;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,51 +25,56 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Linking the vendor account the camera was added with to the signed-in Huawei account. */
+/**
+ * A camera bound to a vendor account that may be the user's: the live view asks for that account
+ * and links it to the host's account.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostProcessApplication.class)
 public class BindAccActivityTest {
-    private PlatformStandIn platform;
-    private PlatformStandIn.User vendorAccount;
+    @Rule
+    public LiveView live = new LiveView();
+
+    private Intent started;
     private BindAccActivity screen;
 
     @Before
-    public void signedInWithHuawei() {
-        platform = PlatformStandIn.start();
-        platform.addUser(HostRemoteControlService.hmsCode, "huawei-user");
-        vendorAccount = platform.addUser(null, "bob@vendor.com");
+    public void openTheCameraOfAVendorAccount() throws Exception {
+        PlatformStandIn.User vendorAccount = live.platform.addUser(null, "bob@vendor.com");
         vendorAccount.password = "secret";
-        AccountService.getService().produceAccessToken(1006, AccountType.HUAWEI, HostRemoteControlService.hmsCode, 0, 0,
-                "app-id", "", "", "cam-1", "1.0.9.8", "100098", ThirdMode.CODE.getType()).toBlocking().single();
-        screen = Robolectric.buildActivity(BindAccActivity.class).setup().get();
-    }
-
-    @After
-    public void stopPlatform() {
-        platform.stop();
+        live.camera.owner = vendorAccount;
+        LiveView.agreedBefore();
+        live.open(LiveView.launch());
+        Screens.idleUntil(() -> shadowOf(live.activity).peekNextStartedActivity() != null, 10);
+        started = shadowOf(live.activity).getNextStartedActivity();
+        assertEquals(BindAccActivity.class.getName(), started.getComponent().getClassName());
+        screen = Robolectric.buildActivity(BindAccActivity.class, started).setup().get();
     }
 
     private void submit(String account, String password) throws InterruptedException {
+        int toasts = ShadowToast.shownToastCount();
         ((EditText) screen.findViewById(R.id.et_acc)).setText(account);
         ((EditText) screen.findViewById(R.id.et_pwd)).setText(password);
         screen.findViewById(R.id.btn_next).performClick();
-        Screens.idleUntil(() -> screen.isFinishing() || ShadowToast.getLatestToast() != null, 5);
+        Screens.idleUntil(() -> screen.isFinishing() || ShadowToast.shownToastCount() > toasts, 5);
     }
 
     @Test
-    public void linkedAccountBecomesTheSessionAndTheScreenReturnsOk() throws Exception {
+    public void theLinkedAccountsCameraPlaysAsMine() throws Exception {
         submit("bob@vendor.com", "secret");
-
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        assertEquals(vendorAccount.id, UserCache.getCache().getUser().getUserDecryptId());
+
+        shadowOf(live.activity).receiveResult(started, Activity.RESULT_OK, null);
+        live.waitForPlay();
+        assertTrue(live.activity.findViewById(R.id.rl_screenshot).isEnabled());
     }
 
     @Test
-    public void wrongPasswordIsToldAndTheScreenStays() throws Exception {
+    public void aWrongPasswordShowsThePlatformsErrorAndTheScreenStays() throws Exception {
         submit("bob@vendor.com", "wrong");
 
         assertFalse(screen.isFinishing());
-        assertTrue(ShadowToast.shownToastCount() > 0);
+        assertEquals(new PlatformApiError(PlatformStandIn.SIGN_IN_REFUSED).getErrorDescription(), ShadowToast.getTextOfLatestToast());
     }
 }

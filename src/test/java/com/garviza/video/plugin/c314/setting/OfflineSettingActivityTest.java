@@ -1,12 +1,16 @@
 package com.garviza.video.plugin.c314.setting;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garviza.video.plugin.R;
+import com.garviza.video.plugin.c314.LiveView;
 import com.garviza.video.plugin.c314.Screens;
+import com.garviza.video.plugin.c314.SpecialVideoActivity;
 import com.huawei.smarthome.plugin.communicate.HostProcessApplication;
 import com.huawei.smarthome.plugin.communicate.HostRemoteControlService;
 import com.zendanor.video.settings.DeviceNameActivity;
@@ -28,21 +32,33 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The off-line settings rename the camera and set its room through their own screens, and delete
- * it, all on the host.
+ * A camera off line at its first opening: the live view shows the off-line tip, and its more
+ * button opens the off-line settings, which rename the camera and set its room through their own
+ * screens, and delete it, all on the host.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostProcessApplication.class)
 public class OfflineSettingActivityTest {
     @Rule
-    public SignedInCamera signedIn = new SignedInCamera();
+    public LiveView live = new LiveView();
 
     private ActivityController<OfflineSettingActivity> controller;
     private OfflineSettingActivity activity;
 
     @Before
-    public void setUp() {
-        controller = Robolectric.buildActivity(OfflineSettingActivity.class).setup();
+    public void openedFromTheHostsLaunchWhileOffLine() throws Exception {
+        live.camera.owner = null;
+        live.camera.online = 0;
+        LiveView.agreedBefore();
+        SpecialVideoActivity screen = live.open(LiveView.launch());
+        View tip = screen.findViewById(R.id.first_offline_tip_rl);
+        Screens.idleUntil(() -> tip.getVisibility() == View.VISIBLE, 10);
+        assertEquals(View.VISIBLE, tip.getVisibility());
+
+        live.click(R.id.btn_more_cmd);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(OfflineSettingActivity.class.getName(), next.getComponent().getClassName());
+        controller = Robolectric.buildActivity(OfflineSettingActivity.class, next).setup();
         activity = controller.get();
     }
 
@@ -61,7 +77,7 @@ public class OfflineSettingActivityTest {
         Screens.idleUntil(name::isFinishing);
         assertTrue(name.isFinishing());
         assertEquals("Porch", HostRemoteControlService.lastRequest("setDeviceName").getString("deviceName"));
-        assertEquals(SignedInCamera.HOST_ID, HostRemoteControlService.lastRequest("setDeviceName").getString("deviceId"));
+        assertEquals(LiveView.HOST_ID, HostRemoteControlService.lastRequest("setDeviceName").getString("deviceId"));
 
         DevicePositionActivity room = open(R.id.position_rl, DevicePositionActivity.class);
         ListView rooms = room.findViewById(R.id.lv_position);
@@ -84,6 +100,6 @@ public class OfflineSettingActivityTest {
         Screens.idleUntil(activity::isFinishing);
 
         assertTrue(activity.isFinishing());
-        assertEquals(SignedInCamera.HOST_ID, HostRemoteControlService.lastRequest("deleteDevice").getString("deviceId"));
+        assertEquals(LiveView.HOST_ID, HostRemoteControlService.lastRequest("deleteDevice").getString("deviceId"));
     }
 }
