@@ -280,7 +280,7 @@ public class SpecialVideoActivity extends BaseActivity implements IAccountView, 
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                toOtherActivity();
+                toOtherActivity(SpecialVideoActivity.this);
             }
         }, 300);
         GlobalPrefs.getPreferences(this).putGlobalInt("need_to_messageActivity", 0);
@@ -466,7 +466,7 @@ public class SpecialVideoActivity extends BaseActivity implements IAccountView, 
      * AlarmRecordVideoActivity, but only for a cached video device. Other messages open
      * MsgPicActivity.
      */
-    private void toOtherActivity() {
+    public static void toOtherActivity(Context context) {
         if (VelravikApplication.get().getRole() == null || !VelravikApplication.get().getRole().equals("family")) {
             WarningMessage message = VelravikApplication.get().getWarningMessage();
             LogUtil.e("plugin-push", "go to other msgActivity");
@@ -475,13 +475,13 @@ public class SpecialVideoActivity extends BaseActivity implements IAccountView, 
             if (message.isCloudOpened()) {
                 LogUtil.s("plugin-push", "start AlarmRecordVideoActivity");
                 if (null != device && DeviceHelper.isVideoDevice(device)) {
-                    AlarmRecordVideoActivity.startAcitivity(SpecialVideoActivity.this,
+                    AlarmRecordVideoActivity.startAcitivity(context,
                             VelravikApplication.get().getDeviceId_2(),
                             message.getPushMsg());
                 }
             } else {
                 LogUtil.s("plugin-push", "start NewMsgPicActivity");
-                MsgPicActivity.startActivity(SpecialVideoActivity.this, message.getPushMsg());
+                MsgPicActivity.startActivity(context, message.getPushMsg());
 
             }
         }
@@ -525,7 +525,7 @@ public class SpecialVideoActivity extends BaseActivity implements IAccountView, 
         @Override
         public void onReceive(Context context, Intent intent) {
             LogUtil.e("zzq-push", "onReceive");
-            toOtherActivity();
+            toOtherActivity(SpecialVideoActivity.this);
 
         }
     }

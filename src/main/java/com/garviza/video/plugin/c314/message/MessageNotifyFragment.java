@@ -31,6 +31,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.garviza.video.plugin.R;
+import com.garviza.video.plugin.c314.SpecialVideoActivity;
 import com.garviza.video.plugin.c314.cloudsd.SpecialCloudAndSDActivity;
 import com.garviza.video.plugin.c314.cloudsd.SpecialCloudAndSDFragment1;
 import com.garviza.video.plugin.c314.message.contentpickview.ContentPickView;
@@ -268,6 +269,11 @@ public class MessageNotifyFragment extends BaseFragment implements WarningMessag
         mAdapter.setOnItemClickListener(new NotifyMessageRecyclerViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position, String deviceId, int cid, boolean isCloudExtAvailable, PushMsg pushMsg, Face faceInfo, boolean isJumpToAddFaceOrNot) {
+                if (getActivity() instanceof MessageNotifyActivity) {
+                    VelravikApplication.get().setPushMessage(mAdapter.getDataSet().get(position));
+                    SpecialVideoActivity.toOtherActivity(getActivity());
+                    return;
+                }
                 cloudAndSDFragment1.startWarnRecordList(deviceId, pushMsg, position);
             }
         });
@@ -802,6 +808,7 @@ public class MessageNotifyFragment extends BaseFragment implements WarningMessag
                     mFiltrateDate.setText(stringDate);
                     mFiltrateDate.setSelected(true);
                     mRefreshType = RefreshType.SET_DATA;
+                    cloudVideoTime = date.getDate().getTime();
                     int msgType;
                     if (mTagPickView == null) {
                         msgType = 0;

@@ -8,6 +8,9 @@ import com.garviza.video.plugin.R;
 import com.garviza.video.plugin.c314.OwnedCamera;
 import com.huawei.smarthome.plugin.communicate.HostProcessApplication;
 import com.velravik.sdk.platform.constant.v3.message.PushMsgType;
+import com.velravik.sdk.platform.entity.v3.PushMsg;
+import com.zendanor.video.device.activity.AlarmRecordVideoActivity;
+import com.zendanor.video.message.MsgPicActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -17,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.VelravikApplication;
+
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -24,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The missed-call list a call nobody answered opens: the camera's calls of the day, which the
- * title bar's edit mode deletes.
+ * title bar's edit mode deletes and a tap opens as an alarm push does.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostProcessApplication.class)
@@ -32,13 +37,32 @@ public class MessageNotifyActivityTest {
     @Rule
     public OwnedCamera owned = new OwnedCamera();
 
-    @Test
-    public void listsTheMissedCallAndEditModeDeletesIt() throws Exception {
+    /**
+     * The screen on the camera's missed call, opened as RemoteControlService opens it, for the
+     * owner's role that the host's launch of the live view left.
+     */
+    private MessageNotifyActivity open() throws Exception {
         owned.platform.addAlarmMessage(OwnedCamera.ID, PushMsgType.CALL, System.currentTimeMillis() - 10 * 60 * 1000L);
+        VelravikApplication.get().setRole("owner");
+        VelravikApplication.get().setDeviceId(OwnedCamera.ID);
         MessageNotifyActivity activity = Robolectric.buildActivity(MessageNotifyActivity.class,
                 new Intent().putExtra("uuid", OwnedCamera.ID)).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerview_notify_msg);
-        OwnedCamera.await(() -> list.getChildCount() == 1);
+        owned.awaitSettled(() -> list.getChildCount() == 1);
+        return activity;
+    }
+
+    private Intent tapTheMissedCall() throws Exception {
+        MessageNotifyActivity activity = open();
+        RecyclerView list = activity.findViewById(R.id.recyclerview_notify_msg);
+        list.getChildAt(0).findViewById(R.id.rl_item_body).performClick();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void listsTheMissedCallAndEditModeDeletesIt() throws Exception {
+        MessageNotifyActivity activity = open();
+        RecyclerView list = activity.findViewById(R.id.recyclerview_notify_msg);
         assertEquals(1, list.getChildCount());
 
         activity.findViewById(R.id.txt_title_right).performClick();
@@ -51,5 +75,18 @@ public class MessageNotifyActivityTest {
         OwnedCamera.await(() -> owned.platform.messages.isEmpty());
 
         assertTrue(owned.platform.messages.isEmpty());
+    }
+
+    @Test
+    public void tapOnACloudCamerasMissedCallPlaysItsClip() throws Exception {
+        owned.subscribe();
+        Intent clip = tapTheMissedCall();
+        assertEquals(AlarmRecordVideoActivity.class.getName(), clip.getComponent().getClassName());
+        assertEquals(PushMsgType.CALL, ((PushMsg) clip.getSerializableExtra(AlarmRecordVideoActivity.EXTRA_PUSH_MSG)).getMsgType());
+    }
+
+    @Test
+    public void tapWithoutCloudOpensTheMissedCallsSnapshot() throws Exception {
+        assertEquals(MsgPicActivity.class.getName(), tapTheMissedCall().getComponent().getClassName());
     }
 }

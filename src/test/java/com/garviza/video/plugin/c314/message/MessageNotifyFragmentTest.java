@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckedTextView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import com.garviza.video.plugin.c314.cloudsd.SpecialCloudAndSDActivity;
 import com.huawei.smarthome.plugin.communicate.HostProcessApplication;
 import com.velravik.sdk.platform.constant.cloud.CloudRecordType;
 import com.velravik.sdk.platform.constant.v3.message.PushMsgType;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,6 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Method;
+import java.util.Calendar;
+
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -29,6 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The history screen's alarm messages of the day: listed, and a tap plays the alarm's clip.
+ * The date popup lists another day's.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostProcessApplication.class, qualifiers = "w360dp-h780dp")
@@ -53,6 +59,22 @@ public class MessageNotifyFragmentTest {
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
         return holder.itemView;
+    }
+
+    /** The date popup's button for day: the calendar's day views are its only checkable views. */
+    private static View dayButton(View view, CalendarDay day) throws Exception {
+        if (view instanceof CheckedTextView) {
+            Method date = view.getClass().getMethod("getDate");
+            date.setAccessible(true);
+            return day.equals(date.invoke(view)) ? view : null;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = dayButton(((ViewGroup) view).getChildAt(i), day);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
@@ -115,5 +137,28 @@ public class MessageNotifyFragmentTest {
 
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(PushMsgType.MOTION, messages.mAdapter.getDataSet().get(0).getPushMsg().getMsgType());
+    }
+
+    @Test
+    public void pickingAnotherDayListsThatDaysAlarms() throws Exception {
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        yesterday.set(Calendar.HOUR_OF_DAY, 12);
+        owned.platform.addAlarmMessage(OwnedCamera.ID, PushMsgType.MOTION, System.currentTimeMillis() - 1000);
+        owned.platform.addAlarmMessage(OwnedCamera.ID, PushMsgType.SOUND, yesterday.getTimeInMillis());
+        SpecialCloudAndSDActivity activity = open();
+        RecyclerView list = activity.findViewById(R.id.recyclerview_notify_msg);
+        owned.awaitSettled(() -> list.getAdapter().getItemCount() == 1);
+        MessageNotifyFragment messages = (MessageNotifyFragment) activity.getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().getFragments().get(0);
+
+        activity.findViewById(R.id.txt_message_filtrate_date).performClick();
+        shadowOf(getMainLooper()).idle();
+        dayButton(messages.dateWindow.getContentView(), CalendarDay.from(yesterday)).performClick();
+        owned.awaitSettled(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() == 1
+                && messages.mAdapter.getDataSet().get(0).getPushMsg().getMsgType() == PushMsgType.SOUND);
+
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(PushMsgType.SOUND, messages.mAdapter.getDataSet().get(0).getPushMsg().getMsgType());
     }
 }
