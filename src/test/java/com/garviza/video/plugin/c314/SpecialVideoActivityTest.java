@@ -1,7 +1,9 @@
 package com.garviza.video.plugin.c314;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.garviza.video.plugin.R;
@@ -32,6 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -283,6 +286,21 @@ public class SpecialVideoActivityTest {
         answer(true);
         assertTrue(live.activity.isFinishing());
         assertFalse(UserCache.getCache().getUser().isLogin());
+    }
+
+    @Test
+    public void fullScreenTurnsTheSameScreenToLandscapeWithoutBars() throws Exception {
+        live.play(LiveView.launch());
+        live.click(R.id.btn_fullscreen);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, live.activity.getRequestedOrientation());
+        RuntimeEnvironment.setQualifiers("+land");
+        live.controller.configurationChange();
+        shadowOf(getMainLooper()).idle();
+
+        assertSame(live.activity, live.controller.get());
+        assertEquals(View.GONE, live.activity.findViewById(R.id.rl_portrait_title_bar).getVisibility());
+        assertEquals(View.GONE, live.activity.findViewById(R.id.rl_video_bottom).getVisibility());
+        assertTrue((live.activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
     }
 
     private static String simpleName(String className) {

@@ -313,8 +313,9 @@ public class SpecialVideoFragmentTest {
         live.play(LiveView.launch());
         View banner = live.activity.findViewById(R.id.rl_decorate);
         assertEquals(View.VISIBLE, banner.getVisibility());
-        banner.onTouchEvent(event(MotionEvent.ACTION_DOWN, 1, 1));
-        banner.onTouchEvent(event(MotionEvent.ACTION_UP, 1, 1));
+        touch(banner, MotionEvent.ACTION_DOWN, banner.getWidth() / 2f, banner.getHeight() / 2f);
+        touch(banner, MotionEvent.ACTION_UP, banner.getWidth() / 2f, banner.getHeight() / 2f);
+        assertEquals(View.VISIBLE, banner.getVisibility());
         Intent shop = shadowOf(live.activity).getNextStartedActivity();
         assertEquals("com.huawei.smarthome", shop.getComponent().getPackageName());
         assertTrue(shop.getStringExtra("extra_vmall_url").startsWith("https://"));

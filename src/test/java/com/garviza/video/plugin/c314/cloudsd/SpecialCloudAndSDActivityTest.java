@@ -1,8 +1,11 @@
 package com.garviza.video.plugin.c314.cloudsd;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.garviza.video.plugin.R;
@@ -17,11 +20,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -36,19 +43,21 @@ public class SpecialCloudAndSDActivityTest {
     @Rule
     public OwnedCamera owned = new OwnedCamera();
 
+    private ActivityController<SpecialCloudAndSDActivity> controller;
+
     private SpecialCloudAndSDActivity open() {
-        SpecialCloudAndSDActivity activity = Robolectric.buildActivity(SpecialCloudAndSDActivity.class,
-                new Intent().putExtra("device_id", OwnedCamera.ID)).setup().get();
+        controller = Robolectric.buildActivity(SpecialCloudAndSDActivity.class,
+                new Intent().putExtra("device_id", OwnedCamera.ID)).setup();
         shadowOf(getMainLooper()).idle();
-        return activity;
+        return controller.get();
     }
 
     private static int icon(ImageView view) {
         return view.getDrawable() == null ? 0 : shadowOf(view.getDrawable()).getCreatedFromResId();
     }
 
-    @Test
-    public void pickingYesterdayPlaysItsCloudRecording() throws Exception {
+    /** Opens the screen with a cloud recording of yesterday and picks that day. */
+    private SpecialCloudAndSDActivity pickYesterday() throws Exception {
         owned.subscribe();
         owned.platform.addCloudRecord(OwnedCamera.ID, System.currentTimeMillis() - DAY, 10 * 60 * 1000L, CloudRecordType.PLAN);
         SpecialCloudAndSDActivity activity = open();
@@ -60,9 +69,32 @@ public class SpecialCloudAndSDActivityTest {
         days.findViewHolderForAdapterPosition(days.getAdapter().getItemCount() - 2).itemView.performClick();
         ImageView playStop = activity.findViewById(R.id.btn_stop_video);
         OwnedCamera.await(() -> icon(playStop) == R.drawable.icon_stop_special);
+        return activity;
+    }
 
-        assertEquals(R.drawable.icon_stop_special, icon(playStop));
-        assertEquals(View.GONE, noRecord.getVisibility());
+    @Test
+    public void pickingYesterdayPlaysItsCloudRecording() throws Exception {
+        SpecialCloudAndSDActivity activity = pickYesterday();
+
+        assertEquals(R.drawable.icon_stop_special, icon(activity.findViewById(R.id.btn_stop_video)));
+        assertEquals(View.GONE, activity.findViewById(R.id.sd_no_record).getVisibility());
+    }
+
+    @Test
+    public void fullScreenTurnsTheSameScreenToLandscapeWithoutBars() throws Exception {
+        SpecialCloudAndSDActivity activity = pickYesterday();
+        activity.findViewById(R.id.btn_fullscreen).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        shadowOf(getMainLooper()).idle();
+
+        assertSame(activity, controller.get());
+        assertEquals(Configuration.ORIENTATION_LANDSCAPE, activity.getResources().getConfiguration().orientation);
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_portrait_title_bar).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_frag_change).getVisibility());
+        assertEquals(View.GONE, shown(activity).findViewById(R.id.rl_portrait_cmd).getVisibility());
+        assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
     }
 
     /** The view of the tab shown. */
