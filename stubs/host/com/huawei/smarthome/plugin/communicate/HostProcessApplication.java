@@ -21,6 +21,7 @@ import com.velravik.sdk.platform.cache.UserCache;
 import com.velravik.video.constant.Category;
 import com.velravik.video.controller.DevicePlayHelper;
 import com.zendanor.video.device.cache.DeviceCloudCache;
+import com.zendanor.video.util.ActivityCollector;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -58,9 +59,9 @@ public class HostProcessApplication extends VelravikApplication {
 
     /**
      * Ends what a plug-in process started (its SDK, platform clients, analytics, the video streams
-     * it decodes and the user, devices and cloud states it keeps), so the next one starts afresh, with
-     * ButterKnife taking clicks again (a test that ends right after one leaves its click guard
-     * shut, as the main thread's re-opening goes with the process).
+     * it decodes, the screens it counts as open and the user, devices and cloud states it keeps),
+     * so the next one starts afresh, with ButterKnife taking clicks again (a test that ends right
+     * after one leaves its click guard shut, as the main thread's re-opening goes with the process).
      */
     private static void endPluginProcess() {
         EventManager.cancelEventPush();
@@ -75,6 +76,7 @@ public class HostProcessApplication extends VelravikApplication {
         UserCache.getCache().release();
         DeviceCache.getInstance().release();
         ReflectionHelpers.setStaticField(DeviceCloudCache.class, "mInstance", null);
+        ReflectionHelpers.<Map<?, ?>>getStaticField(ActivityCollector.class, "activities").clear();
         try {
             Velravik.get().destroy();
         } catch (UnInstalledException notInstalled) {
