@@ -1,22 +1,17 @@
 package app;
 
+import com.garviza.video.plugin.c314.LiveView;
 import com.garviza.video.plugin.c314.Screens;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
 
 import com.google.gson.JsonObject;
 import com.huawei.smarthome.plugin.communicate.HostProcessApplication;
-import com.huawei.smarthome.plugin.communicate.HostRemoteControlService;
-import com.velravik.libanalytics.http.EventManager;
-import com.velravik.platform.stub.PlatformStandIn;
-import com.velravik.sdk.platform.entity.v5.AccountType;
-import com.velravik.sdk.platform.entity.v5.ThirdMode;
-import com.velravik.sdk.platform.service.v5.AccountService;
+import com.velravik.camera.stub.StandInCamera;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,43 +28,36 @@ import java.util.zip.GZIPInputStream;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostProcessApplication.class)
 public class DeviceLogReportCacheTest {
-    private PlatformStandIn platform;
-
-    @After
-    public void stopPlatform() {
-        platform.stop();
-    }
+    @Rule
+    public LiveView live = new LiveView();
 
     @Test
     public void failedLiveStartIsReportedWithItsLogUploaded() throws Exception {
-        platform = PlatformStandIn.start();
-        platform.addUser(HostRemoteControlService.hmsCode, "alice");
-        String token = AccountService.getService().produceAccessToken(1006, AccountType.HUAWEI, HostRemoteControlService.hmsCode,
-                0, 0, "app-id", "", "", "cam-1", "1.0.9.8", "100098", ThirdMode.CODE.getType()).toBlocking().single().getAccessToken();
-        EventManager.getAppConfig().setToken(token);
-        EventManager.getAppConfig().setApp_api(platform.baseUrl());
-        new File(Environment.getExternalStorageDirectory(), DeviceLogReportCache.MainDir + "/" + DeviceLogReportCache.MainDirMian).mkdirs();
+        File logs = new File(Environment.getExternalStorageDirectory(), DeviceLogReportCache.MainDir + "/" + DeviceLogReportCache.MainDirMian);
+        logs.mkdirs();
+        live.play(LiveView.launch());
+        live.controller.pause();
+        StandInCamera.get(LiveView.CAMERA).setOnline(false);
+        live.controller.resume();
+        Screens.idleUntil(() -> !live.platform.uploads.isEmpty() && logs.listFiles(File::isFile).length == 0 && startVideoEvent("live_video_p95") != null, 10);
+        live.controller.pause().stop().destroy();
 
-        DeviceLogReportCache cache = DeviceLogReportCache.getInstance();
-        cache.setDeviceCoverCachePut("startVideo cam-1 timed out");
-        String logFile = cache.getLogFilePath(null);
-        cache.getPushUrl(1000L, 3000L, "cam-1", "user1", 3001, logFile, "timeout", "");
-        Screens.idleUntil(() -> !platform.uploads.isEmpty() && !new File(logFile).exists() && startVideoEvent() != null, 10);
-
-        JsonObject event = startVideoEvent();
-        assertEquals(3001, event.get("err_code").getAsInt());
-        assertEquals(2000, event.get("cost_time").getAsInt());
-        assertEquals(platform.baseUrl() + "/v5/pecker/upload", event.get("detail").getAsString());
-        assertTrue(unpacked(platform.uploads.get(0)).contains("startVideo cam-1 timed out"));
-        assertFalse(new File(logFile).exists());
+        assertEquals(1, startVideoEvent("live_video").get("action_result").getAsInt());
+        JsonObject event = startVideoEvent("live_video_p95");
+        assertEquals(StandInCamera.CODE_TIMEOUT, event.get("err_code").getAsInt());
+        assertEquals(live.platform.baseUrl() + "/v5/pecker/upload", event.get("detail").getAsString());
+        assertTrue(unpacked(live.platform.uploads.get(0)).contains("startVideo  onError  deviceId:  " + LiveView.CAMERA));
+        assertEquals(0, logs.listFiles(File::isFile).length);
     }
 
-    private JsonObject startVideoEvent() {
-        JsonObject event = null;
-        for (JsonObject sent : platform.events) {
-            event = sent.has("cmd") && "startVideo".equals(sent.get("cmd").getAsString()) ? sent : event;
+    /** The first startVideo event of the action type. */
+    private JsonObject startVideoEvent(String actionType) {
+        for (JsonObject sent : live.platform.events) {
+            if (sent.has("cmd") && "startVideo".equals(sent.get("cmd").getAsString()) && actionType.equals(sent.get("action_type").getAsString())) {
+                return sent;
+            }
         }
-        return event;
+        return null;
     }
 
     private static String unpacked(byte[] gzip) throws Exception {

@@ -55,18 +55,20 @@ import okio.Buffer;
  * Stand-in for the vendor's platform server, which commands cameras and can't be had here: its
  * accounts, devices, alarm and system messages, faces, push settings and safeguard plans, cloud
  * storage (state, records and their files, security tokens), firmware check, IoT and blob data,
- * HTTP-DNS, the net-port health check, and the event collector with its log uploads. It listens
- * on 127.0.0.1:8080, where the SDK's config asset (conf/client_id_type.conf) sends the HTTP-DNS
- * query, and its DNS answer names this machine for every platform host. Every command of the
+ * HTTP-DNS, the net-port health check, the event collector with its log uploads, and the pay
+ * server's order page. It listens on 127.0.0.1:8080, where the SDK's config asset
+ * (conf/client_id_type.conf) sends the HTTP-DNS query and the net-port check finds the platform,
+ * and on port 80, where the DNS answer's address leads without a port (the event collector); its
+ * DNS answer names this machine for every platform host. Every command of the
  * SDK's Retrofit interfaces is answered from an in-memory store, so what the plug-in sets it reads
  * back; an unknown device, message, face or plan gets {@link #NOT_FOUND}, an unknown session
  * {@link #TOKEN_EXPIRED}.
  *
  * Cloud purchase answers unpaid: no camera has cloud storage (a camera never subscribed has one
  * unused service record), orders and the free service are
- * refused ({@link #UNPAID}), and record lists and tokens need an active subscription
- * ({@link #NO_RECORD} otherwise); only a test may give a camera one, by setting
- * {@link Camera#cloudExpire}. Record files are StandInMedia cloud records cut into
+ * refused ({@link #UNPAID}), the pay server's order page takes no payment, and record lists and
+ * tokens need an active subscription ({@link #NO_RECORD} otherwise); only a test may give a camera
+ * one, by setting {@link Camera#cloudExpire}. Record files are StandInMedia cloud records cut into
  * {@link #SEGMENT_MS} pieces named by an 8-digit sequence number and served with Range; alarm
  * snapshots are one StandInMedia key frame; preset-point pictures and the panorama are served as
  * the Base64 text they were uploaded as, which is how the app reads them back.
@@ -80,6 +82,8 @@ import okio.Buffer;
 public class PlatformStandIn {
     public static final String HOST = "127.0.0.1";
     public static final int PORT = 8080;
+    /** The default HTTP port, which an address with no port leads to. */
+    public static final int DEFAULT_PORT = 80;
 
     /** No such device, message, face, plan or user. */
     public static final int NOT_FOUND = 2002;
@@ -125,6 +129,7 @@ public class PlatformStandIn {
     private final Map<String, String> uploadKeys = new HashMap<>();
     private final String secret = UUID.randomUUID().toString();
     private final MockWebServer server = new MockWebServer();
+    private final MockWebServer defaultPortServer = new MockWebServer();
     private int nextId = 1;
 
     /** An account. */
@@ -289,14 +294,17 @@ public class PlatformStandIn {
             running.stop();
         }
         final PlatformStandIn platform = new PlatformStandIn();
-        platform.server.setDispatcher(new Dispatcher() {
+        Dispatcher dispatcher = new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 return platform.answer(request);
             }
-        });
+        };
+        platform.server.setDispatcher(dispatcher);
+        platform.defaultPortServer.setDispatcher(dispatcher);
         try {
             platform.server.start(InetAddress.getByName(HOST), PORT);
+            platform.defaultPortServer.start(InetAddress.getByName(HOST), DEFAULT_PORT);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -318,6 +326,7 @@ public class PlatformStandIn {
         }
         try {
             server.shutdown();
+            defaultPortServer.shutdown();
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -426,7 +435,7 @@ public class PlatformStandIn {
             } else if (route.startsWith("/cloud/") || route.startsWith("/files/")) {
                 return file(request, path, route);
             } else if (route.startsWith("/pay/")) {
-                return new MockResponse().setBody("<html><body>Cloud storage can't be bought here.</body></html>");
+                return payPage(path);
             } else if (route.equals("/v5/pecker/collect")) {
                 for (JsonElement event : new JsonParser().parse(request.getBody().readUtf8()).getAsJsonArray()) {
                     events.add(event.getAsJsonObject());
@@ -1086,7 +1095,7 @@ public class PlatformStandIn {
                 }
                 return obj("client_token", sign("braintree/" + u.id), "customer_id", u.id);
             case "GetPayWebServers":
-                out.add(obj("server", HOST, "port", PORT, "path", "/pay/", "version", i(b, "max_ver")));
+                out.add(obj("server", "http://" + HOST, "port", PORT, "path", "/pay/", "version", i(b, "max_ver")));
                 return out;
             case "GetActivityServiceList":
                 camera(s(b, "device_id"));
@@ -1482,6 +1491,17 @@ public class PlatformStandIn {
         return new MockResponse().setResponseCode(range == null ? 200 : 206)
                 .setHeader("Content-Range", "bytes " + from + "-" + to + "/" + data.length)
                 .setBody(new Buffer().write(data, (int) from, (int) (to - from + 1)));
+    }
+
+    /** The pay server's order page for a camera of the session's account: unpaid, as nothing can be bought here. */
+    private synchronized MockResponse payPage(String path) {
+        Camera camera = cameras.get(String.valueOf(query(path, "device_id")));
+        User user = sessions.get(String.valueOf(query(path, "token")));
+        if (camera == null || user == null) {
+            return new MockResponse().setResponseCode(404);
+        }
+        return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8").setBody("<html><body><h1>"
+                + camera.name + "</h1><p>Cloud storage order for " + user.name + ": not paid.</p><p>Nothing can be bought here.</p></body></html>");
     }
 
     /** The collector's answer to a push-url request: an upload url and its AES key. */

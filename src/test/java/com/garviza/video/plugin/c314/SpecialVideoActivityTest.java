@@ -2,11 +2,14 @@ package com.garviza.video.plugin.c314;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.garviza.video.plugin.R;
+import com.garviza.video.plugin.c314.cloudsd.SpecialCloudAndSDActivity;
 import com.huawei.smarthome.plugin.communicate.HostProcessApplication;
 import com.huawei.smarthome.plugin.communicate.HostRemoteControlService;
+import com.velravik.cloud.activity.OrderDetailWebViewActivity;
 import com.velravik.platform.stub.PlatformStandIn;
 import com.velravik.sdk.platform.cache.UserCache;
 import com.zendanor.video.account.activity.DevAddByOtherActivity;
@@ -17,12 +20,18 @@ import com.zendanor.video.tip.CommonDialog;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import static android.os.Looper.getMainLooper;
 import static com.garviza.video.plugin.c314.LiveView.answer;
@@ -38,7 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Opening the live view as the host opens it: the terms, signing in through the host and the
  * platform, the ownership check, the host's version gates, the push switch and firmware prompt,
- * and leaving for the other screens.
+ * and leaving for the other screens, the history on to the pay server's purchase page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostProcessApplication.class)
@@ -268,6 +277,20 @@ public class SpecialVideoActivityTest {
         assertEquals("SettingActivity", simpleName(screens[2]));
         assertEquals("SpecialVideoFourActivity", simpleName(screens[3]));
         assertEquals("FileExplore", simpleName(screens[4]));
+
+        live.click(R.id.rl_history);
+        ActivityController<SpecialCloudAndSDActivity> history = Robolectric.buildActivity(SpecialCloudAndSDActivity.class,
+                shadowOf(live.activity).getNextStartedActivity()).setup();
+        history.get().findViewById(R.id.btn_more_cmd).performClick();
+        ActivityController<OrderDetailWebViewActivity> order = Robolectric.buildActivity(OrderDetailWebViewActivity.class,
+                shadowOf(history.get()).getNextStartedActivity()).setup();
+        String url = shadowOf((WebView) order.get().findViewById(R.id.order_detail_webview)).getLastLoadedUrl();
+        order.pause().stop().destroy();
+        history.pause().stop().destroy();
+        assertTrue(url, url.startsWith(live.platform.baseUrl() + "/pay/?device_id=" + LiveView.CAMERA + "&"));
+        try (Response page = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            assertTrue(page.body().string().contains("<h1>Front door</h1><p>Cloud storage order for Ada: not paid."));
+        }
     }
 
     @Test
