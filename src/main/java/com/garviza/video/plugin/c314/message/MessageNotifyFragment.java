@@ -751,7 +751,9 @@ public class MessageNotifyFragment extends BaseFragment implements WarningMessag
                     mRefreshType = RefreshType.SET_DATA;
                     Long dateMillis = cloudVideoTime == 0 ? System.currentTimeMillis() : cloudVideoTime;
                     mPresenter.loadWarningMessage(deviceId, msgType.getNum(), dateMillis + oneDay, 30);
-                    cloudAndSDFragment1.setMsgTag(msgType);
+                    if (cloudAndSDFragment1 != null) {
+                        cloudAndSDFragment1.setMsgTag(msgType);
+                    }
                     mEmptyView.setVisibility(View.GONE);
                     mSwipeRefreshLayout.setRefreshing(true);
                     tagWindow.dismiss();

@@ -2,6 +2,7 @@ package com.garviza.video.plugin.c314.message;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.garviza.video.plugin.R;
@@ -29,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The missed-call list a call nobody answered opens: the camera's calls of the day, which the
- * title bar's edit mode deletes and a tap opens as an alarm push does.
+ * title bar's edit mode deletes, the tag filter narrows and a tap opens as an alarm push does.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostProcessApplication.class)
@@ -75,6 +76,27 @@ public class MessageNotifyActivityTest {
         OwnedCamera.await(() -> owned.platform.messages.isEmpty());
 
         assertTrue(owned.platform.messages.isEmpty());
+    }
+
+    @Test
+    public void pickingATagListsOnlyThatKindOfMessage() throws Exception {
+        MessageNotifyActivity activity = open();
+        owned.platform.addAlarmMessage(OwnedCamera.ID, PushMsgType.MOTION, System.currentTimeMillis() - 60 * 1000L);
+        RecyclerView list = activity.findViewById(R.id.recyclerview_notify_msg);
+        MessageNotifyFragment messages = (MessageNotifyFragment) activity.getSupportFragmentManager().getFragments().get(0);
+
+        activity.findViewById(R.id.txt_message_filtrate_tag).performClick();
+        ViewGroup tags = messages.tagWindow.getContentView().findViewById(R.id.cp_default_tag);
+        String motion = activity.getString(R.string.physics_move_switch);
+        for (int i = 0; i < tags.getChildCount(); i++) {
+            if (motion.equals(((TextView) tags.getChildAt(i)).getText().toString())) {
+                tags.getChildAt(i).performClick();
+            }
+        }
+        owned.awaitSettled(() -> list.getAdapter().getItemCount() == 1
+                && messages.mAdapter.getDataSet().get(0).getPushMsg().getMsgType() == PushMsgType.MOTION);
+
+        assertEquals(PushMsgType.MOTION, messages.mAdapter.getDataSet().get(0).getPushMsg().getMsgType());
     }
 
     @Test
