@@ -7,8 +7,8 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
 
-import com.garviza.video.plugin.c314.PluginPlatform;
 import com.garviza.video.plugin.c314.Screens;
+import com.garviza.video.plugin.c314.SignedInPlatform;
 import com.garviza.video.plugin.c314.face.model.UserFaceModel;
 import com.huawei.smarthome.plugin.communicate.HostProcessApplication;
 
@@ -23,6 +23,10 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -36,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = HostProcessApplication.class)
 public class UploadCaremaActivityTest {
     @Rule
-    public PluginPlatform platform = new PluginPlatform();
+    public SignedInPlatform session = new SignedInPlatform();
 
     @Test
     public void photoIsUploadedAndOpenedForNaming() throws Exception {
@@ -46,11 +50,9 @@ public class UploadCaremaActivityTest {
         camera.activityInfo.name = "Capture";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
-        platform.answer("HQfrsImportFaceImage", "{\"code\":0,\"body\":{\"face_image_id\":\"img-7\","
-                + "\"face_url\":\"faces.host/img-7.jpg\",\"face_user_id\":\"\",\"face_user_name\":\"\"}}");
 
         UploadCaremaActivity activity = Robolectric.buildActivity(UploadCaremaActivity.class,
-                new Intent().putExtra("device_id", "cam-1").putExtra("user_face_name", "Ann")).setup().get();
+                new Intent().putExtra("device_id", SignedInPlatform.CAMERA).putExtra("user_face_name", "Ann")).setup().get();
         ShadowActivity.IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
 
@@ -58,12 +60,14 @@ public class UploadCaremaActivityTest {
         shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));
         Screens.idleUntil(activity::isFinishing);
 
-        assertFalse(platform.body("HQfrsImportFaceImage").getAsJsonObject("body").get("image_base64").getAsString().isEmpty());
         Intent naming = shadowOf(activity).getNextStartedActivity();
         assertEquals(UploadFaceSuceessActivity.class.getName(), naming.getComponent().getClassName());
         UserFaceModel face = (UserFaceModel) naming.getSerializableExtra("user_face_model");
         assertNotNull(face);
-        assertEquals("img-7", face.getFace_image_id());
+        assertFalse(face.getFace_image_id().isEmpty());
+        try (Response uploaded = new OkHttpClient().newCall(new Request.Builder().url(face.getFace_url()).build()).execute()) {
+            assertTrue(uploaded.body().bytes().length > 0);
+        }
         assertEquals("Ann", face.getFace_user_name());
         assertTrue(new File(face.getFaceLocalPath()).exists());
     }
