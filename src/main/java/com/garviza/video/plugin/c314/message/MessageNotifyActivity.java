@@ -107,7 +107,7 @@ public class MessageNotifyActivity extends BaseActivity implements IAccountView 
      */
     private void initFragment() {
         FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
-        messageFragment = MessageNotifyFragment.newInstance(deviceId, null, (View) msgTitle.getParent());
+        messageFragment = MessageNotifyFragment.newInstance(deviceId);
         mFragmentTransaction.replace(R.id.fragment_wrap_message, messageFragment);
         mFragmentTransaction.commit();
     }

@@ -713,6 +713,11 @@ public class MessageNotifyFragment extends BaseFragment implements WarningMessag
 
     static View tagLine;
 
+    /** The missed-call screen's popups drop below its own filter bar, history's below its player (tagLine). */
+    private View popupAnchor() {
+        return getActivity() instanceof MessageNotifyActivity ? filtrateTagLL : tagLine;
+    }
+
     @OnClick(R.id.txt_message_filtrate_tag)
     public void chooseFiltrateTag() {
         LogUtil.e("lll", "chooseFiltrateTag start");
@@ -723,7 +728,7 @@ public class MessageNotifyFragment extends BaseFragment implements WarningMessag
         // Both popups are built once and then reused. onPause dismisses them and clears the
         // fields, so the next open builds a new window.
         if (tagWindow != null) {
-            tagWindow.showAsDropDown(tagLine);
+            tagWindow.showAsDropDown(popupAnchor());
             popOutShadow(true);
         } else {
             LogUtil.e("lll", "PopupWindow start");
@@ -733,7 +738,7 @@ public class MessageNotifyFragment extends BaseFragment implements WarningMessag
             tagWindow.setOutsideTouchable(true);
             tagWindow.setTouchable(true);
             tagWindow.setAnimationStyle(R.style.anim_poupwindow_translate);
-            tagWindow.showAsDropDown(tagLine);
+            tagWindow.showAsDropDown(popupAnchor());
             popOutShadow(true);
             mTagPickView = contentView.findViewById(R.id.cp_default_tag);
             mTagPickView.setOnContentPickedListener(new OnContentPickedListener() {
@@ -751,7 +756,7 @@ public class MessageNotifyFragment extends BaseFragment implements WarningMessag
                     mRefreshType = RefreshType.SET_DATA;
                     Long dateMillis = cloudVideoTime == 0 ? System.currentTimeMillis() : cloudVideoTime;
                     mPresenter.loadWarningMessage(deviceId, msgType.getNum(), dateMillis + oneDay, 30);
-                    if (cloudAndSDFragment1 != null) {
+                    if (!(getActivity() instanceof MessageNotifyActivity)) {
                         cloudAndSDFragment1.setMsgTag(msgType);
                     }
                     mEmptyView.setVisibility(View.GONE);
@@ -775,7 +780,7 @@ public class MessageNotifyFragment extends BaseFragment implements WarningMessag
     @OnClick(R.id.txt_message_filtrate_date)
     public void chooseFiltrateDate() {
         if (dateWindow != null) {
-            dateWindow.showAsDropDown(tagLine);
+            dateWindow.showAsDropDown(popupAnchor());
             popOutShadow(true);
         } else {
             View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.popupwindow_filtrate_date, null, false);
@@ -784,7 +789,7 @@ public class MessageNotifyFragment extends BaseFragment implements WarningMessag
             dateWindow.setOutsideTouchable(true);
             dateWindow.setTouchable(true);
             dateWindow.setAnimationStyle(R.style.anim_poupwindow_translate);
-            dateWindow.showAsDropDown(tagLine);
+            dateWindow.showAsDropDown(popupAnchor());
             popOutShadow(true);
             mDatePickView = contentView.findViewById(R.id.cp_default_date);
             final SelectedDayDecorator selectedDayDecorator = new SelectedDayDecorator(getContext(), mDatePickView.getSelectedDate());
