@@ -1,6 +1,8 @@
 package com.garviza.video.plugin.c314;
 
+import com.huawei.smarthome.external.devicecontrol.SmarthomeManager2;
 import com.huawei.smarthome.plugin.communicate.HostRemoteControlService;
+import com.huawei.smarthome.plugin.communicate.ICallback;
 import com.velravik.camera.stub.StandInCamera;
 import com.velravik.platform.stub.PlatformStandIn;
 import com.velravik.sdk.platform.entity.deviceinfo.PlugDevInfo;
@@ -12,6 +14,8 @@ import com.velravik.sdk.platform.service.v5.AccountService;
 import org.junit.rules.ExternalResource;
 
 import java.util.Collections;
+
+import app.VelravikApplication;
 
 /**
  * For the screen tests that reach the platform: the platform stand-in, the host's account signed
@@ -36,6 +40,20 @@ public class SignedInPlatform extends ExternalResource {
         info.setMain_device(1);
         PlatformDeviceService.getInstance().getPlugDeviceInfo(1, 2, "", "app-id", "open-id",
                 Collections.singletonList(info)).toBlocking().single();
+    }
+
+    /** Binds the plug-in to the host stand-in, as the live view does before it calls the host. */
+    public void bindHost() {
+        SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).bindService(VelravikApplication.get(),
+                "com.garviza.video.plugin", new ICallback() {
+                    @Override
+                    public void onSuccess(int code, String msg, String data) {
+                    }
+
+                    @Override
+                    public void onFailure(int code, String msg, String data) {
+                    }
+                });
     }
 
     /** Gives the camera a cloud subscription (only tests may) that started a day ago. */

@@ -8,10 +8,8 @@ import android.widget.EditText;
 import com.garviza.video.plugin.R;
 import com.garviza.video.plugin.c314.Screens;
 import com.garviza.video.plugin.c314.SignedInPlatform;
-import com.huawei.smarthome.external.devicecontrol.SmarthomeManager2;
 import com.huawei.smarthome.plugin.communicate.HostProcessApplication;
 import com.huawei.smarthome.plugin.communicate.HostRemoteControlService;
-import com.huawei.smarthome.plugin.communicate.ICallback;
 import com.velravik.platform.stub.PlatformStandIn;
 
 import org.json.JSONObject;
@@ -42,16 +40,7 @@ public class EditFaceNameActivityTest {
     @Test
     public void renameIsKeptByThePlatformAndToldToTheHost() throws Exception {
         VelravikApplication.get().setHuaweiDeviceId("hw-cam-1");
-        SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).bindService(VelravikApplication.get(),
-                "com.garviza.video.plugin", new ICallback() {
-                    @Override
-                    public void onSuccess(int code, String msg, String data) {
-                    }
-
-                    @Override
-                    public void onFailure(int code, String msg, String data) {
-                    }
-                });
+        session.bindHost();
         PlatformStandIn.FaceUser face = session.platform.addFace(session.camera.owner, "Ann");
         FaceManangeActivity list = Robolectric.buildActivity(FaceManangeActivity.class,
                 new Intent().putExtra("device_id", SignedInPlatform.CAMERA)).setup().get();

@@ -8,10 +8,8 @@ import android.widget.TextView;
 import com.garviza.video.plugin.R;
 import com.garviza.video.plugin.c314.Screens;
 import com.garviza.video.plugin.c314.SignedInPlatform;
-import com.huawei.smarthome.external.devicecontrol.SmarthomeManager2;
 import com.huawei.smarthome.plugin.communicate.HostProcessApplication;
 import com.huawei.smarthome.plugin.communicate.HostRemoteControlService;
-import com.huawei.smarthome.plugin.communicate.ICallback;
 import com.velravik.sdk.platform.constant.v3.message.PushMsgType;
 
 import org.json.JSONObject;
@@ -53,16 +51,7 @@ public class PushMsgManageActivityTest {
     public void switchReadsAndSetsThePlatformsPushSettingAndTellsTheHost() throws Exception {
         VelravikApplication.get().setDeviceId(SignedInPlatform.CAMERA);
         VelravikApplication.get().setHuaweiDeviceId("hw-cam-1");
-        SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).bindService(VelravikApplication.get(),
-                "com.garviza.video.plugin", new ICallback() {
-                    @Override
-                    public void onSuccess(int code, String msg, String data) {
-                    }
-
-                    @Override
-                    public void onFailure(int code, String msg, String data) {
-                    }
-                });
+        session.bindHost();
         shadowOf(getMainLooper()).idle();
         session.camera.pushSwitch = 1;
         PushMsgManageActivity activity = open();
