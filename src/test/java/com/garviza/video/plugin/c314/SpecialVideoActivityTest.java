@@ -133,6 +133,7 @@ public class SpecialVideoActivityTest {
         View retry = screen.findViewById(R.id.no_net_tip_rl);
         Screens.idleUntil(() -> retry.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, screen.findViewById(R.id.video_container).getVisibility());
+        assertTrue(retry.isShown());
 
         HostRemoteControlService.hmsCode = live.camera.owner.signInCode;
         live.click(R.id.tv_no_net_tip);

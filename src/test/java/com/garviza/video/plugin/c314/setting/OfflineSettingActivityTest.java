@@ -54,6 +54,7 @@ public class OfflineSettingActivityTest {
         View tip = screen.findViewById(R.id.first_offline_tip_rl);
         Screens.idleUntil(() -> tip.getVisibility() == View.VISIBLE, 10);
         assertEquals(View.VISIBLE, tip.getVisibility());
+        assertTrue(tip.isShown());
 
         live.click(R.id.btn_more_cmd);
         Intent next = shadowOf(screen).getNextStartedActivity();
