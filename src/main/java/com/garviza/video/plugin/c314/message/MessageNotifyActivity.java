@@ -39,9 +39,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows the message list for one device, taken from the "uuid" extra. With no cached user token,
- * it first gets a platform token through the smart-home host and checks who owns the device. Only
- * then is the list fragment added.
+ * Shows the message list for one device, taken from the "uuid" extra. It checks who owns the
+ * device, with no cached user token first getting a platform token through the smart-home host.
+ * Only then is the list fragment added.
  */
 public class MessageNotifyActivity extends BaseActivity implements IAccountView {
     String deviceId;
@@ -87,12 +87,13 @@ public class MessageNotifyActivity extends BaseActivity implements IAccountView 
             deviceId = ud.toLowerCase();
         }
         if (!TextUtils.isEmpty(deviceId)) {
-            // An empty cached token means the account is not logged in here. The fragment then
-            // appears only after onGetPlugDeviceIsMy. Otherwise it is shown at once.
+            // An empty cached token means the account is not logged in here. Either way the
+            // platform's device info then tells the camera and the user's relation to it, and the
+            // fragment appears only after onGetPlugDeviceIsMy.
             if (TextUtils.isEmpty(UserCache.getCache().getUser().getUserToken())) {
                 initAccount();
             } else {
-                initFragment();
+                onGetVelravikToken(VelravikApplication.get().getThirdCloudToken());
             }
         }else {
             // Without a device id nothing is loaded and the screen stays open with only the title
@@ -237,10 +238,12 @@ public class MessageNotifyActivity extends BaseActivity implements IAccountView 
     }
 
     /**
-     * The device belongs to the current account, so only now is the message list shown.
+     * The device belongs to the current account, so its role is the owner's and only now is the
+     * message list shown.
      */
     @Override
     public void onGetPlugDeviceIsMy(Device device) {
+        VelravikApplication.get().setRole("owner");
         initFragment();
     }
 

@@ -8,11 +8,17 @@ import android.widget.TextView;
 import com.garviza.video.plugin.R;
 import com.garviza.video.plugin.c314.OwnedCamera;
 import com.huawei.smarthome.plugin.communicate.HostProcessApplication;
+import com.huawei.smarthome.plugin.communicate.IPluginRemoteControlInterface;
+import com.velravik.sdk.platform.cache.DeviceCache;
+import com.velravik.sdk.platform.cache.UserCache;
+import com.velravik.sdk.platform.constant.push.MsgStatus;
 import com.velravik.sdk.platform.constant.v3.message.PushMsgType;
 import com.velravik.sdk.platform.entity.v3.PushMsg;
 import com.zendanor.video.device.activity.AlarmRecordVideoActivity;
 import com.zendanor.video.message.MsgPicActivity;
+import com.zendanor.video.remote.RemoteControlService;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,17 +45,25 @@ public class MessageNotifyActivityTest {
     public OwnedCamera owned = new OwnedCamera();
 
     /**
-     * The screen on the camera's missed call, opened as RemoteControlService opens it, for the
-     * owner's role that the host's launch of the live view left.
+     * The screen on the camera's missed call, opened as RemoteControlService opens it when the host
+     * binds it and calls about the call nobody answered, in the host's fresh process (none of the
+     * rule's sign-in or device info is there).
      */
     private MessageNotifyActivity open() throws Exception {
-        owned.platform.addAlarmMessage(OwnedCamera.ID, PushMsgType.CALL, System.currentTimeMillis() - 10 * 60 * 1000L);
-        VelravikApplication.get().setRole("owner");
-        VelravikApplication.get().setDeviceId(OwnedCamera.ID);
-        MessageNotifyActivity activity = Robolectric.buildActivity(MessageNotifyActivity.class,
-                new Intent().putExtra("uuid", OwnedCamera.ID)).setup().get();
-        RecyclerView list = activity.findViewById(R.id.recyclerview_notify_msg);
-        owned.awaitSettled(() -> list.getChildCount() == 1);
+        long rang = System.currentTimeMillis() - 10 * 60 * 1000L;
+        owned.platform.addAlarmMessage(OwnedCamera.ID, PushMsgType.CALL, rang);
+        owned.camera.callTime = rang;
+        owned.camera.callStatus = MsgStatus.NO_ANSWER.getStatus();
+        UserCache.getCache().release();
+        DeviceCache.getInstance().release();
+        IPluginRemoteControlInterface.Stub.asInterface(Robolectric.setupService(RemoteControlService.class).onBind(new Intent()))
+                .call(new JSONObject().put("functionName", "voipCall").put("accessId", "access-1")
+                        .put("devSn", OwnedCamera.ID).put("devName", "Hall").toString(), null);
+        final Intent[] started = new Intent[1];
+        OwnedCamera.await(() -> (started[0] = shadowOf(VelravikApplication.get()).getNextStartedActivity()) != null);
+        MessageNotifyActivity activity = Robolectric.buildActivity(MessageNotifyActivity.class, started[0]).setup().get();
+        owned.awaitSettled(() -> activity.findViewById(R.id.recyclerview_notify_msg) != null
+                && ((RecyclerView) activity.findViewById(R.id.recyclerview_notify_msg)).getChildCount() == 1);
         return activity;
     }
 
