@@ -1,6 +1,8 @@
 package com.garviza.video.plugin.c314;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 
 import com.velravik.camera.stub.StandInCamera;
 import com.velravik.sdk.device.constant.DeviceType;
@@ -9,6 +11,7 @@ import com.velravik.sdk.platform.entity.device.Device;
 
 import org.junit.rules.ExternalResource;
 
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -40,6 +43,13 @@ public class Screens extends ExternalResource {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Whether a view of the screen that the user can see shows this text. */
+    public static boolean shows(Activity activity, int text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, activity.getString(text), View.FIND_VIEWS_WITH_TEXT);
+        return found.stream().anyMatch(View::isShown);
     }
 
     @Override

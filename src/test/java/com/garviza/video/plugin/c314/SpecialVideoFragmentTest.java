@@ -110,10 +110,13 @@ public class SpecialVideoFragmentTest {
         LiveView.agreedBefore();
         live.open(LiveView.launch());
         Screens.idleUntil(() -> live.fragment() != null && live.activity.findViewById(R.id.layout_sleep).getVisibility() == View.VISIBLE);
+        assertTrue(Screens.shows(live.activity, R.string.dev_sleep_tip));
 
-        live.click(R.id.tv_open);
+        live.activity.findViewById(R.id.tv_open).performClick();
+        assertTrue(Screens.shows(live.activity, R.string.dev_waking_tip));
         live.waitForPlay();
         assertEquals(View.GONE, live.activity.findViewById(R.id.layout_sleep).getVisibility());
+        assertFalse(live.activity.findViewById(R.id.tv_open).isShown());
         assertEquals(0, StandInCamera.get(LiveView.CAMERA).getSetting("DevStatus").get("status").getAsInt());
         Screens.idleUntil(() -> live.camera.online == 1);
         assertEquals(1, live.camera.online);

@@ -10,9 +10,12 @@ import android.widget.ImageView;
 
 import com.garviza.video.plugin.R;
 import com.garviza.video.plugin.c314.OwnedCamera;
+import com.garviza.video.plugin.c314.Screens;
 import com.huawei.smarthome.plugin.communicate.HostProcessApplication;
 import com.velravik.cloud.activity.OrderDetailWebViewActivity;
+import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.constant.cloud.CloudRecordType;
+import com.velravik.sdk.platform.constant.device.OnlineType;
 import com.velravik.sdk.platform.entity.device.Device;
 
 import org.junit.Rule;
@@ -116,6 +119,23 @@ public class SpecialCloudAndSDActivityTest {
         sdDay(activity).itemView.performClick();
         OwnedCamera.await(() -> icon(shown(activity).findViewById(R.id.btn_stop_video)) == R.drawable.icon_stop_special);
 
+        assertEquals(R.drawable.icon_stop_special, icon(shown(activity).findViewById(R.id.btn_stop_video)));
+    }
+
+    @Test
+    public void sdTabWakesASleepingCameraAndThenPlays() throws Exception {
+        owned.camera.online = 2;
+        DeviceCache.getInstance().getDevice(OwnedCamera.ID).setOnlineType(OnlineType.SLEEP);
+        SpecialCloudAndSDActivity activity = open();
+        activity.findViewById(R.id.btn_right_frag).performClick();
+        owned.awaitSettled(() -> sdDay(activity) != null);
+        sdDay(activity).itemView.performClick();
+        owned.awaitSettled(() -> Screens.shows(activity, R.string.dev_sleep_tip));
+        assertTrue(Screens.shows(activity, R.string.dev_sleep_tip));
+
+        shown(activity).findViewById(R.id.open_rl).performClick();
+        assertTrue(Screens.shows(activity, R.string.dev_waking_tip));
+        OwnedCamera.await(() -> icon(shown(activity).findViewById(R.id.btn_stop_video)) == R.drawable.icon_stop_special);
         assertEquals(R.drawable.icon_stop_special, icon(shown(activity).findViewById(R.id.btn_stop_video)));
     }
 
