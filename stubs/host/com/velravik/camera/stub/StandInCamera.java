@@ -447,7 +447,9 @@ public class StandInCamera {
     }
 
     /**
-     * 15 frames a second of 640x360 pictures, a key frame every second, stamped from time on (ms).
+     * 15 frames a second of 640x360 pictures, a key frame every second, stamped from time on (ms);
+     * the first comes a frame's time after the command that starts the stream, which is answered
+     * before the camera streams.
      */
     private void startVideo(final long time) {
         if (video != null) {
@@ -463,7 +465,7 @@ public class StandInCamera {
             if (callback != null) {
                 callback.onRecieve(deviceId, MsgType.video_stream, frame);
             }
-        }, 0, 66, TimeUnit.MILLISECONDS);
+        }, 66, 66, TimeUnit.MILLISECONDS);
     }
 
     /**
