@@ -71,14 +71,16 @@ public class PushMsgManageActivityTest {
     @Test
     public void chosenMessageTypesAndIntervalAreKeptOnThePlatform() throws Exception {
         PushMsgManageActivity activity = open();
-        shadowOf(getMainLooper()).idle();
+        TextView typeText = activity.findViewById(R.id.push_type_tv);
+        String unset = activity.getString(R.string.push_type_tv_tip);
+        // The screen's own read of the types is answered first, so that it can't overwrite the choice.
+        Screens.idleUntil(() -> unset.contentEquals(typeText.getText()));
         activity.findViewById(R.id.push_type_rl).performClick();
         shadowOf(getMainLooper()).idle();
         Dialog types = ShadowDialog.getLatestDialog();
         types.findViewById(R.id.push_type_select_human_item).performClick();
         types.findViewById(R.id.push_type_select_sound_item).performClick();
         types.findViewById(R.id.velravik_setting_popup_ok).performClick();
-        TextView typeText = activity.findViewById(R.id.push_type_tv);
         String edited = activity.getString(R.string.push_type_tv_tip_edit);
         Screens.idleUntil(() -> edited.contentEquals(typeText.getText()));
 
