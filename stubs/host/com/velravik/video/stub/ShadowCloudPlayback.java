@@ -9,6 +9,9 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * Stand-in for the native cloud-record player behind CloudPlayback. It demuxes records written in
@@ -22,6 +25,8 @@ public class ShadowCloudPlayback {
     private static final int HEADER = 14;
     private static final int BUFFER = 32 * 1024;
     private static final long MAX_GAP = 1000;
+    /** The players that have played in this process. */
+    private static final Set<ShadowCloudPlayback> PLAYERS = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<>()));
 
     @RealObject
     private CloudPlayback mRealObject;
@@ -45,6 +50,20 @@ public class ShadowCloudPlayback {
         reset();
     }
 
+    /** Ends every play, as the end of the process that plays them does. */
+    public static void endAll() {
+        ShadowCloudPlayback[] players;
+        synchronized (PLAYERS) {
+            players = PLAYERS.toArray(new ShadowCloudPlayback[0]);
+            PLAYERS.clear();
+        }
+        for (ShadowCloudPlayback player : players) {
+            synchronized (player) {
+                player.reset();
+            }
+        }
+    }
+
     private void reset() {
         mSession++;
         mPending.reset();
@@ -58,6 +77,7 @@ public class ShadowCloudPlayback {
         mVideoReceiver = videoReceiver;
         mAudioReceiver = audioReceiver;
         final int session = ++mSession;
+        PLAYERS.add(this);
         Thread player = new Thread(new Runnable() {
             @Override
             public void run() {

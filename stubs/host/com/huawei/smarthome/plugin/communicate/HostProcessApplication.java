@@ -20,6 +20,7 @@ import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.cache.UserCache;
 import com.velravik.video.constant.Category;
 import com.velravik.video.controller.DevicePlayHelper;
+import com.velravik.video.stub.ShadowCloudPlayback;
 import com.zendanor.video.device.cache.DeviceCloudCache;
 import com.zendanor.video.util.ActivityCollector;
 
@@ -59,7 +60,7 @@ public class HostProcessApplication extends VelravikApplication {
 
     /**
      * Ends what a plug-in process started (its SDK, platform clients, analytics, the video streams
-     * it decodes, the screens it counts as open and the user, devices and cloud states it keeps),
+     * it decodes and the cloud records it plays, the screens it counts as open and the user, devices and cloud states it keeps),
      * so the next one starts afresh, with ButterKnife taking clicks again (a test that ends right
      * after one leaves its click guard shut, as the main thread's re-opening goes with the process).
      */
@@ -73,6 +74,7 @@ public class HostProcessApplication extends VelravikApplication {
             DevicePlayHelper.getInstance().stopPlayDevice(ReflectionHelpers.<Category>getField(stream, "mCategory"),
                     ReflectionHelpers.<String>getField(stream, "mDeviceId"));
         }
+        ShadowCloudPlayback.endAll();
         UserCache.getCache().release();
         DeviceCache.getInstance().release();
         ReflectionHelpers.setStaticField(DeviceCloudCache.class, "mInstance", null);

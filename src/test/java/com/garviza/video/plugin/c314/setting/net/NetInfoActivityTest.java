@@ -31,9 +31,10 @@ public class NetInfoActivityTest {
         NetInfoActivity activity = Robolectric.buildActivity(NetInfoActivity.class,
                 new Intent().putExtra("deviceid", "cam-1")).setup().get();
         TextView ip = activity.findViewById(R.id.ip_tv);
-        Screens.idleUntil(() -> ip.getText().length() > 0);
+        TextView wifi = activity.findViewById(R.id.wifi_name_tv);
+        Screens.idleUntil(() -> ip.getText().length() > 0 && wifi.getText().length() > 0);
 
-        assertEquals("StandIn", ((TextView) activity.findViewById(R.id.wifi_name_tv)).getText().toString());
+        assertEquals("StandIn", wifi.getText().toString());
         assertEquals("127.0.0.1", ip.getText().toString());
     }
 }
