@@ -60,9 +60,10 @@ public class HostProcessApplication extends VelravikApplication {
 
     /**
      * Ends what a plug-in process started (its SDK, platform clients, analytics, the video streams
-     * it decodes and the cloud records it plays, the screens it counts as open and the user, devices and cloud states it keeps),
-     * so the next one starts afresh, with ButterKnife taking clicks again (a test that ends right
-     * after one leaves its click guard shut, as the main thread's re-opening goes with the process).
+     * it decodes and the cloud records it plays, the screens it counts as open and the user,
+     * devices and cloud states it keeps), so the next one starts afresh, with ButterKnife taking
+     * clicks again (a test that ends right after one leaves its click guard shut, as the main
+     * thread's re-opening goes with the process).
      */
     private static void endPluginProcess() {
         EventManager.cancelEventPush();

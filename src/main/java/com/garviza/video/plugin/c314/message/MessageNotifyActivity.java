@@ -31,6 +31,7 @@ import com.zendanor.video.account.activity.DevAddByOtherActivity;
 import com.zendanor.video.account.presenter.AccountPresenterImpl;
 import com.zendanor.video.account.view.IAccountView;
 import com.zendanor.video.base.context.BaseActivity;
+import com.zendanor.video.util.ConstantValue;
 import com.zendanor.video.util.ToastUtil;
 import com.huawei.smarthome.external.devicecontrol.SmarthomeManager2;
 import com.huawei.smarthome.plugin.communicate.ICallback;
@@ -243,7 +244,7 @@ public class MessageNotifyActivity extends BaseActivity implements IAccountView 
      */
     @Override
     public void onGetPlugDeviceIsMy(Device device) {
-        VelravikApplication.get().setRole("owner");
+        VelravikApplication.get().setRole(ConstantValue.OWNER);
         initFragment();
     }
 

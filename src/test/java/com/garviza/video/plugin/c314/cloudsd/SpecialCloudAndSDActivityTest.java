@@ -111,12 +111,18 @@ public class SpecialCloudAndSDActivityTest {
         return days == null || !days.isAttachedToWindow() || days.getAdapter() == null ? null : days.findViewHolderForAdapterPosition(days.getAdapter().getItemCount() - 2);
     }
 
-    @Test
-    public void sdTabPlaysTheCardsRecordingOfTheDayPicked() throws Exception {
+    /** Opens the screen, turns to the SD tab and picks yesterday there. */
+    private SpecialCloudAndSDActivity pickYesterdayOnTheSdTab() throws Exception {
         SpecialCloudAndSDActivity activity = open();
         activity.findViewById(R.id.btn_right_frag).performClick();
         owned.awaitSettled(() -> sdDay(activity) != null);
         sdDay(activity).itemView.performClick();
+        return activity;
+    }
+
+    @Test
+    public void sdTabPlaysTheCardsRecordingOfTheDayPicked() throws Exception {
+        SpecialCloudAndSDActivity activity = pickYesterdayOnTheSdTab();
         OwnedCamera.await(() -> icon(shown(activity).findViewById(R.id.btn_stop_video)) == R.drawable.icon_stop_special);
 
         assertEquals(R.drawable.icon_stop_special, icon(shown(activity).findViewById(R.id.btn_stop_video)));
@@ -126,10 +132,7 @@ public class SpecialCloudAndSDActivityTest {
     public void sdTabWakesASleepingCameraAndThenPlays() throws Exception {
         owned.camera.online = 2;
         DeviceCache.getInstance().getDevice(OwnedCamera.ID).setOnlineType(OnlineType.SLEEP);
-        SpecialCloudAndSDActivity activity = open();
-        activity.findViewById(R.id.btn_right_frag).performClick();
-        owned.awaitSettled(() -> sdDay(activity) != null);
-        sdDay(activity).itemView.performClick();
+        SpecialCloudAndSDActivity activity = pickYesterdayOnTheSdTab();
         owned.awaitSettled(() -> Screens.shows(activity, R.string.dev_sleep_tip));
         assertTrue(Screens.shows(activity, R.string.dev_sleep_tip));
 
