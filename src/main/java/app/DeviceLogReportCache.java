@@ -139,6 +139,7 @@ public class DeviceLogReportCache {
                 , null
                 , null
                 , null);
+        loginLogCache.clear();
     }
     //Voip提交回调
     public synchronized void VoipPushEvent(long actionTime, String deviceId, String userId, long endTime, int action_result, String Cmd, int errCode) {
@@ -324,7 +325,7 @@ public class DeviceLogReportCache {
      * path, or null if writing fails. Parent folders are not created here, so a missing folder
      * makes the writer fail and this returns null.
      */
-    public String saveFile(String logName) {
+    public synchronized String saveFile(String logName) {
 
         String logAdress= Environment.getExternalStorageDirectory()+File.separator+MainDir+File.separator+MainDirMian+File.separator+logName;
 
@@ -365,12 +366,14 @@ public class DeviceLogReportCache {
                 i++;
                 if (msg != null) {
                     fw.append(msg);
+                    fw.append("\n");
                 }
             }
 
             for (String msg : deviceCoverCache) {
                 if (msg != null) {
                     fw.append(msg);
+                    fw.append("\n");
                 }
             }
         }catch (IOException e){
