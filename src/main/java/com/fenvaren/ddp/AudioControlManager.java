@@ -82,6 +82,8 @@ public class AudioControlManager {
 
         // Throws before a thread is created, so no playback thread is started for a failed track.
         if (mAudioTrack.getState() != AudioTrack.STATE_INITIALIZED) {
+            mAudioTrack.release();
+            mAudioTrack = null;
             throw new IllegalStateException("uninitialized AudioTrack.");
         }
         mAudioTrackThread = new AudioTrackThread(mAudioTrack, sQueue);
@@ -110,7 +112,7 @@ public class AudioControlManager {
     //audioRecord
     public void startAudioRecord(Device device, int sampleRateInHz, int channelConfig, int audioFormat) {
         if (mAudioRecordThread != null){
-            if(!mAudioRecordThread.isInterrupted()){
+            if(mAudioRecordThread.isAlive() && !mAudioRecordThread.isInterrupted()){
                 return;
             }
         }
@@ -121,6 +123,8 @@ public class AudioControlManager {
         mAudioRecord = new AudioRecord(MediaRecorder.AudioSource.VOICE_COMMUNICATION, sampleRateInHz, channelConfig, audioFormat, recBufSize);
         // Unlike the track, a failed recorder returns silently and no record thread is started.
         if (mAudioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
+            mAudioRecord.release();
+            mAudioRecord = null;
             return;
         }
         mAudioRecordThread = new AudioRecordThread(mAudioRecord);
