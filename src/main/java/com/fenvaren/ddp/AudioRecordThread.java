@@ -142,14 +142,16 @@ public class AudioRecordThread extends Thread {
         byte[]data;
         int len = pcmData.length;
         byte[] pcmConver = new byte[pcmData.length];
-        for (int i = 0; i < len; i++) {
-            int val = (int) (pcmData[i] * audioGainLevel);
-            if (val <= -127) {
-                val = -127;
-            } else if (val >= 128) {
-                val = 128;
+        for (int i = 0; i + 1 < len; i += 2) {
+            short sample = (short) ((pcmData[i] & 0xff) | (pcmData[i + 1] << 8));
+            int val = (int) (sample * audioGainLevel);
+            if (val <= -32768) {
+                val = -32768;
+            } else if (val >= 32767) {
+                val = 32767;
             }
             pcmConver[i] = ((byte) val);
+            pcmConver[i + 1] = ((byte) (val >> 8));
         }
         data = pcmConver;
         return data;
