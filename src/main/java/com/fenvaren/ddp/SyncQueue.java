@@ -24,6 +24,7 @@ public class SyncQueue<T> {
         try {
             return mFree.poll(timeoutMs, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
             return null;
         }
     }
@@ -39,6 +40,7 @@ public class SyncQueue<T> {
         try {
             return mFilled.poll(timeoutMs, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
             return null;
         }
     }
