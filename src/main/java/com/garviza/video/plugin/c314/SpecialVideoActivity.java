@@ -583,7 +583,7 @@ public class SpecialVideoActivity extends BaseActivity implements IAccountView, 
             }).show();
         } else if (VelravikApplication.get().getDeviceId_2() != null) {
             if (VelravikApplication.get().getRole().equals("family") &&
-                    !GlobalPrefs.getPreferences(SpecialVideoActivity.this).getString("term_share_agreed_device", "").contains(VelravikApplication.get().getDeviceId_2())) {
+                    !(GlobalPrefs.getPreferences(SpecialVideoActivity.this).getString("term_share_agreed_device", "") + ",").contains("," + VelravikApplication.get().getDeviceId_2() + ",")) {
                 PrivacyDialog privacyDialog = PrivacyDialog.create(SpecialVideoActivity.this);
                 privacyDialog.setCanceledOnTouchOutside(false);
                 privacyDialog.onDialogClick(new PrivacyDialog.OnDialogClickListener() {
@@ -1222,7 +1222,7 @@ public class SpecialVideoActivity extends BaseActivity implements IAccountView, 
         //隐藏虚拟按键，并且全屏
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         } else if (Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             View decorView = getWindow().getDecorView();
@@ -1443,6 +1443,7 @@ public class SpecialVideoActivity extends BaseActivity implements IAccountView, 
                             boolean needAddDeviceId = true;
 
                             //解析返回的列表信息
+                            devInfos = new ArrayList<>();
                             for (JsonElement deviceInfo : jsonArray) {
                                 AidlPlugDevInfo aidlPlugDevInfo = gson.fromJson(deviceInfo, AidlPlugDevInfo.class);
                                 PlugDevInfo devInfo = new PlugDevInfo();
