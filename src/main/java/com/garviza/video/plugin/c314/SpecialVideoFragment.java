@@ -1871,6 +1871,7 @@ public class SpecialVideoFragment extends BaseVideoFragment implements MobilePla
             invokeResume();
             hasFirstInoveResume = true;
         }
+        isPause = false;
 
     }
 
@@ -3008,6 +3009,10 @@ public class SpecialVideoFragment extends BaseVideoFragment implements MobilePla
                 new AudioRecord(MediaRecorder.AudioSource.MIC, 44100, AudioFormat.CHANNEL_IN_MONO,
                         AudioFormat.ENCODING_DEFAULT, 44100);
         try {
+            // A recorder that could not be initialised means the microphone is in use.
+            if (recorder.getState() != AudioRecord.STATE_INITIALIZED) {
+                return false;
+            }
             // A freshly built recorder that is not in the stopped state means the microphone is in
             // use.
             if (recorder.getRecordingState() != AudioRecord.RECORDSTATE_STOPPED) {
@@ -3660,7 +3665,6 @@ public class SpecialVideoFragment extends BaseVideoFragment implements MobilePla
         // 321 is the request code used by both talk buttons.
         if (requestCode == 321 && permissions.length > 0 && permissions[0].equals(Manifest.permission.RECORD_AUDIO)) {
             if (grantResults != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                setTalking(true);
                 doTalk();
                 onClickAudio();
                 setAudioState(MediaState.RUNNING);
@@ -3721,7 +3725,7 @@ public class SpecialVideoFragment extends BaseVideoFragment implements MobilePla
      */
     public void hideBottomUIMenu() {
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
-            getActivity().getWindow().getDecorView().setSystemUiVisibility(View.GONE);
+            getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         } else if (Build.VERSION.SDK_INT >= 19) {
             View decorView = getActivity().getWindow().getDecorView();
             int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
