@@ -177,6 +177,7 @@ public class CallingVideoFragment extends BaseVideoFragment {
 
     @Override
     public void onDestroy() {
+        stopTimer();
         super.onDestroy();
     }
 
@@ -352,14 +353,23 @@ public class CallingVideoFragment extends BaseVideoFragment {
         if (callTimerTask == null) {
             callTimerTask = new TimerTask() {
                 public void run() {
-                    callCount++;
+                    final int count;
+                    synchronized (CallingVideoFragment.this) {
+                        if (callTimerTask != this) {
+                            return;
+                        }
+                        count = ++callCount;
+                    }
+                    final TimerTask self = this;
                     // The count is incremented on the Timer thread, but the view is only touched
                     // on the main thread.
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
 
                         @Override
                         public void run() {
-                            tvCallStatus.setText(switchTime(callCount));
+                            if (callTimerTask == self) {
+                                tvCallStatus.setText(switchTime(count));
+                            }
                         }
 
                     });
@@ -378,10 +388,12 @@ public class CallingVideoFragment extends BaseVideoFragment {
      * again. The next startTimer() builds new ones, and the count restarts from zero.
      */
     protected void stopTimer() {
-        callCount = 0;
-        if (callTimerTask != null) {
-            callTimerTask.cancel();
-            callTimerTask = null;
+        synchronized (this) {
+            callCount = 0;
+            if (callTimerTask != null) {
+                callTimerTask.cancel();
+                callTimerTask = null;
+            }
         }
         if (callTimer != null) {
             callTimer.cancel();
