@@ -66,6 +66,7 @@ public class CallingPreImpl implements CallingPresenter {
         // initialDelay 初始化第一次延迟时间，
         // period 后面的数字是表示延迟时长，
         // unitTime 后面的是时间单位
+        stopGetDevMsgStatus();
         mDevMsgStatusResultBack = Observable.interval(0, 5 * 1000, TimeUnit.MILLISECONDS)                        // Observable<Long>
                 .flatMap(new Func1<Long, Observable<GetVoipStateResult>>() {
                     @Override
