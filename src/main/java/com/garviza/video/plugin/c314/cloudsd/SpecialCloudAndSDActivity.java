@@ -181,7 +181,7 @@ public class SpecialCloudAndSDActivity extends BaseActivity implements CompoundB
         //隐藏虚拟按键，并且全屏
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             View decorView = getWindow().getDecorView();
@@ -439,7 +439,7 @@ public class SpecialCloudAndSDActivity extends BaseActivity implements CompoundB
      */
     private long getStartTimeOfDay(long now) {
         // Example: 14:30:15.250 on a day becomes 00:00:00.000 of that same day.
-        String tz = TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT);
+        String tz = TimeZone.getDefault().getID();
         TimeZone curTimeZone = TimeZone.getTimeZone(tz);
         Calendar calendar = Calendar.getInstance(curTimeZone);
         calendar.setTimeInMillis(now);
