@@ -834,6 +834,7 @@ public class SpecialCloudAndSDFragment1 extends BaseVideoFragment implements Dev
         }
         // Drops all pending watch-time ticks so none fire after the fragment is gone.
         UIhandle.removeCallbacksAndMessages(null);
+        mHandler.removeCallbacksAndMessages(null);
         SpeedCloudCache.getInstance().reSet();
         speedValue=1;
     }
@@ -992,7 +993,7 @@ public class SpecialCloudAndSDFragment1 extends BaseVideoFragment implements Dev
                 videoPresenter.startVideo(needShowLoading);
             } else if(code == 2 || code == 80010) {
                 //上报云视频播放失败
-                if (dataType == VideoDataType.DISK) {
+                if (dataType == VideoDataType.CLOUD || dataType == VideoDataType.CLOUD_SINGLE) {
                     long timecost = System.currentTimeMillis() - VelravikApplication.get().getPluginEventCloudActionTime();
                     SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).pluginEvent(VelravikApplication.get().getDeviceId_2(), "1002", 1, timecost,"-40001"+code);
                 }
@@ -2069,10 +2070,12 @@ public class SpecialCloudAndSDFragment1 extends BaseVideoFragment implements Dev
                 btnStopVideo.setLayoutParams(btnStopVideolayoutParams1);
 
             } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-                if(dataType == VideoDataType.CLOUD){
-                    mDataTextView.setVisibility(View.VISIBLE);
-                }else {
-                    mDataTextView.setVisibility(View.GONE);
+                if (mDataTextView != null) {
+                    if(dataType == VideoDataType.CLOUD){
+                        mDataTextView.setVisibility(View.VISIBLE);
+                    }else {
+                        mDataTextView.setVisibility(View.GONE);
+                    }
                 }
                 imgMsgFaecControl.setVisibility(View.GONE);
                 rlPortraitCmd.setVisibility(View.VISIBLE);
@@ -2823,8 +2826,8 @@ public class SpecialCloudAndSDFragment1 extends BaseVideoFragment implements Dev
     private long mMsgStartTime = 0 ;
 
     private long getStartTimeOfDay(long now) {
-        // Midnight is computed in the zone looked up from the default zone's short display name.
-        String tz = TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT);
+        // Midnight is computed in the default zone.
+        String tz = TimeZone.getDefault().getID();
         TimeZone localTimeZone = TimeZone.getTimeZone(tz);
         Calendar currentDayStartTime = Calendar.getInstance(localTimeZone);
         currentDayStartTime.setTimeInMillis(now);
