@@ -66,6 +66,11 @@ public class UserFaceLandscapeAdapter extends RecyclerView.Adapter<UserFaceLands
             List<UserFaceInfo.UserFaceRelation> userFaceRelationList = entity.getUserFaceRelationList();
             List<UserFaceInfo.FaceDetail> faceDetailList = userFaceRelationList.get(0).getFaceDetailList();
             img_url = faceDetailList.get(0).getFaceUrl();
+            // Only the stranger's tag is undone: a tag that Glide set still tracks the row's load.
+            if ("strange".equals(holder.user_face_icon.getTag())) {
+                holder.user_face_icon.setTag(holder.defaultIconTag);
+            }
+            holder.user_face_icon.setLayoutParams(holder.defaultIconParams);
             if (img_url.isEmpty()) {
                 holder.user_face_icon.setImageResource(R.drawable.default_header);
             } else {
@@ -105,10 +110,14 @@ public class UserFaceLandscapeAdapter extends RecyclerView.Adapter<UserFaceLands
         CircleImageView user_face_icon;
         @BindView(R.id.face_landscape_body)
         LinearLayout face_landscape_body;
+        ViewGroup.LayoutParams defaultIconParams;
+        Object defaultIconTag;
 
         public ViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
+            defaultIconParams = user_face_icon.getLayoutParams();
+            defaultIconTag = user_face_icon.getTag();
         }
     }
 
