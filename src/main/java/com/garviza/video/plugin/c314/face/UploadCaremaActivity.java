@@ -50,6 +50,9 @@ public class UploadCaremaActivity extends BaseActivity implements UploadUserFace
         super.onCreate(savedInstanceState);
         deviceId = getIntent().getStringExtra(KEY_DEVICE_ID);
         presenter = new IFaceUploadPresenterImpl(this);
+        if (savedInstanceState != null) {
+            return;
+        }
         Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (capture.resolveActivity(getPackageManager()) == null) {
             ToastUtil.showToast(this, R.string.screens_no_camera);
