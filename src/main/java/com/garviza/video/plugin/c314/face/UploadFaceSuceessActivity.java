@@ -151,7 +151,7 @@ public class UploadFaceSuceessActivity extends BaseActivity implements
 		labelsView.setVisibility(result!=null && result.size()>0 ? View.VISIBLE : View.GONE);
 		txtNoFaceName.setVisibility(result!=null && result.size()>0 ? View.VISIBLE : View.GONE);
 		// Ten or more entries lock the name field and show the limit hint.
-		if (result.size() >= 10){
+		if (result != null && result.size() >= 10){
 			editFaceName.setHint(getResources().getString(R.string.face_max_10));
 			editFaceName.setFocusable(false);
 		}
