@@ -70,6 +70,8 @@ public class DevceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (fourDeviceInfo.img_path != null) {
             Bitmap bitmap = BitmapFactory.decodeFile(fourDeviceInfo.img_path);
             devceListViewHolder.deviceListImage.setImageBitmap(bitmap);
+        } else {
+            devceListViewHolder.deviceListImage.setImageDrawable(null);
         }
         // Every online type other than ONLINE counts as offline and shows the badge.
         if (fourDeviceInfo.device.getOnlineType() != OnlineType.ONLINE) {
