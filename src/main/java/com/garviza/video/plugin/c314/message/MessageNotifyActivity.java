@@ -105,13 +105,14 @@ public class MessageNotifyActivity extends BaseActivity implements IAccountView 
 
     /**
      * replace drops any fragment already in the container, such as one restored from saved state,
-     * so only one list is shown. commit() must run before the activity saves its state.
+     * so only one list is shown. The commit may run after the activity saves its state; a
+     * recreated activity repeats the ownership check and adds the list again.
      */
     private void initFragment() {
         FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
         messageFragment = MessageNotifyFragment.newInstance(deviceId);
         mFragmentTransaction.replace(R.id.fragment_wrap_message, messageFragment);
-        mFragmentTransaction.commit();
+        mFragmentTransaction.commitAllowingStateLoss();
     }
 
     /**
