@@ -94,7 +94,7 @@ public class MessageNotifyFragment extends BaseFragment implements WarningMessag
     }
 
     private long getStartTimeOfDay(long now){
-        String tz = TimeZone.getDefault().getDisplayName( false, TimeZone.SHORT );
+        String tz = TimeZone.getDefault().getID();
         TimeZone curTimeZone = TimeZone.getTimeZone(tz);
         Calendar calendar = Calendar.getInstance(curTimeZone);
         calendar.setTimeInMillis(now);
@@ -377,11 +377,12 @@ public class MessageNotifyFragment extends BaseFragment implements WarningMessag
     public void onResume() {
         super.onResume();
         LogUtil.e("lll", " View onResume ");
-        mRecyclerView.scrollTo(positionX, positionY);
+        mLayoutManager.scrollToPositionWithOffset(positionItem, positionY);
         registerBroadcastReceiver();
         if (isPause) {
             // Reloads only when returning from onPause, not on the first resume. This path always
             // uses type 0, whatever tag is selected.
+            mRefreshType = RefreshType.SET_DATA;
             Long dateMillis = cloudVideoTime == 0 ? System.currentTimeMillis() : cloudVideoTime;
             mPresenter.loadWarningMessage(deviceId, 0, dateMillis + oneDay, 30);
             isPause = false;
@@ -395,6 +396,7 @@ public class MessageNotifyFragment extends BaseFragment implements WarningMessag
                     public void onDialogClick(CommonDialog dialog, View btn, CommonDialog.BUTTON which) {
                         if (which == CommonDialog.BUTTON.OK) {
                             deleteMsgs.clear();
+                            deleteMulMsgs.clear();
                             // The row is recorded here so onHandleSuccess can remove it from the
                             // adapter. The server request identifies the message only by its
                             // create time.
@@ -455,6 +457,7 @@ public class MessageNotifyFragment extends BaseFragment implements WarningMessag
 
     @OnClick(R.id.sd_retry_rl)
     public void setRetry() {
+        mRefreshType = RefreshType.SET_DATA;
         Long dateMillis = cloudVideoTime == 0 ? System.currentTimeMillis() : cloudVideoTime;
         mPresenter.loadWarningMessage(deviceId, 0, dateMillis + oneDay, 30);
         retry.setVisibility(View.GONE);
@@ -556,7 +559,8 @@ public class MessageNotifyFragment extends BaseFragment implements WarningMessag
         // The scroll offsets are saved here and restored in onResume.
         positionItem = mLayoutManager.findFirstVisibleItemPosition();
         positionX = mRecyclerView.getScrollX();
-        positionY = mRecyclerView.getScrollY();
+        View firstVisibleView = mLayoutManager.findViewByPosition(positionItem);
+        positionY = firstVisibleView == null ? 0 : firstVisibleView.getTop();
         unregisterBroadcastReceiver();
         isPause = true;
     }
