@@ -35,7 +35,7 @@ public class ContentPickView extends ViewGroup implements OnContentTextViewPicke
 		// colour and 3 the picked text colour. A missing colour falls back to black.
 		TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ContentPickView, defStyleAttr, 0);
 		CharSequence[] textArray = ta.getTextArray(0);
-		int contentBgId = ta.getResourceId(1, -1);
+		int contentBgId = ta.getResourceId(1, 0);
 		int normalColor = ta.getColor(2, getContext().getResources().getColor(android.R.color.black));
 		int pickedColor = ta.getColor(3, getContext().getResources().getColor(android.R.color.black));
 		ta.recycle();
