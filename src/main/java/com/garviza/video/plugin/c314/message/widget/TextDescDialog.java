@@ -92,7 +92,7 @@ public class TextDescDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if(v.getId() == R.id.velravik_info_dialog_ok_btn){
+        if(v.getId() == R.id.i_know && mCallback != null){
             mCallback.ensure();
         }
         // Every click routed here dismisses the dialog, whether or not the callback ran.
