@@ -134,21 +134,18 @@ public class PspAdapter extends BaseAdapter {
         // A saved image exists, so load it from disk. Glide decodes it asynchronously and sets the
         // bitmap on this holder when it is ready.
         if (isPspImageExists(getPspImagePath("" + pspPoints.get(position).getPsp_pspInfo().getPsp_id()))) {
+            viewHolder.imgPsp.setScaleType(ImageView.ScaleType.FIT_XY);
             Glide.with(VelravikApplication.get())
                     .asBitmap()
                     .load("file://" + getPspImagePath("" + pspPoints.get(position).getPsp_pspInfo().getPsp_id()))
-                    .into(new SimpleTarget<Bitmap>() {
-                        @Override
-                        public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
-                            viewHolder.imgPsp.setImageBitmap(bitmap);
-                        }
-                    });
+                    .into(viewHolder.imgPsp);
             viewHolder.imgPsp.setBackgroundResource(R.drawable.bg_corner_gray);
             viewHolder.imgPsp.setScaleType(ImageView.ScaleType.FIT_XY);
             LogUtil.e("dev-pspPoints", "ImageExists   pspPoints :" + pspPoints.get(position).getPsp_pspInfo().getPsp_name());
             LogUtil.e("dev-pspPoints", "ImageExists   pspPoints :" + pspPoints.get(position).getImgUrl());
 
         } else {
+            Glide.with(VelravikApplication.get()).clear(viewHolder.imgPsp);
             // A point with psp id 0 is an empty slot. It is drawn as the add icon, centred, not as
             // a picture.
             if (pspPoints.get(position).getPsp_pspInfo().getPsp_id() == 0 || isPspImageExists(getPspImagePath("" + pspPoints.get(position).getPsp_pspInfo().getPsp_id()))) {
@@ -394,6 +391,10 @@ public class PspAdapter extends BaseAdapter {
             } catch (IllegalArgumentException e) {
                 finalByte = null;
             }
+            // Null means decoding failed, so no file is created.
+            if (finalByte == null) {
+                return;
+            }
             File tempFile = new File(path);
             if (!tempFile.exists()) {
                 try {
@@ -404,10 +405,6 @@ public class PspAdapter extends BaseAdapter {
             }
 
 
-            // Null means decoding failed, so nothing is written to the file.
-            if (finalByte == null) {
-                return;
-            }
             fio = new FileOutputStream(tempFile);
             fio.write(finalByte);
 
