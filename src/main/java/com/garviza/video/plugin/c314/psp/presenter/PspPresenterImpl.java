@@ -45,9 +45,11 @@ public class PspPresenterImpl implements IPspPresenter {
     private IPspView pspView;
     /**
      * Local copy of the server visit points, limited to presets that are set on the device.
-     * Upload, delete and modify change this copy and then push the whole list back.
+     * Upload, delete and modify change this copy and then push the whole list back once a server
+     * fetch has succeeded.
      */
     private List<VisitPoint> visitPoints = new ArrayList<>();
+    private boolean visitPointsLoaded = false;
 
     public PspPresenterImpl(IPspView psp) {
         this.pspView = psp;
@@ -192,6 +194,9 @@ public class PspPresenterImpl implements IPspPresenter {
                         if (throwable instanceof BaseCmdResponse) {
                             ((BaseCmdResponse) throwable).getCode();
                         }
+                        if (pspView != null) {
+                            pspView.onPspError("");
+                        }
                     }
                 });
     }
@@ -281,8 +286,8 @@ public class PspPresenterImpl implements IPspPresenter {
                         point.setPoint_int_id(psp_pspInfo.getPsp_id());
                         point.setPoint_id("" + psp_pspInfo.getPsp_id());
                         point.setImage_url(imgUrl);
-                        // The whole local list is sent, not just the new point. Points missed by
-                        // an earlier fetch are therefore absent from what is pushed.
+                        // The whole local list is sent, not just the new point, so it is pushed
+                        // only once a fetch has filled it.
                         visitPoints.add(point);
                         setPsptoServer(deviceid, visitPoints);
                     }
@@ -305,6 +310,7 @@ public class PspPresenterImpl implements IPspPresenter {
                         // matches "3" but not "03". Order follows the device list, and duplicate
                         // server entries are all kept.
                         visitPoints.clear();
+                        visitPointsLoaded = true;
                         for (Psp_PspInfo psp_pspInfo : psp_pspInfos) {
                             for (VisitPoint pspInfo : getDeviceVisitPointResult.getVisitPoints()) {
                                 if (pspInfo.getPoint_id().equals("" + psp_pspInfo.getPsp_id()))
@@ -319,11 +325,13 @@ public class PspPresenterImpl implements IPspPresenter {
                     @Override
                     public void call(Throwable throwable) {
                         LogUtil.e("haique", "getPspFormServer throwable  " + throwable.toString());
+                        visitPointsLoaded = false;
                     }
                 });
     }
 
     private void setPsptoServer(String deviceid, List<VisitPoint> visitPoints) {
+        if (!visitPointsLoaded) return;
         Velravik.get().getIotDeviceService().setDeviceVisitPoint(deviceid, visitPoints).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Action1<SetDeviceVisitPointResult>() {
