@@ -427,6 +427,12 @@ public class SettingActivity extends BaseActivity implements SettingView, HqFrsV
         mHqfrsPresenter.getHQfrsStatus(mDeviceId);
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     @OnClick(R.id.voice_help_rl)
     void onClickVoice() {
         SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).voiceConrol(new ICallback() {
@@ -711,7 +717,7 @@ public class SettingActivity extends BaseActivity implements SettingView, HqFrsV
                     }
                     // A name that differs only in letter case from the current alias is treated as
                     // unchanged, so no rename is sent.
-                    if (deviceAlias.equalsIgnoreCase(name)) {
+                    if (name.equalsIgnoreCase(deviceAlias)) {
                         dialog.dismiss();
                         return;
                     }
@@ -1558,10 +1564,8 @@ public class SettingActivity extends BaseActivity implements SettingView, HqFrsV
 
     @Override
     public void onError(String result) {
-        // Unlike onSetDevError, this path sets the rollback flag but does not flip the switch
-        // itself.
+        // Night-vision and flip failures leave the sleep switch and its rollback flag alone.
         if (!result.contains("get=")) {
-            isDevCustom = true;
             if (result.contains("3001")) {
                 ToastUtil.showToast(this, getResources().getString(R.string.net_time_out_failed));
             } else {
@@ -1694,7 +1698,7 @@ public class SettingActivity extends BaseActivity implements SettingView, HqFrsV
                 // This rolls back the alias set optimistically in showEditNameWindow, so the next
                 // dialog opens with the stored name.
                 deviceAlias = VelravikApplication.get().getDeviceName();
-                ToastUtil.showToast(VelravikApplication.mContext, "2131493426 " + error);
+                ToastUtil.showToast(VelravikApplication.mContext, getString(2131493426) + " " + error);
             }
         });
     }
