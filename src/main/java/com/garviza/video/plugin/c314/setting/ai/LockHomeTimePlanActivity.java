@@ -187,7 +187,8 @@ public class LockHomeTimePlanActivity extends BaseActivity  {
 
             // Round-trip through the 7-slot flags to get the weekday list that `getRepeatString`
             // expects.
-            int[] repeatDays = convert2week(intentCruisePlan.getGuardPlen().get(0).getWeek());
+            List<Weekday> planWeek = intentCruisePlan.getGuardPlen().get(0).getWeek();
+            int[] repeatDays = convert2week(planWeek != null ? planWeek : RepeatBean.once().getWeek());
             String weeks = RepeatBean.getRepeatString(this,convert2Weekday(repeatDays));
             repeatTv.setText(weeks);
 
