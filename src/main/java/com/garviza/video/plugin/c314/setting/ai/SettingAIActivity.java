@@ -161,8 +161,8 @@ public class SettingAIActivity extends BaseActivity implements CompoundButton.On
 
 
     /**
-     * Runs before onResume, so device is still null here. The cruise row's visibility is settled
-     * by setCaremaShow from the online flag.
+     * Runs before onResume, so device is still null here. onResume settles the cruise row's
+     * visibility again once the device is found.
      */
     public void initView() {
         msgTitle.setText(R.string.ai_set);
@@ -201,6 +201,7 @@ public class SettingAIActivity extends BaseActivity implements CompoundButton.On
             babyDectonStatusSwitch.setStatusSwitchShow(babyDectonStatusSwitch,2);
             return;
         }
+        setCaremaShow(VelravikApplication.get().isDevOnline());
         motionTrackPresenter.getMotionTrackStatus(mDeviceId);
         mSecurityPresenter.loadData(mDeviceId, mChannelSelected);
     }
@@ -355,6 +356,7 @@ public class SettingAIActivity extends BaseActivity implements CompoundButton.On
 
     @Override
     public void onGetBabyCry(boolean babyCryEnable) {
+        babyDectonStatusSwitch.setStatusSwitchShow(babyDectonStatusSwitch,1);
         babyCryTrackStb.setOnCheckedChangeListener(null);
         babyCryTrackStb.setChecked(babyCryEnable);
         babyCryTrackStb.setOnCheckedChangeListener(this);
