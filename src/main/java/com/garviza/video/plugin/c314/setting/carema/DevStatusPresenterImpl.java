@@ -28,7 +28,10 @@ public class DevStatusPresenterImpl implements DevStatusPresenter {
 
     @Override
     public void getDevStatus(String deviceId) {
-        CmdDeviceInfo cmdDev = DeviceCache.getInstance().getDevice(deviceId).getCmdDeviceInfo();
+        Device device = DeviceCache.getInstance().getDevice(deviceId);
+        if (device == null)
+            return;
+        CmdDeviceInfo cmdDev = device.getCmdDeviceInfo();
         GetDevStatusRequest devStatusRequest = new GetDevStatusRequest();
         // Only channel 1 is queried.
         devStatusRequest.setCh_no(1);
