@@ -100,8 +100,8 @@ public class CruiseConfPresenterImpl implements CruiseConfPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Only errors delivered as a BaseCmdResponse reach the view. Any other
-                        // Throwable ends the call with no success or failure callback.
+                        // Errors delivered as a BaseCmdResponse are checked for code 20187. Any
+                        // other Throwable is reported to the view as a failure.
                         if (e instanceof BaseCmdResponse) {
                             // result code 20187 is treated as success
                             if (((BaseCmdResponse) e).getCode() == 20187) {
@@ -113,6 +113,8 @@ public class CruiseConfPresenterImpl implements CruiseConfPresenter {
                                     getCruiseView.setCurseConfailed(e.getMessage());
                                 }
                             }
+                        } else if (getCruiseView != null) {
+                            getCruiseView.setCurseConfailed(e.getMessage());
                         }
                     }
 
