@@ -31,9 +31,12 @@ public class CruisePlanPresenterImpl implements CruisePlanPresenter {
 
     @Override
     public void setCruisePlan(String deviceId, int channelNo, CruisePlan cruisePlan) {
-        // A missing device is only logged, and the view receives no callback.
+        // A missing device reports failure with an empty message before any command is sent.
         final Device device = DeviceCache.getInstance().getDevice(deviceId);
         if (null == device) {
+            if (setCruiseView != null) {
+                setCruiseView.setCursePlanFailed("");
+            }
             LogUtil.e("CRUISE_PLAN", "set cruise_plan failed because of the device is null");
             return;
         }
