@@ -117,8 +117,8 @@ public class FaceManangeActivity extends BaseActivity implements HqFrsView {
     SwipeMenuItemClickListener mMenuItemClickListener = new SwipeMenuItemClickListener() {
       @Override public void onItemClick(SwipeMenuBridge menuBridge) {
         menuBridge.closeMenu();
-        // The position and entry are captured when the menu is tapped, and the confirmed delete
-        // uses these captured values.
+        // The position and entry are captured when the menu is tapped. The confirmed delete looks
+        // the entry up again by face id in the current list.
         final int pos = menuBridge.getAdapterPosition();
         final UserFaceInfo faceUserInfo = faceUserListAdapter.getDataSet().get(pos);
         String name = faceUserInfo.getUserFaceName();
@@ -130,8 +130,11 @@ public class FaceManangeActivity extends BaseActivity implements HqFrsView {
               public void onDialogClick(CommonDialog dialog, View v, CommonDialog.BUTTON which) {
                 // Only OK deletes. Any button closes the dialog.
                 if (which == CommonDialog.BUTTON.OK) {
-                  deleteHuaweiFace(faceUserInfo.getUserFaceRelationList().get(0).getUserFaceId(),
-                      faceUserInfo, pos);
+                  String faceId = faceUserInfo.getUserFaceRelationList().get(0).getUserFaceId();
+                  int current = indexOfFace(faceId);
+                  if (current >= 0) {
+                    deleteHuaweiFace(faceId, faceUserListAdapter.getDataSet().get(current), current);
+                  }
                 }
                 dialog.dismiss();
               }
@@ -179,6 +182,18 @@ public class FaceManangeActivity extends BaseActivity implements HqFrsView {
     });
   }
 
+  private int indexOfFace(String faceId) {
+    List<UserFaceInfo> dataSet = faceUserListAdapter.getDataSet();
+    for (int i = 0; i < dataSet.size(); i++) {
+      List<?> relations = dataSet.get(i).getUserFaceRelationList();
+      if (relations != null && !relations.isEmpty() && TextUtils.equals(faceId,
+          dataSet.get(i).getUserFaceRelationList().get(0).getUserFaceId())) {
+        return i;
+      }
+    }
+    return -1;
+  }
+
   private final int GET_PERMISSION_REQUEST = 1001;
 
   /**
@@ -207,8 +222,9 @@ public class FaceManangeActivity extends BaseActivity implements HqFrsView {
   public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     if (requestCode == GET_PERMISSION_REQUEST){
-      // size counts denied permissions. Only a count of 0 opens the camera.
-      int size = 0;
+      // size counts denied permissions, or is 1 when no result came back. Only a count of 0
+      // opens the camera.
+      int size = grantResults.length == 0 ? 1 : 0;
       if (grantResults.length >= 1) {
         for (int grantResult : grantResults) {
           if (grantResult != PackageManager.PERMISSION_GRANTED) {
@@ -278,10 +294,12 @@ public class FaceManangeActivity extends BaseActivity implements HqFrsView {
       faceUserNames.add(userFaceInfo.getUserFaceName());
     }
     txtAddFace.setText(faceUserInfoList.size() >= 10 ? getResources().getString(R.string.add_face_max_num):getResources().getString(R.string.add_face));
-    // An empty list only reveals the empty view. The recycler's visibility and data are left
-    // unchanged.
+    // An empty list reveals the empty view, hides the recycler and clears its data.
     if (faceUserInfoList.size() <= 0) {
       mEmpty_view.setVisibility(View.VISIBLE);
+      mRecyclerView.setVisibility(View.GONE);
+      faceUserListAdapter.setDataSet(faceUserInfoList);
+      faceUserListAdapter.notifyDataSetChanged();
     } else {
       mEmpty_view.setVisibility(View.GONE);
       mRecyclerView.setVisibility(View.VISIBLE);
@@ -298,8 +316,8 @@ public class FaceManangeActivity extends BaseActivity implements HqFrsView {
   }
 
   @Override public void showDeleteView(final int pos) {
-      // pos must still point at the swiped row. If the list reloads between swipe and confirm, a
-      // different entry is removed.
+      // pos must still point at the swiped row. The confirm looks the row up again in the current
+      // list before the delete is sent.
       faceUserListAdapter.getDataSet().remove(pos);
       faceUserListAdapter.notifyItemRemoved(pos);
       faceUserListAdapter.notifyDataSetChanged();
