@@ -200,7 +200,7 @@ public class HistoryPresenter implements IHistoryPresenter {
                                                 // A message containing "3001" is shown as a network
                                                 // time-out. Every other error gets the generic
                                                 // format failure text.
-                                                if (e.getMessage().contains("3001")) {
+                                                if (e.getMessage() != null && e.getMessage().contains("3001")) {
                                                     historyView.onFormatSDFailure(
                                                             VelravikApplication.mContext.getString(R.string.net_time_out_failed));
                                                 } else {
