@@ -95,7 +95,7 @@ public class NetInfoActivity extends BaseActivity implements NetInfoView {
     @OnClick(R.id.ip_reload)
     void onClickIpReload() {
         netInfoPresenter.getIpInfo(deviceId);
-        ipAddressStatue.setStatusTextShow(ipAddressStatue, 1);
+        ipAddressStatue.setStatusTextShow(ipAddressStatue, 0);
     }
 
     @OnClick(R.id.bssid_reload)
