@@ -160,7 +160,7 @@ public class PushDurationDialog extends Dialog implements View.OnClickListener {
      * Records the position and checks only that row, unchecking the others.
      */
     private void select(int position) {
-        if (position >= 0 && position <= levelSelectorCheck.length) {
+        if (position >= 0 && position < levelSelectorCheck.length) {
             currPosition = position;
 
             for (int i = 0; i < levelSelectorCheck.length; i++) {
