@@ -91,6 +91,8 @@ public class PushMsgManageActivity extends BaseActivity
 
     private Map<String, Integer> pushTypeSwitchMap;
 
+    private Map<String, Integer> confirmedPushTypeSwitchMap;
+
     /**
      * 小时
      */
@@ -224,11 +226,13 @@ public class PushMsgManageActivity extends BaseActivity
         // straight back through setMsgPushStatus. It is attached again afterwards.
         MsgRecognizeToggle.setOnCheckedChangeListener(null);
         LogUtil.e("velravik-push","boolean status : "+status);
-        // A true status enables the plan row. A false one leaves it as it is, which is disabled
-        // when the screen first opens.
+        // A true status enables the plan row. A false one dims and disables it.
         if (status) {
             pushTimerPlan.setAlpha(1.0f);
             pushTimerPlan.setEnabled(true);
+        } else {
+            pushTimerPlan.setAlpha(0.2f);
+            pushTimerPlan.setEnabled(false);
         }
         MsgRecognizeToggle.setChecked(status);
         MsgRecognizeToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -401,6 +405,7 @@ public class PushMsgManageActivity extends BaseActivity
     @Override
     public void onSetMessagePushTypeSuccess() {
         LogUtil.d(TAG, "onSetMessagePushTypeSuccess");
+        confirmedPushTypeSwitchMap = pushTypeSwitchMap;
         ToastUtil.showToast(this, R.string.setting_push_message_type_set_success);
         updatePushTypeDisplayText();
     }
@@ -429,6 +434,7 @@ public class PushMsgManageActivity extends BaseActivity
     @Override
     public void onSetMessagePushTypeFailed(Throwable throwable) {
         LogUtil.d(TAG, "onSetMessagePushTypeFailed throwable = " + throwable);
+        pushTypeSwitchMap = confirmedPushTypeSwitchMap;
         ToastUtil.showToast(this, R.string.setting_push_message_type_set_fail);
     }
 
@@ -436,6 +442,7 @@ public class PushMsgManageActivity extends BaseActivity
     public void onGetMessagePushTypeSuccess(Map<String, Integer> map) {
         // The reported map replaces the local one and seeds the next dialog's preselection.
         pushTypeSwitchMap = map;
+        confirmedPushTypeSwitchMap = map;
         LogUtil.d(TAG, "onGetMessagePushTypeSuccess map = " + map.toString());
         updatePushTypeDisplayText();
     }
