@@ -196,7 +196,7 @@ public class PushTimePlanActivity extends BaseActivity{
             // Days arrive as an int array: slot 0 is Weekday 7, slot i is Weekday i, and 1 marks a
             // repeat day.
             int[] repeatDays = intentCruisePlan.getPlanIntOfDays();
-            List<Weekday> weekdays = convert2Weekday(repeatDays);
+            List<Weekday> weekdays = repeatDays == null ? new ArrayList<Weekday>() : convert2Weekday(repeatDays);
             String weeks = RepeatBean.getRepeatString(this,weekdays);
             repeatTv.setText(weeks);
             LogUtil.e("CruisePlanActivity",
