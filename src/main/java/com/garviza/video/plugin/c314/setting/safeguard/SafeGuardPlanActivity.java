@@ -123,11 +123,27 @@ public class SafeGuardPlanActivity extends BaseActivity implements SafeGuardView
         if(customDatasource.size()>=5){
             ToastUtil.showToast(getApplicationContext(),R.string.add_most_plan_tip);
         }else{
-            // The new plan's position is the current list size and its plan number is size + 2.
-            // For example, with 2 custom plans it goes to position 2 as plan 4. Request code 92 is
-            // handled in onActivityResult.
-            AlarmPlanActivity.startActivity(SafeGuardPlanActivity.this, deviceId,null,customDatasource.size(),customDatasource.size()+2,channelNum,92);
+            // The new plan's position is the current list size and its plan number is the lowest
+            // unused number from 2. For example, with plans 2 and 4 it goes to position 2 as
+            // plan 3. Request code 92 is handled in onActivityResult.
+            AlarmPlanActivity.startActivity(SafeGuardPlanActivity.this, deviceId,null,customDatasource.size(),nextPlanNum(),channelNum,92);
         }
+    }
+
+    private int nextPlanNum(){
+        int num = 2;
+        boolean used = true;
+        while(used){
+            used = false;
+            for(GuardPlan plan : customDatasource){
+                if(plan.getPlan_num() == num){
+                    used = true;
+                    num++;
+                    break;
+                }
+            }
+        }
+        return num;
     }
 
     @OnClick(R.id.safeguard_motion_rl)
@@ -163,10 +179,13 @@ public class SafeGuardPlanActivity extends BaseActivity implements SafeGuardView
     }
 
     /**
-     * Compares against the copy taken when the detail loaded. safeGuardDetail must be set before
-     * this runs.
+     * Compares against the copy taken when the detail loaded. Nothing counts as modified before
+     * the detail has loaded.
      */
     private boolean checkModified(){
+        if(safeGuardDetail == null){
+            return false;
+        }
         Log.e("SAFEGUARD","!safeGuardDetail.equals(originDetail) :"+(!safeGuardDetail.equals(originDetail)));
         return !safeGuardDetail.equals(originDetail);
     }
@@ -231,7 +250,7 @@ public class SafeGuardPlanActivity extends BaseActivity implements SafeGuardView
     private void initData(){
         safeGuardPre = new SafeGuardPreImpl(this);
         // The result arrives through onGetSateGuardDetail.
-        safeGuardPre.obtainSafeGuardDetail(1,device);
+        safeGuardPre.obtainSafeGuardDetail(channelNum,device);
         pushDurationPresenter = new PushDurationPresenterImpl(this);
         mAdapter = new AlarmPlanAdapter(customDatasource,SafeGuardPlanActivity.this);
         alarmPlanLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -344,10 +363,12 @@ public class SafeGuardPlanActivity extends BaseActivity implements SafeGuardView
             if(requestCode == 94){
                 Serializable bean = data.getSerializableExtra(SoundLevelActivity.KEY_SOUND_LEVEL);
                 if(bean != null && bean instanceof AlarmLevel){
-                    datasSource.removeAll(customDatasource);
+                    boolean custom = datasSource.removeAll(customDatasource);
                     safeGuardDetail.setSoundLevel((AlarmLevel) bean);
                     tvSound.setText(getAlarmString(safeGuardDetail.getSoundLevel()));
-                    datasSource.addAll(customDatasource);
+                    if(custom){
+                        datasSource.addAll(customDatasource);
+                    }
                     safeGuardDetail.setGuardPlen(datasSource);
                     mAdapter.notifyDataSetChanged();
 
@@ -356,10 +377,12 @@ public class SafeGuardPlanActivity extends BaseActivity implements SafeGuardView
             if(requestCode == 93){
                 Serializable bean =data.getSerializableExtra(MotionLevelActivity.KEY_MOTION_LEVEL);
                 if(bean != null && bean instanceof AlarmLevel){
-                    datasSource.removeAll(customDatasource);
+                    boolean custom = datasSource.removeAll(customDatasource);
                     safeGuardDetail.setMotionLevel((AlarmLevel) bean);
                     tvMotion.setText(getAlarmString(safeGuardDetail.getMotionLevel()));
-                    datasSource.addAll(customDatasource);
+                    if(custom){
+                        datasSource.addAll(customDatasource);
+                    }
                     safeGuardDetail.setGuardPlen(datasSource);
                     mAdapter.notifyDataSetChanged();
                 }
