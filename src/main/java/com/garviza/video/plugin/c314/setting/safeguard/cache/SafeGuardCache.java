@@ -16,7 +16,7 @@ public class SafeGuardCache {
     private SafeGuardCache() {
     }
 
-    private static SafeGuardCache mInstance;
+    private static volatile SafeGuardCache mInstance;
 
     /**
      * The instance is created on the first call.
@@ -24,7 +24,9 @@ public class SafeGuardCache {
     public static SafeGuardCache getInstance() {
         if (mInstance == null) {
             synchronized (SafeGuardCache.class) {
-                mInstance = new SafeGuardCache();
+                if (mInstance == null) {
+                    mInstance = new SafeGuardCache();
+                }
             }
         }
         return mInstance;
