@@ -84,7 +84,9 @@ public class SafeGuardDetail implements Serializable {
         if (motionLevel != safeGuardDetail.getMotionLevel()) return false;
         if (soundLevel != safeGuardDetail.getSoundLevel()) return false;
         if (safeGuardStatus != safeGuardDetail.getSafeGuardStatus()) return false;
-        // Both sides must have a non-null guardPlen here.
+        if (guardPlen == null || safeGuardDetail.getGuardPlen() == null)
+            return guardPlen == safeGuardDetail.getGuardPlen();
+        // From here on both sides have a non-null guardPlen.
         if (guardPlen.size() != safeGuardDetail.getGuardPlen().size()) return false;
         for (int i = 0; i < guardPlen.size(); i++) {
             if (!guardPlen.get(i).equals(safeGuardDetail.getGuardPlen().get(i)))
