@@ -204,8 +204,8 @@ public class SafeGuardPreFromPlatImpl implements SafeGuardPlatPresenter {
      * @param planYorN
      */
     public void setSafeGuardSwitch(Device device, int planNo, boolean planYorN) {
-        // The view gets no callback here: success and error are both dropped, so a failed switch
-        // change leaves no trace.
+        // The view gets no callback on success. A failed switch change is reported through
+        // onSetError.
         PushStatusService.getInstance().setSafeGuardPlanSwitch(1, device.getDeviceId(), planNo, planYorN)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<SetSafeGuardPlanSwitchResult>() {
             @Override
@@ -215,7 +215,7 @@ public class SafeGuardPreFromPlatImpl implements SafeGuardPlatPresenter {
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-
+                safeGuardView.onSetError(throwable.getMessage());
             }
         });
     }
@@ -228,8 +228,8 @@ public class SafeGuardPreFromPlatImpl implements SafeGuardPlatPresenter {
      * @param plan
      */
     public void setSafeGuardDetailSwitch(int channelNo, final Device device, SafeGuardPlan plan) {
-        // Deletes the plan by its plan number. Success and failure are both ignored and the view
-        // is not told either way.
+        // Deletes the plan by its plan number. Success is ignored, and a failure is reported to
+        // the view through onSetError.
         PushStatusService.getInstance().delSafeGuardPlan(1, device.getDeviceId(), plan.getPlanNo()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<DelSafeGuardPlanResult>() {
                     @Override
@@ -239,7 +239,7 @@ public class SafeGuardPreFromPlatImpl implements SafeGuardPlatPresenter {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        safeGuardView.onSetError(throwable.getMessage());
                     }
                 });
     }
