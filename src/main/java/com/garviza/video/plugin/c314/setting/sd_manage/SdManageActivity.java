@@ -236,7 +236,7 @@ public class SdManageActivity extends BaseActivity implements SdManageView,
             refreshSwl.setRefreshing(false);
         }
         sdPlanLv.setVisibility(View.GONE);
-        emptyView.setVisibility(View.GONE);
+        emptyView.setVisibility(View.VISIBLE);
         addView.setImageResource(R.drawable.icon_add);
         addView.setVisibility(View.VISIBLE);
     }
@@ -290,7 +290,7 @@ public class SdManageActivity extends BaseActivity implements SdManageView,
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            // The listener is attached only when a row is inflated. Recycled rows keep it and find
+            // The listener is attached again in setData after the switch state is set. Rows find
             // their plan through the position stored in the switch tag.
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(
@@ -409,9 +409,11 @@ public class SdManageActivity extends BaseActivity implements SdManageView,
             String dayContent = remindDay;
             alertViewHolder.dayTv.setText(dayContent);
             alertViewHolder.toggle.setTag(position);
+            alertViewHolder.toggle.setOnCheckedChangeListener(null);
             if (plan.isStatus_open()) {
                 alertViewHolder.toggle.setChecked(true);
             }
+            setListener(alertViewHolder.toggle);
         }
 
         /**
