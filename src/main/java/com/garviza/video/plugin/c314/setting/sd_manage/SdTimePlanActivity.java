@@ -170,9 +170,9 @@ public class SdTimePlanActivity extends BaseActivity {
         boolean have = intent.getBooleanExtra(HAVE, false);
         if (have) {
             intentCruisePlan = (RecordPlan) intent.getSerializableExtra(INITENTCRUISEPLAN);
-            // Both fields point to the same object. Every edit below also changes
-            // intentCruisePlan, so both finish branches return the edited instance.
-            cruisePlan = intentCruisePlan;
+            // cruisePlan is a separate copy. Edits below change only cruisePlan, so the discard
+            // branch of finish returns the original plan.
+            cruisePlan = intentCruisePlan.copy();
             // Times must look like "HH:mm:ss"; the hour is the text before the first colon, e.g.
             // "08:30:00" gives 8. A time with no colon makes substring throw.
             int index1 = intentCruisePlan.getStart_time().indexOf(":");
@@ -188,7 +188,8 @@ public class SdTimePlanActivity extends BaseActivity {
             wheelCruiseTo.setSeletion(endHour);
             toIndex = endHour;
             // The week list is round-tripped through the 7-slot array to build the label.
-            int week[] = convert2week(intentCruisePlan.getWeek());
+            List<Weekday> planWeek = intentCruisePlan.getWeek() != null ? intentCruisePlan.getWeek() : new ArrayList<Weekday>();
+            int week[] = convert2week(planWeek);
             String weeks = RepeatBean.getRepeatString(this, convert2Weekday(week));
             repeatTv.setText(weeks);
             LogUtil.e("CruisePlanActivity", "startHour : " + startHour + " endHour: " + endHour + " weeks : " + weeks);
