@@ -33,7 +33,7 @@ public class SdManagePresenterImpl implements SdManagePresenter {
      * Function :加载录像计划
      */
     @Override
-    public void loadPlans(final String deviceId, int chanNo) {
+    public void loadPlans(final String deviceId, final int chanNo) {
 
         view.showLoading();
 
@@ -73,7 +73,7 @@ public class SdManagePresenterImpl implements SdManagePresenter {
                                                 //关闭多余的计划，并同步到设备
                                                 plan = getRecordPlanResponse.getRec_plans().get(i);
                                                 plan.setStatus_open(false);
-                                                modifyPlanNot(deviceId,plan,1);
+                                                modifyPlanNot(deviceId,plan,chanNo);
                                             }
                                         }
                                     }
