@@ -170,6 +170,7 @@ public class SdPlanActivity extends BaseActivity implements SdPlanView {
                 // If the plan as opened crossed midnight but the new one does not, record 2 is
                 // still sent, closed, from 00:00 to the old end. This switches off the morning
                 // part left over from before.
+                recordPlanAcrossDay = null;
                 if (checkOriginPlanAccross(originPlan)) {
                     recordPlanAcrossDay = new RecordPlan();
                     recordPlanAcrossDay.setStart_time(String.format("%02d:%02d:00", 0, 0));
