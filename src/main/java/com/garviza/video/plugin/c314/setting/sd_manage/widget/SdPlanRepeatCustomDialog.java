@@ -223,6 +223,7 @@ public class SdPlanRepeatCustomDialog extends Dialog implements View.OnClickList
         switch (v.getId()) {
             case R.id.velravik_setting_popup_ok:
                 StringBuilder sb = new StringBuilder();
+                selectedPositions.clear();
                 // Tags are Integers, so the string form "1" means checked. Days are gathered in
                 // Monday-to-Sunday order. Only Sunday adds no trailing comma.
                 if (monImg.getTag().toString().equals("1")) {
