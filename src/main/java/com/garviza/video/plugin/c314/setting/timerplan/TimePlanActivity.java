@@ -118,7 +118,7 @@ public class TimePlanActivity extends BaseActivity implements SetCurseView {
 
         wheelCruiseTo.setOffset(2);
         wheelCruiseTo.initSelecedAppendStr(getResources().getString(R.string.hour));
-        wheelCruiseTo.setSeletion(2);
+        wheelCruiseTo.setSeletion(0);
         toIndex = 0;
         wheelCruiseTo.setItems(Arrays.asList(PLANETTo));
 
