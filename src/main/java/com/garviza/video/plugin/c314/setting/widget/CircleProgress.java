@@ -114,6 +114,7 @@ public class CircleProgress extends View {
         mLastIntValue = getCurrentProgress();
         animator.setFloatValues(mFloatAngleProgress, mAngleProgress);
         animator.setDuration(duration);
+        animator.removeAllUpdateListeners();
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
