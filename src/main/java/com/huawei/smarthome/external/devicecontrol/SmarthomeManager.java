@@ -51,10 +51,11 @@ public class SmarthomeManager
 	
 	public void bindService(Context context,String PluginName)
 	{
-		this.context = context;
+		this.context = context.getApplicationContext();
 		this.pluginName = PluginName;
 		Intent intent = new Intent();
 		intent.setAction(AIDL_SERVICE_ACTION);
+		intent.setPackage(AIDL_PACKAGE_NAME);
 		LogUtil.e(TAG,"开始绑定服务");
 		// bindService refuses implicit service intents on newer Android, so the action is first
 		// resolved to one concrete component.
@@ -64,7 +65,7 @@ public class SmarthomeManager
 		{
 			return;
 		}
-		context.bindService(explicitIntent, connection, context.BIND_AUTO_CREATE);
+		this.context.bindService(explicitIntent, connection, Context.BIND_AUTO_CREATE);
 	}
 	
 	public void setDeviceName(String deviceId,String deviceName,ICallback callback)
@@ -81,9 +82,14 @@ public class SmarthomeManager
             {
                 external.setDeviceName(pluginName, deviceId, callbackTag, deviceName);
             }
+            else
+            {
+                callbacks.remove(callbackTag);
+            }
         } 
         catch (RemoteException e) 
         {
+        	callbacks.remove(callbackTag);
         	LogUtil.e(TAG, "setDeviceName failed; remoteExcp :", e);
         }
 	}
@@ -101,10 +107,15 @@ public class SmarthomeManager
             } 
             catch (RemoteException e) 
             {
+            	callbacks.remove(callbackTag);
             	e.printStackTrace();
             	LogUtil.e(TAG, "deleteDevice failed; remoteExcp :"+e.getMessage());
             }
          
+        }
+        else
+        {
+            callbacks.remove(callbackTag);
         }
 	}
 	public void setDeviceRoomName(String deviceId,String deviceRoomName,ICallback callback)
@@ -117,9 +128,14 @@ public class SmarthomeManager
             {
                 external.setDeviceRoomName(pluginName, deviceId, callbackTag, deviceRoomName);
             }
+            else
+            {
+                callbacks.remove(callbackTag);
+            }
         } 
         catch (RemoteException e) 
         {
+        	callbacks.remove(callbackTag);
         	LogUtil.e(TAG,"setDeviceRoomName failed; remoteExcp :"+e.getMessage());
         }
       
@@ -136,9 +152,14 @@ public class SmarthomeManager
             {
                 external.getDeviceName(pluginName, deviceId, callbackTag);
             }
+            else
+            {
+                callbacks.remove(callbackTag);
+            }
         }
         catch (RemoteException e)
         {
+        	callbacks.remove(callbackTag);
         	LogUtil.e(TAG,"setDeviceRoomName failed; remoteExcp :"+e.getMessage());
         }
       
@@ -154,9 +175,14 @@ public class SmarthomeManager
             {
                 external.getDeviceRoomName(pluginName, deviceId, callbackTag);
             }
+            else
+            {
+                callbacks.remove(callbackTag);
+            }
         }
         catch (RemoteException e)
         {
+        	callbacks.remove(callbackTag);
         	LogUtil.e(TAG,"getDeviceRoomName failed; remoteExcp :"+e.getMessage());
         }
       
