@@ -83,7 +83,7 @@ public class HostRemoteControlManager {
         this.callback = callback;
         // Binding is asynchronous, so isBind and call see the service only after
         // onServiceConnected runs.
-        context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+        context.getApplicationContext().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     /**
