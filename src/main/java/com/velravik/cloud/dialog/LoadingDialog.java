@@ -21,8 +21,8 @@ public class LoadingDialog extends Dialog {
   private static final Integer DEFAULT_KEY = Integer.MIN_VALUE;
 
   /**
-   * Static registry, one dialog per request code. Entries are overwritten but never removed, and
-   * dismiss leaves them in place.
+   * Static registry, one dialog per request code. Entries are overwritten when a new dialog is
+   * created, and dismiss removes the dismissed dialog's entry.
    */
   private static Map<Integer, LoadingDialog> map = new ArrayMap<>();
 
@@ -60,6 +60,7 @@ public class LoadingDialog extends Dialog {
   @Override
   public void dismiss() {
     super.dismiss();
+    map.values().remove(this);
   }
 
   public static LoadingDialog createDefault(Context context) {
