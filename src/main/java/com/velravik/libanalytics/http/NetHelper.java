@@ -77,7 +77,7 @@ class NetHelper {
     /**
      * A non-empty errorReason zips the event files for that reason. An empty one zips logs between
      * pecker_start and pecker_end. An empty uploadUrl sends nothing and calls no listener. An
-     * IOException is printed and the listener is not called.
+     * IOException is printed and the listener's onPushFailed is called.
      */
     public void sendCrashFile(PushEventBean pushEventBean, String errorReason, final OnNetResponseListener responseListener) {
         String uploadUrl = pushEventBean.getPushUrl();
@@ -107,6 +107,9 @@ class NetHelper {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                if (responseListener != null) {
+                    responseListener.onPushFailed();
+                }
             }
         } else if (!TextUtils.isEmpty(uploadUrl)) {
             try {
@@ -132,6 +135,9 @@ class NetHelper {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                if (responseListener != null) {
+                    responseListener.onPushFailed();
+                }
             }
         }
     }
