@@ -667,7 +667,7 @@ public class SPlayer extends Attacher implements ContentController.OnPlayingNoti
         int index = findIndexById(uniqueId);
         VelravikPlayer player = getDanaPlayer(index);
         if(player != null){
-            showLoading(null, false, index, player);
+            mWindowController.notifyScreenBitOnPlaying(index);
         }
     }
 
@@ -1110,9 +1110,12 @@ public class SPlayer extends Attacher implements ContentController.OnPlayingNoti
         if(mFGlSurfaceView==null){
             TextureView textureView = (TextureView) mWindowController.getSurfaceViewContainer().get(0);
             textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
+                private Surface mSurface;
+
                 @Override
                 public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-                    mMediaPlayer.setSurface(new Surface(surface));
+                    mSurface = new Surface(surface);
+                    mMediaPlayer.setSurface(mSurface);
                 }
 
                 @Override
@@ -1122,9 +1125,13 @@ public class SPlayer extends Attacher implements ContentController.OnPlayingNoti
 
                 @Override
                 public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-                    // Returning false leaves the SurfaceTexture to be released by the app rather
-                    // than by the TextureView.
-                    return false;
+                    // The Surface is released here, and returning true lets the TextureView
+                    // release the SurfaceTexture.
+                    if(mSurface != null){
+                        mSurface.release();
+                        mSurface = null;
+                    }
+                    return true;
                 }
 
                 @Override
