@@ -561,7 +561,7 @@ public class ContentController extends VideoController {
      * Only a recording this controller started is stopped.
      */
     public void stopVideoRecord(UniqueId uniqueId, VelravikPlayer player) {
-        if (mRecordingId != null) {
+        if (mRecordingId != null && mRecordingId.equals(uniqueId)) {
             mRecordingId = null;
             stopRecord(uniqueId, player);
         }
