@@ -73,11 +73,12 @@ public class DataSource<T extends List> {
                     if (cloudRecordPlayInfo.getId().equals(cloudId)) {
                         return i;
                     }
-                    // The counter advances only past entries that are cloud records, so skipped
-                    // entries do not count toward the returned index.
+                    // The counter advances past every entry, so the returned index matches
+                    // the position in the full list.
                     i++;
                 } catch (ClassCastException classCastException) {
                     // entries that aren't cloud records are skipped
+                    i++;
                 }
             }
         }
