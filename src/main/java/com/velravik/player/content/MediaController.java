@@ -104,9 +104,9 @@ public class MediaController {
 
         @Override
         public void onError(Throwable throwable) {
-            // Errors delivered here must be BaseCmdResponse; any other Throwable fails this cast
-            // inside onError.
-            LogUtil.e("onResponse onError: " + ((BaseCmdResponse) throwable).toString());
+            // Errors delivered here are usually BaseCmdResponse; any other Throwable is logged
+            // through its own toString.
+            LogUtil.e("onResponse onError: " + throwable);
         }
     }
 }
