@@ -665,7 +665,7 @@ public class VideoController extends MediaController {
                         StateMonitor.getInstance().unwatch(StateMonitor.Type.SD_RECORD, (String) uniqueId.getUniqueId(), 1);
                         getConnectionDispatcher().unregister(device.getDeviceId());
                         SdRepairHelper.getInstance().setSdCardDisConnectPlayingTime(System.currentTimeMillis());
-                        SdRepairHelper.getInstance().stop(device.getDeviceId(), 1);
+                        SdRepairHelper.getInstance().stop(device.getDeviceId(), info.getChannelNum());
                     }
                 });
                 return -1;
@@ -996,7 +996,7 @@ public class VideoController extends MediaController {
     }
 
     public void stopRecord(UniqueId uniqueId, VelravikPlayer player) {
-        mOnMediaStateChangedListener.onVideoRecordStateChanged(uniqueId, MediaState.STARTING);
+        mOnMediaStateChangedListener.onVideoRecordStateChanged(uniqueId, MediaState.STOPPING);
         DevicePlayHelper.getInstance().stopRecord(player.getDeviceId());
         mOnMediaStateChangedListener.onVideoRecordStateChanged(uniqueId, MediaState.STOPPED);
         mOnMediaStateChangedListener.onVideoRecordStateChanged(uniqueId, MediaState.IDLE);
