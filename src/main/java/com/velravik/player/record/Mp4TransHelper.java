@@ -24,6 +24,7 @@ import java.nio.ByteBuffer;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -42,6 +43,8 @@ public class Mp4TransHelper {
     private CloudRecordPlayInfo mInfo;
     // 转码播放相关的
     private CloudRecordPlayback mCloudPlayer;
+    // 录制时长计时
+    private volatile Subscription mTimerSubscription;
 
     private OnMp4TransStateListener mListener;
 
@@ -81,6 +84,9 @@ public class Mp4TransHelper {
         // start a recording.
         DevicePlayHelper.getInstance().stopPlayDevice(Category.MP4_TRANS, mDeviceId);
         setIsTransing(false);
+        if (mTimerSubscription != null) {
+            mTimerSubscription.unsubscribe();
+        }
 
         // mCloudPlayer exists only after startTrans, so this must follow it. The listener is not
         // notified on this path.
@@ -127,7 +133,7 @@ public class Mp4TransHelper {
                             DevicePlayHelper.getInstance().startRecord(mDeviceId, mFilePath, Category.MP4_TRANS, SpeedCloudCache.getInstance().getSpeedValue());
 
                             // mDuration秒后停止录制
-                            Observable.timer(mDuration, TimeUnit.SECONDS).subscribeOn(Schedulers.newThread())
+                            mTimerSubscription = Observable.timer(mDuration, TimeUnit.SECONDS).subscribeOn(Schedulers.newThread())
                                     .subscribe(new Action1<Long>() {
                                                    @Override
                                                    public void call(Long aLong) {
@@ -136,12 +142,13 @@ public class Mp4TransHelper {
                                                        // startTrans. With mDuration 10, recording ends 10
                                                        // seconds after the first picture. Teardown order:
                                                        // flag, recorder, video and audio callbacks, then
-                                                       // the cloud player.
+                                                       // the cloud player and the virtual live play.
                                                        setIsTransing(false);
                                                        DevicePlayHelper.getInstance().stopRecord(mDeviceId, Category.MP4_TRANS);
                                                        DevicePlayHelper.getInstance().removeVideoRawDataCallback(Category.MP4_TRANS, mDeviceId);
                                                        DevicePlayHelper.getInstance().removeAudioRawDataCallback(Category.MP4_TRANS, mDeviceId);
                                                        mCloudPlayer.stop();
+                                                       DevicePlayHelper.getInstance().stopPlayDevice(Category.MP4_TRANS, mDeviceId);
 
                                                        // The timer runs on a new thread, so the listener is
                                                        // called on the main thread.
