@@ -137,6 +137,7 @@ public class Attacher extends FrameLayout {
 		mLoadingView.setVisibility(VISIBLE);
 		setWaitProgress(95);
 		LogUtil.d("showVideoState", "loadPb removeMessages(ACTION_DISMISS_LOAD) = " + System.currentTimeMillis());
+		uiHandler.removeMessages(ACTION_DISMISS_LOAD);
 		setLoadingState(true);
 		// Starts the tick chain; hidePb is what cancels it.
 		uiHandler.sendEmptyMessage(ACTION_LOAD);
@@ -374,7 +375,6 @@ public class Attacher extends FrameLayout {
 					mNoDataTips.setBackgroundColor(0xff000000);
 					mNoDataTips.setTextColor(0xffffffff);
 					mNoDataTips.setTextSize(14);
-					mNoDataTips.setText(R.string.wait_add_video);
 					LayoutParams layoutParams = new LayoutParams(
 							LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 					layoutParams.gravity = Gravity.CENTER;
@@ -382,6 +382,9 @@ public class Attacher extends FrameLayout {
 					mNoDataTips.setLayoutParams(layoutParams);
 					addView(mNoDataTips);
 				}
+				mNoDataTips.setCompoundDrawables(null, null, null, null);
+				mNoDataTips.setText(R.string.wait_add_video);
+				mNoDataTips.setAlpha(1f);
 				mNoDataTips.setVisibility(VISIBLE);
 			}
 		});
@@ -392,21 +395,14 @@ public class Attacher extends FrameLayout {
 
 			@Override
 			public void run() {
-				// Shares mNoDataTips with onNoDataView. Whichever call runs first fixes the text,
-				// and later calls only make it visible.
+				// Shares mNoDataTips with onNoDataView. Each call sets its own text and icon
+				// before making it visible.
 				if (mNoDataTips == null) {
 					mNoDataTips = new TextView(getContext());
 					mNoDataTips.setGravity(Gravity.CENTER);
 					mNoDataTips.setBackgroundColor(0xff000000);
-					Drawable iv = getResources().getDrawable(R.drawable.ic_shebeilixian);
-					// setCompoundDrawables draws nothing without bounds, so they are set from the
-					// drawable's minimum size.
-					iv.setBounds(0, 0, iv.getMinimumWidth(), iv.getMinimumHeight());
-					mNoDataTips.setCompoundDrawables(null, iv, null, null);
 					mNoDataTips.setTextColor(0xffffffff);
 					mNoDataTips.setTextSize(14);
-					mNoDataTips.setText(deviceName);
-					mNoDataTips.setAlpha(0.5f);
 					LayoutParams layoutParams = new LayoutParams(
 							LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 					layoutParams.gravity = Gravity.CENTER;
@@ -414,6 +410,13 @@ public class Attacher extends FrameLayout {
 					mNoDataTips.setLayoutParams(layoutParams);
 					addView(mNoDataTips);
 				}
+				Drawable iv = getResources().getDrawable(R.drawable.ic_shebeilixian);
+				// setCompoundDrawables draws nothing without bounds, so they are set from the
+				// drawable's minimum size.
+				iv.setBounds(0, 0, iv.getMinimumWidth(), iv.getMinimumHeight());
+				mNoDataTips.setCompoundDrawables(null, iv, null, null);
+				mNoDataTips.setText(deviceName);
+				mNoDataTips.setAlpha(0.5f);
 				mNoDataTips.setVisibility(VISIBLE);
 			}
 		});
