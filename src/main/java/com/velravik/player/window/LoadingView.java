@@ -80,7 +80,8 @@ public class LoadingView extends View {
 		canvas.save();
 		// Reveals the white image from the bottom up. Progress 30 on a 100 px bitmap clips from
 		// y=70, so 30 px are white. Progress 0 shows none of it.
-		canvas.clipRect(0f, (100 - mProgress) * mWhiteBmHeight / 100f, mWhiteBmWidth, mWhiteBmHeight);
+		float offset = textWidth > mWhiteBmWidth ? (textWidth - mWhiteBmWidth) / 2f : 0f;
+		canvas.clipRect(offset, (100 - mProgress) * mWhiteBmHeight / 100f, offset + mWhiteBmWidth, mWhiteBmHeight);
 		if (textWidth > mWhiteBmWidth) {
 			canvas.drawBitmap(mWhiteBm, (textWidth - mWhiteBmWidth) / 2f, 0, null);
 		} else {
