@@ -34,7 +34,7 @@ public class TouchEventHandler {
 
     private float mStartDistance;
     private float lastScale = 1.0f;
-    private float updateScale;
+    private float updateScale = 1.0f;
     /**
      * Each unit of change in finger spread adds 0.01 to the scale.
      */
@@ -269,9 +269,11 @@ public class TouchEventHandler {
             }
             // The listener is told only when the direction changes. If the move is under the
             // threshold, the last command is still returned.
-            if (mOnScreenTouchListener != null && ptzCmd != null && ptzCmd != ptz) {
+            if (ptzCmd != null && ptzCmd != ptz) {
                 ptz = ptzCmd;
-                mOnScreenTouchListener.onPTZCtrl(ptz);
+                if (mOnScreenTouchListener != null) {
+                    mOnScreenTouchListener.onPTZCtrl(ptz);
+                }
             }
 
             lastUpdateTimeMillis = System.currentTimeMillis();
