@@ -67,6 +67,7 @@ class VelravikImpl extends Velravik {
      */
     DeviceLogReportCache deviceLogReportCache = DeviceLogReportCache.getInstance();
     private WifiManager.MulticastLock multicastLock;
+    private NetChangeCallback netChangeCallback;
 
     static VelravikImpl getInstance() {
         return InstanceHolder.instance;
@@ -150,8 +151,8 @@ class VelravikImpl extends Velravik {
 
         // On every network change other than NONE, DNS is parsed again. On Wi-Fi the BSSID is
         // refreshed and connection info updated; on mobile data a fixed all-zero BSSID is set
-        // instead.
-        NetChangeManager.getSingleInstance().subscribeObserver(new NetChangeCallback() {
+        // instead. destroy cancels the observer.
+        netChangeCallback = new NetChangeCallback() {
             @Override
             public void netChangeCall(NetDetailType type) {
                 LogUtil.d("SEARCH", "TYPE = " + type);
@@ -171,7 +172,8 @@ class VelravikImpl extends Velravik {
             public boolean isNoNetNotify() {
                 return false;
             }
-        });
+        };
+        NetChangeManager.getSingleInstance().subscribeObserver(netChangeCallback);
 
         // The BSSID is read again after the observer is registered.
         if (NetStateDetailUtil.getCurrentWifiInfo() != null && NetStateDetailUtil.getCurrentWifiInfo().getBssid() != null) {
@@ -220,14 +222,16 @@ class VelravikImpl extends Velravik {
     }
 
     /**
-     * Throws if not installed. It releases the multicast lock taken in install and clears
-     * installed so install can run again; sdkBuilder keeps the old builder until then.
+     * Throws if not installed. It releases the multicast lock and the network observer taken in
+     * install and clears installed so install can run again; sdkBuilder keeps the old builder
+     * until then.
      */
     @Override
     public void destroy() {
         checkInstalled();
         SdkManager.get().closeSdk();
         multicastLock.release();
+        NetChangeManager.getSingleInstance().cancelObserver(netChangeCallback);
         installed = false;
     }
 
