@@ -1,7 +1,7 @@
 package com.velravik.sdk.cloud.cache;
 
 public class SpeedCloudCache {
-	private static SpeedCloudCache mInstance;
+	private static volatile SpeedCloudCache mInstance;
 	private int FrameGap;
 	private int SpeedValue;
 
@@ -36,7 +36,9 @@ public class SpeedCloudCache {
 	public static SpeedCloudCache getInstance() {
 		if (mInstance == null) {
 			synchronized (SpeedCloudCache.class) {
-				mInstance = new SpeedCloudCache();
+				if (mInstance == null) {
+					mInstance = new SpeedCloudCache();
+				}
 			}
 		}
 		return mInstance;
