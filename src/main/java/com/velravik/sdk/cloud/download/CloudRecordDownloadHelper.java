@@ -34,7 +34,9 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
 
@@ -211,7 +213,8 @@ public class CloudRecordDownloadHelper {
 
         // Each call starts a new single thread. The play info fetch and all segment downloads run
         // on it and block it.
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
@@ -224,6 +227,7 @@ public class CloudRecordDownloadHelper {
                 initOkHttpClient();
             }
         });
+        executor.shutdown();
     }
 
     public void stopDownload() {
@@ -245,6 +249,7 @@ public class CloudRecordDownloadHelper {
 
     public void reStartDownload() {
         setNotContinueFile(false);
+        setContinueDownloading(true);
         mLastObjectName = null;
         setFirstFile(true);
         downloading();
@@ -534,12 +539,13 @@ public class CloudRecordDownloadHelper {
      * 初始化OkHttpClient
      */
     private void initOkHttpClient() {
-        // The client is kept across startDownload calls. isStopped is reset so putData accepts
-        // entries again.
+        // The client is kept across startDownload calls. isStopped and the continue flag are reset
+        // so putData accepts entries again and the read loop keeps running.
         if (mOkHttpClient == null) {
             mOkHttpClient = OkHttpClientFactory.createClient(OkHttpClientType.DEFAULT);
         }
         isStopped = false;
+        setContinueDownloading(true);
         if (type == 1) {
             if (speed > 1) getSpeedCloudRecordPlayInfo(mDeviceId, channel, mAlarmTime, speed, true);
             else getCloudRecordPlayInfo(mDeviceId, mAlarmTime, channel);
@@ -561,7 +567,12 @@ public class CloudRecordDownloadHelper {
                 case 0: {
                     // This only prefetches. isPoll is false, so the new batch stays queued until
                     // downloading() polls it after the current segment.
-                    getSpeedCloudRecordPlayInfo(mDeviceId, channel, nextStartTime, speed, false);
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            getSpeedCloudRecordPlayInfo(mDeviceId, channel, nextStartTime, speed, false);
+                        }
+                    }).start();
                 }
                 break;
                 default:
@@ -733,6 +744,7 @@ public class CloudRecordDownloadHelper {
                 Response response = mOkHttpClient.newCall(request).execute();
                 if (!response.isSuccessful()) {
                     Log.e(TAG, "CloudRecordDownloadHelper(" + this + "): queryObjectUsableRange errorcode = " + response.code());
+                    response.close();
                     return false;
                 }
                 byte[] indexbyte = response.body().bytes();
@@ -756,6 +768,7 @@ public class CloudRecordDownloadHelper {
             } catch (IOException e) {
                 Log.e(TAG, "CloudRecordDownloadHelper(" + this + "): " + e.getMessage());
                 e.printStackTrace();
+                return false;
             }
             LogUtil.e("dwj-cloud-speedup", "云录像播放下载器中..解析index成功");
         }
@@ -842,7 +855,8 @@ public class CloudRecordDownloadHelper {
             if (nextNum < 10) nextObject = "0000000" + nextNum;
             else if (nextNum < 100) nextObject = "000000" + nextNum;
             else if (nextNum < 1000) nextObject = "00000" + nextNum;
-            else nextObject = "0000" + nextNum;
+            else if (nextNum < 10000) nextObject = "0000" + nextNum;
+            else nextObject = String.format(Locale.US, "%08d", nextNum);
 
             if (mDownloadInfoBlockQueue.isEmpty()) {
                 ArrayList<String> mNextObjectNames = new ArrayList<>();
@@ -1034,6 +1048,7 @@ public class CloudRecordDownloadHelper {
                             mDownloadDatasListener.onDownloadDatasCallback(mUuid, mObjectName,
                                     mVideoCodec, mAudioCodec, readBuffer, len, isEndOfFile, isEndOfWrite);
                         }
+                        break;
                     } else {
                         if (mDownloadDatasListener != null) {
                             mDownloadDatasListener.onDownloadDatasCallback(mUuid, mObjectName,
@@ -1052,6 +1067,7 @@ public class CloudRecordDownloadHelper {
                 // A non-2xx response reads nothing, so the completion check below fails and the
                 // caller retries.
                 LogUtil.e("dwj-cloud-speedup", "云录像播放下载器中..下载http失败,response code = " + response.code());
+                response.close();
             }
             if (checkObjectDownloadOver()) {
                 LogUtil.e("dwj-cloud-speedup", "云录像播放下载器中..下载录像成功,下载完整");
