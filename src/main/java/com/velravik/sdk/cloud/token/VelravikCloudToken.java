@@ -45,11 +45,11 @@ public class VelravikCloudToken {
     private static UserCloudToken cacheUserCloudToken = null;
 
     /**
-     * Separate locks let the device and user token checks run at the same time. Each lock only
-     * serialises its own check-and-return.
+     * Both names refer to one lock, because the device and user token checks share the cached
+     * user ID and tokens. The lock serialises every check-and-return and cache update.
      */
     private Object devCloudTokenLock = new Object();
-    private Object userCloudTokenLock = new Object();
+    private Object userCloudTokenLock = devCloudTokenLock;
 
     /**
      * 获取DeviceCloudToken令牌,未过期时使用缓存
@@ -90,14 +90,19 @@ public class VelravikCloudToken {
      * the previous cache untouched.
      */
     private Observable<UserCloudToken> doUserDeviceCloudToken() {
+        final String requestUserID = cacheUserID;
         return Velravik.get().getCloudService().getUserDeviceCloudToken(0)
                 .flatMap(new Func1<GetUserDeviceCloudTokenResult, Observable<UserCloudToken>>() {
                     @Override
                     public Observable<UserCloudToken> call(GetUserDeviceCloudTokenResult getUserDeviceCloudTokenResult) {
                         List<UserCloudToken> list = getUserDeviceCloudTokenResult.getUserCloudTokenList();
                         if (list != null && list.size() > 0) {
-                            cacheDeviceCloudToken = list.get(0);
-                            return Observable.just(cacheDeviceCloudToken);
+                            synchronized (devCloudTokenLock) {
+                                if (TextUtils.equals(requestUserID, cacheUserID)) {
+                                    cacheDeviceCloudToken = list.get(0);
+                                }
+                            }
+                            return Observable.just(list.get(0));
                         } else
                             return Observable.error(new Exception("没有下载文件权限,请检查是否拥有文件下载权限!"));
                     }
@@ -140,14 +145,19 @@ public class VelravikCloudToken {
      * clearing the cache.
      */
     private Observable<UserCloudToken> doUserCloudToken() throws Exception {
+        final String requestUserID = cacheUserID;
         return Velravik.get().getCloudService().getUserCloudToken(1)
                 .flatMap(new Func1<GetUserCloudTokenResult, Observable<UserCloudToken>>() {
                     @Override
                     public Observable<UserCloudToken> call(GetUserCloudTokenResult getUserCloudTokenResult) {
                         List<UserCloudToken> list = getUserCloudTokenResult.getUserCloudTokenList();
                         if (list != null && list.size() > 0) {
-                            cacheUserCloudToken = list.get(0);
-                            return Observable.just(cacheUserCloudToken);
+                            synchronized (userCloudTokenLock) {
+                                if (TextUtils.equals(requestUserID, cacheUserID)) {
+                                    cacheUserCloudToken = list.get(0);
+                                }
+                            }
+                            return Observable.just(list.get(0));
                         } else
                             return Observable.error(new Exception("没有下载文件权限,请检查是否拥有文件下载权限!"));
                     }
