@@ -10,7 +10,7 @@ public class ClientTokenResponse implements Serializable{
 
     private static final long serialVersionUID = 0L;
 
-    class Body {
+    class Body implements Serializable {
         String client_token;
         String customer_id;
     }
