@@ -18,6 +18,7 @@ public class PromotionDBManager {
 	public PromotionDBManager(Context context) {
 		helper = PromotionDBHelper.getInstance(context);
 		db = helper.getWritableDatabase();
+		db.acquireReference();
 	}
 
 	/**
@@ -136,5 +137,6 @@ public class PromotionDBManager {
 			return;
 		}
 		db.close();
+		db = null;
 	}
 }
