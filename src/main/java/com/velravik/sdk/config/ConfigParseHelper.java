@@ -67,9 +67,10 @@ public class ConfigParseHelper {
     private String parseDanaConfig(Context context, String fileName) {
         String result = null;
         AssetManager assets = context.getAssets();
+        BufferedReader reader = null;
         try {
             // Lines are joined without their line breaks, which JSON does not need between tokens.
-            BufferedReader reader = new BufferedReader(
+            reader = new BufferedReader(
                     new InputStreamReader(assets.open(fileName)));
             StringBuilder strBuilder = new StringBuilder();
             String line;
@@ -79,6 +80,14 @@ public class ConfigParseHelper {
             result = strBuilder.toString();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return result;
