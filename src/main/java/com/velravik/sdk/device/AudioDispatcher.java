@@ -79,7 +79,7 @@ public class AudioDispatcher implements ICallback<OnAudioDataCallback> {
                     stretchBuffer.initStandardFrameDelay(data.getData_code(), data.getSize());
                 }
                 // Packets are buffered even when nobody listens; dispatchAudioCb clears the buffer
-                // once it finds no callback for the device.
+                // once it finds no callback for any device.
                 stretchBuffer.write(new MediaDataPacket(devId, type, data));
 
             }
@@ -221,7 +221,8 @@ public class AudioDispatcher implements ICallback<OnAudioDataCallback> {
     /**
      * Runs on the decode thread while holding this object's monitor, so register and unregister
      * wait while callbacks run, and a blocking callback stalls them. When the device has no
-     * listener, both timestamps go back to -1 and the whole stretchBuffer is cleared.
+     * listener, both timestamps go back to -1 and the packet is dropped; the whole stretchBuffer
+     * is cleared only when no device has a listener.
      */
     private synchronized void dispatchAudioCb(String devId, MsgType msg, AvData data) {
         if (audioCbCache == null) {
@@ -231,7 +232,16 @@ public class AudioDispatcher implements ICallback<OnAudioDataCallback> {
         if (list == null || list.isEmpty()) {
             mLastFrameTime = -1;
             mLastReadTime = -1;
-            stretchBuffer.clear();
+            boolean anyListener = false;
+            for (List<OnAudioDataCallback> cbList : audioCbCache.values()) {
+                if (!cbList.isEmpty()) {
+                    anyListener = true;
+                    break;
+                }
+            }
+            if (!anyListener) {
+                stretchBuffer.clear();
+            }
             return;
         }
         for (OnAudioDataCallback callback : list) {
