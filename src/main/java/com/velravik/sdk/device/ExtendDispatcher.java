@@ -1,7 +1,5 @@
 package com.velravik.sdk.device;
 
-import android.support.v4.util.ArrayMap;
-
 import com.velravik.sdk.device.callback.data.OnExtendDataCallback;
 import com.velravik.sdk.device.constant.MsgType;
 
@@ -17,9 +15,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class ExtendDispatcher implements ICallback<OnExtendDataCallback> {
     /**
-     * Starts as an ArrayMap; register() creates a ConcurrentHashMap only when this field is null.
+     * Starts as a ConcurrentHashMap; register() creates a new one only when this field is null.
      */
-    private volatile Map<String, List<OnExtendDataCallback>> extendCbCache = new ArrayMap<>();
+    private volatile Map<String, List<OnExtendDataCallback>> extendCbCache = new ConcurrentHashMap<>();
 
     ExtendDispatcher(DeviceManager deviceManager) {
         deviceManager.native_registerExtendDataCallback(new OnExtendDataCallback() {
