@@ -176,7 +176,9 @@ public class SdkManager {
      */
     public int closeSdk() {
         int deinit = mDeviceManager.native_deinit();
-        isSdkOpened.set(deinit == 0);
+        if (deinit == 0) {
+            isSdkOpened.set(false);
+        }
         return deinit;
     }
 
