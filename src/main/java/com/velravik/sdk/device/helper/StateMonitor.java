@@ -122,9 +122,14 @@ public class StateMonitor {
     public Type getCurrentStateType(String devId, int channelId) {
         if (mStateMap != null) {
 
-            String key = devId + Integer.toString(channelId);
-            Type type = mStateMap.get(key);
-            return type;
+            for (Type t : Type.values()) {
+                String key = devId + Integer.toString(channelId) + t.name();
+                Type type = mStateMap.get(key);
+                if (type != null) {
+                    return type;
+                }
+            }
+            return null;
         }
 
         return null;
