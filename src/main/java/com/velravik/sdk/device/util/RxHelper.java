@@ -56,6 +56,7 @@ public class RxHelper<T extends BaseCmdResponse> {
                     return;
                 }
                 Object code = 0;
+                boolean errorSent = false;
                 LogTool.logCmd(cmdClass.getSimpleName() + " begin request:" + request + "; connect = " + deviceInfo.getConnectWay());
                 deviceLogReportCache.setDeviceCoverCachePut(LogFileUtil.getCurrentTime() + " : RxHelper : " + cmdClass.getSimpleName() +
                         " begin request:" + request + "; connect = " + deviceInfo.getConnectWay() + "\n");
@@ -84,12 +85,20 @@ public class RxHelper<T extends BaseCmdResponse> {
                         code = call.invoke(cmd, deviceInfo, request, response);
                     } catch (InstantiationException e) {
                         e.printStackTrace();
+                        subscriber.onError(e);
+                        return;
                     } catch (IllegalAccessException e) {
                         e.printStackTrace();
+                        subscriber.onError(e);
+                        return;
                     } catch (NoSuchMethodException e) {
                         e.printStackTrace();
+                        subscriber.onError(e);
+                        return;
                     } catch (InvocationTargetException e) {
                         e.printStackTrace();
+                        subscriber.onError(e);
+                        return;
                     }
                     LogTool.logCmd(cmdClass.getSimpleName() + " response code " + code);
                     deviceLogReportCache.setDeviceCoverCachePut(LogFileUtil.getCurrentTime() + " : RxHelper : " + cmdClass.getSimpleName() +
@@ -129,9 +138,11 @@ public class RxHelper<T extends BaseCmdResponse> {
                                 }
                             } else {
                                 subscriber.onError(response);
+                                errorSent = true;
                             }
                         } else {
                             subscriber.onError(response);
+                            errorSent = true;
                         }
                         // Leaves the loop after code 2, whatever reAuth returned.
                         needRetry = false;
@@ -158,7 +169,9 @@ public class RxHelper<T extends BaseCmdResponse> {
                     LogTool.logCmd(cmdClass.getSimpleName() + " fail " + response.getCode() + " ; " + response);
                     deviceLogReportCache.setDeviceCoverCachePut(LogFileUtil.getCurrentTime() + " : RxHelper : " + cmdClass.getSimpleName() +
                             " fail " + response.getCode() + " ; " + response + "\n");
-                    subscriber.onError(response);
+                    if (!errorSent) {
+                        subscriber.onError(response);
+                    }
                 }
             }
         });
