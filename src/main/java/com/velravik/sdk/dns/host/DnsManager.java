@@ -126,11 +126,16 @@ public class DnsManager {
 
         } catch (DanaConfigVerifyError e) {
             e.printStackTrace();
+            mainHost = null;
         }
     }
 
     private void execute() {
         if (parseState == DNS_PARSING) {    //防重入 执行解析
+            return;
+        }
+        if (mainHost == null) {
+            parseFailed("config error");
             return;
         }
         final long startTime = System.currentTimeMillis();
@@ -261,6 +266,8 @@ public class DnsManager {
 
                                 parseSucceed(parseResult.getResult().getDnsResult());
                             }
+                        } else {
+                            parseFailed("parse failed");
                         }
                         parseTime = 0;
 
