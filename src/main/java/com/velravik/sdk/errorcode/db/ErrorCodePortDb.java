@@ -12,7 +12,7 @@ import java.util.List;
 public class ErrorCodePortDb extends DbService {
 
     private static Context sContext;
-    private static ErrorCodePortDb mErrorCodePortDb;
+    private static volatile ErrorCodePortDb mErrorCodePortDb;
 
     public static void init(Context context) {
         sContext = context;
@@ -33,8 +33,9 @@ public class ErrorCodePortDb extends DbService {
             }
             synchronized (ErrorCodePortDb.class) {
                 if (mErrorCodePortDb == null) {
-                    mErrorCodePortDb = new ErrorCodePortDb(sContext);
-                    mErrorCodePortDb.createDB();
+                    ErrorCodePortDb db = new ErrorCodePortDb(sContext);
+                    db.createDB();
+                    mErrorCodePortDb = db;
                 }
             }
         }
