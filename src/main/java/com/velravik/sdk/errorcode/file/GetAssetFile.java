@@ -51,13 +51,22 @@ public class GetAssetFile extends GetDirFile {
    */
   @Override public String getErrorCode(Context context, String fileName, ErrorCode errorCode) {
     String result = null;
+    BufferedReader reader = null;
     try {
       AssetManager assetManager = context.getAssets();
-      BufferedReader reader =
+      reader =
           new BufferedReader(new InputStreamReader(assetManager.open(fileName)));
       result = getResult(reader,fileName,errorCode);
     } catch (IOException e) {
       e.printStackTrace();
+    } finally {
+      if (reader != null) {
+        try {
+          reader.close();
+        } catch (IOException e) {
+          e.printStackTrace();
+        }
+      }
     }
     return result;
   }
