@@ -13,6 +13,7 @@ import com.velravik.sdk.platform.base.BaseResponse;
 import com.velravik.sdk.throwable.NetworkDisconnectedError;
 import com.velravik.sdk.tokenexpired.TokenExpiredUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -51,7 +52,7 @@ public abstract class PlatformApiHttpInterceptor extends AbstractHttpInterceptor
      * after reAuth.
      */
     @Override
-    public Response intercept(Interceptor.Chain chain) {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         if (!NetStateBaseUtil.isConnected()) {
             sendNetworkDisconnectedBroadCast();
             // Offline requests never reach the chain; the broadcast is sent before throwing.
@@ -73,6 +74,7 @@ public abstract class PlatformApiHttpInterceptor extends AbstractHttpInterceptor
         } catch (IOException e) {
             e.printStackTrace();
             AnalysisUtil.reportExceptionResult(finalReqest,response);
+            throw e;
         }
 
         boolean authAvailable = checkAuthAvailable(response);
@@ -85,12 +87,14 @@ public abstract class PlatformApiHttpInterceptor extends AbstractHttpInterceptor
                     // Rebuilt from the original request with the same header map. supplementUrl
                     // runs again, so a V5 token is read afresh. This resend skips the DNS rewrite
                     // and the port retry, and its result is returned without another auth check.
+                    response.close();
                     finalReqest = addHeader(request, headers);
                     finalReqest = supplementUrl(finalReqest);
                     try {
                         response = chain.proceed(finalReqest);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        throw e;
                     }
                 }
             }
@@ -162,6 +166,9 @@ public abstract class PlatformApiHttpInterceptor extends AbstractHttpInterceptor
             int nextPort = NetPortManager.get().newTask(request, NetStateDetailUtil.getCurrentNetId()).syncExecute();
             if (nextPort == -1){
                 return response;
+            }
+            if (response != null){
+                response.close();
             }
             HttpUrl url = request.url().newBuilder()
                     .port(nextPort)
@@ -255,7 +262,7 @@ public abstract class PlatformApiHttpInterceptor extends AbstractHttpInterceptor
             BaseResponse baseResponse = gs.fromJson(result, BaseResponse.class);
             // Only token expiry, force-logout codes and 1004 count as failures; any other non-zero
             // code passes. An unreadable body also counts as available.
-            if (baseResponse.getCode() == 0) {
+            if (baseResponse == null || baseResponse.getCode() == 0) {
                 available = true;
             } else if (TokenExpiredUtil.isTokenExpired(baseResponse.getCode())
                     || ForceLogoutUtil.isForceLogout(baseResponse.getCode())){
@@ -266,7 +273,7 @@ public abstract class PlatformApiHttpInterceptor extends AbstractHttpInterceptor
             } else {
                 available = true;
             }
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             available = true;
             e.printStackTrace();
         }
