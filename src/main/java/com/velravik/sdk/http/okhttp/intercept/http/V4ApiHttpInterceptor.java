@@ -33,9 +33,11 @@ public class V4ApiHttpInterceptor extends PlatformApiHttpInterceptor {
     String userId = UserCache.getCache().getUser().getUserDecryptId();
     Buffer buffer = new Buffer();
     try {
-      requestBody.writeTo(buffer);
+      if (requestBody != null) {
+        requestBody.writeTo(buffer);
+      }
       Charset charset = UTF8;
-      MediaType contentType = requestBody.contentType();
+      MediaType contentType = requestBody != null ? requestBody.contentType() : null;
       if (contentType != null) {
         charset = contentType.charset(UTF8);
       }
