@@ -181,7 +181,9 @@ public class SmartSwitchFunc extends BaseFunc {
         try {
             JSONObject jsonObject = new JSONObject(productConfig);
             // The switch settings are read from the nested object under the key "60615".
-            JSONObject jsonObject2 = (JSONObject) jsonObject.opt(String.valueOf(60615));
+            JSONObject jsonObject2 = jsonObject.optJSONObject(String.valueOf(60615));
+            if (jsonObject2 == null)
+                return null;
             SwitchProductConfig switchProductConfig = new SwitchProductConfig();
             switchProductConfig.switch_number = jsonObject2.getInt("switch_number");
             return switchProductConfig;
