@@ -551,6 +551,8 @@ public class TemperatureControllerFunc extends BaseFunc {
                         // the new task becomes the only entry.
                         if (tasks == null) {
                             tasks = new ArrayList<>();
+                        } else {
+                            tasks = new ArrayList<>(tasks);
                         }
                         // The whole list, old tasks plus the new one, is sent in one call, because
                         // the control command replaces the full task set.
