@@ -42,7 +42,9 @@ public class NetPortManager {
             // shutdown() stops new submissions but does not wait for tasks already running.
             mExecutor.shutdown();
         }
+        mExecutor = null;
         NetPortCache.recycle();
+        mCache = null;
     }
 
     public static void recycle() {
