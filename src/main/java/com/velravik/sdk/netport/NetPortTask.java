@@ -184,6 +184,7 @@ public class NetPortTask implements Runnable {
         mLastPort = NetPortManager.ERROR_PORT;
         mExcuteTime = System.currentTimeMillis();
         mFinishTime = -1;
+        mRunOnBackground = false;
     }
 
     // 结束本次任务
@@ -276,6 +277,8 @@ public class NetPortTask implements Runnable {
             boolean healthy = healthTest(testPort);
             if (healthy) {
                 writeUsableToCache(mSsid, testPort);
+                mLastResultType = mUrlEntity.getPort().equalsIgnoreCase(String.valueOf(testPort))
+                        ? NetPortResult.RESULT_TYPE.UNKNOWN : NetPortResult.RESULT_TYPE.SUCCESS;
                 // Once running in the background, successes give no callback because FAILED was
                 // already reported.
                 if (!mRunOnBackground) {
@@ -303,8 +306,8 @@ public class NetPortTask implements Runnable {
                 //测试失败
                 mTimes += 1;
                 writeFailedToCache(mSsid, testPort);
-                // mRunOnBackground is never reset, so once set, a later synchronous run stops at
-                // its first failed probe.
+                // mRunOnBackground is cleared by prepare() before each new run, so it only applies
+                // to the run that set it.
                 if (mRunOnBackground) {
                     if (isSyncExecute) {
                         finish(NetPortManager.ERROR_PORT, false);
