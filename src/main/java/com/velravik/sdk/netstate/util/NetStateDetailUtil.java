@@ -203,6 +203,7 @@ public class NetStateDetailUtil {
             public void onResponse(Call call, Response response) throws IOException {
 
 
+                response.body().close();
                 Observable.just("true").observeOn(Schedulers.newThread()).subscribe(new Action1<String>() {
                     @Override
                     public void call(String s) {
