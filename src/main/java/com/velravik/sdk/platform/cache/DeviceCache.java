@@ -212,7 +212,9 @@ public class DeviceCache {
         if (romCheckEntities != null) {
             for (RomCheckEntity entity : romCheckEntities) {
                 Device device = getDevice(entity.deviceId);
-                device.setRomInfo(entity);
+                if (device != null) {
+                    device.setRomInfo(entity);
+                }
             }
         }
     }
