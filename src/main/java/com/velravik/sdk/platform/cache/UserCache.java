@@ -8,7 +8,7 @@ import com.velravik.sdk.cloud.v5.ClientTokenResponse;
  */
 public class UserCache {
 
-    private static UserCache mCache;
+    private static volatile UserCache mCache;
 
     private User mAuthor;
 
