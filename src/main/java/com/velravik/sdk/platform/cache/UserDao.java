@@ -5,6 +5,7 @@ import android.content.Context;
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.database.DbService;
 import com.velravik.sdk.database.xutils.exception.DbException;
+import com.velravik.sdk.database.xutils.sqlite.WhereBuilder;
 
 import java.util.List;
 
@@ -100,6 +101,11 @@ public class UserDao extends DbService {
         if (users != null) {
             for (User user : users) {
                 user.setLogin(false);
+                try {
+                    getDb().update(user, WhereBuilder.b("userAccountName", "=", user.getUserAccountName()), "login");
+                } catch (DbException e) {
+                    e.printStackTrace();
+                }
             }
         }
     }
