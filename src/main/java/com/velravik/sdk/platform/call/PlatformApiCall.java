@@ -197,8 +197,9 @@ public class PlatformApiCall<T extends BaseResponse, K extends PlatformApiResult
                     mCall.request().body().writeTo(buffer);
 
                     BaseRequest req = gson.fromJson(buffer.readString(Charset.forName("UTF-8")), tempT.getRelateRequestClass());
-                    if (req.verifyParameters() == false && callback != null) {
-                        callback.onFailure(new ParameterError());
+                    if (req.verifyParameters() == false) {
+                        if (callback != null)
+                            callback.onFailure(new ParameterError());
                         return;
                     }
 
