@@ -148,6 +148,9 @@ public enum PushMsgType {
         if (num == SMOKE_DETECTOR.num) {
             return SMOKE_DETECTOR;
         }
+        if (num == GLASS_BROKEN.num) {
+            return GLASS_BROKEN;
+        }
         if (num == SENSOR_BELL_PUSH.num) {
             return SENSOR_BELL_PUSH;
         }
