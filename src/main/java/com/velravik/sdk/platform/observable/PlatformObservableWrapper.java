@@ -129,7 +129,7 @@ public class PlatformObservableWrapper<T extends BaseResponse, K extends Platfor
                     return Observable.error(new SDKInnerError(e.getMessage()));
                 } catch (InvocationTargetException e) {
                     e.printStackTrace();
-                    return Observable.error(new SDKInnerError(e.getMessage()));
+                    return Observable.error(new SDKInnerError(String.valueOf(e.getCause())));
                 } catch (InstantiationException e) {
                     e.printStackTrace();
                     return Observable.error(new SDKInnerError(e.getMessage()));
