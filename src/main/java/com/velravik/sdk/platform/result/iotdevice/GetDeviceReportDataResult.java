@@ -26,7 +26,7 @@ public class GetDeviceReportDataResult extends PlatformApiResult<GetDeviceReport
     public void createBy(GetDeviceReportDataResponse response) {
         // Only the first body and its first device_data entry are read, and any further entries
         // are ignored. With an empty body all four lists stay null.
-        if (response != null && response.body.size() > 0) {
+        if (response != null && response.body.size() > 0 && response.body.get(0).device_data.size() > 0) {
             GetDeviceReportDataResponse.Body.Data data = response.body.get(0).device_data.get(0);
             longDataList = data.data_int32;
             doubleDataList = data.data_double;
