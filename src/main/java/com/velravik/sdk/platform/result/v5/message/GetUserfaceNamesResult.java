@@ -20,7 +20,7 @@ public class GetUserfaceNamesResult extends PlatformApiResult<GetFaceNamesRespon
         if (faceUserNameList == null) {
             faceUserNameList = new ArrayList<String>();
         }
-        if (entity != null && entity.body != null){
+        if (entity != null && entity.body != null && entity.body.face_users != null){
             List<GetFaceNamesResponse.FaceUser> faceUserList = entity.body.face_users;
             for (GetFaceNamesResponse.FaceUser faceUser : faceUserList) {
                 faceUserNameList.add(faceUser.face_user_name);
