@@ -123,6 +123,7 @@ import com.velravik.sdk.platform.result.cloud.UserOrderCloudAddResult;
 import com.velravik.sdk.platform.result.cloud.UserOrderCloudCheckResult;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -142,7 +143,7 @@ public class CloudService extends ModuleService {
     /**
      * Maps a device id to its server path. Only getDeviceServers writes it, and only its
      * single-device check reads it. Entries are added or overwritten but never removed here, and
-     * the HashMap has no locking of its own.
+     * the map is wrapped so that each call on it is synchronized.
      */
     private Map<String, String> mDeviceServerPaths;
 
@@ -151,10 +152,10 @@ public class CloudService extends ModuleService {
      * null check on it in getDeviceServers always passes.
      */
     private CloudService() {
-        mDeviceServerPaths = new HashMap<String, String>();
+        mDeviceServerPaths = Collections.synchronizedMap(new HashMap<String, String>());
     }
 
-    private static CloudService mCloudService;
+    private static volatile CloudService mCloudService;
 
     /**
      * Builds the single instance on first use. The second null check inside the lock stops a
