@@ -476,7 +476,7 @@ public final class LogUtil {
       fileWriter = new FileWriter(pathName, true);
       pw = new PrintWriter(new BufferedWriter(fileWriter));
       pw.write(getCurrentTime() + "------");
-      pw.write(msg);
+      pw.write(String.valueOf(msg));
       pw.write("\n");
       // The flush pushes the buffered line through to fileWriter before fileWriter is closed in
       // the finally block.
@@ -610,8 +610,9 @@ public final class LogUtil {
         e.printStackTrace();
       }
     }
+    FileWriter fw = null;
     try {
-      FileWriter fw = new FileWriter(filePath, true);
+      fw = new FileWriter(filePath, true);
       fw.write(getCurrentTime() + "------");
       fw.append(log);
       fw.append("\n");
@@ -619,6 +620,14 @@ public final class LogUtil {
       fw.close();
     } catch (IOException e) {
       e.printStackTrace();
+    } finally {
+      if (fw != null) {
+        try {
+          fw.close();
+        } catch (IOException e) {
+          e.printStackTrace();
+        }
+      }
     }
   }
 
@@ -643,6 +652,9 @@ public final class LogUtil {
     File dir = new File(filePath);
     // The directory is the same pluginLog directory that saveLog writes to.
     File[] files = dir.listFiles();
+    if (files == null) {
+      return;
+    }
     if (files.length > 0) {
       // 根据时间排序
       Arrays.sort(files, new Comparator<File>() {
