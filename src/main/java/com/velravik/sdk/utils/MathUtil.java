@@ -65,7 +65,7 @@ public class MathUtil {
         return mid;
       } else if (tArray[mid] < x) {
         start = mid + 1;
-      } else if (tArray[mid] > x) {
+      } else {
         end = mid - 1;
       }
     }
