@@ -59,7 +59,8 @@ public class HorizontalSeekBar extends View {
 
                 if (event.getAction() == MotionEvent.ACTION_DOWN && mListener != null)
                     mListener.onStartTrackingTouch(HorizontalSeekBar.this);
-                if (event.getAction() == MotionEvent.ACTION_UP && mListener != null)
+                if ((event.getAction() == MotionEvent.ACTION_UP
+                        || event.getAction() == MotionEvent.ACTION_CANCEL) && mListener != null)
                     mListener.onStopTrackingTouch(HorizontalSeekBar.this);
                 return r;
             }
