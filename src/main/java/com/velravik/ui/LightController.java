@@ -140,9 +140,11 @@ public class LightController extends RelativeLayout {
     public void updateLightParams(float x, float y, int d) {
         int leadline2left;
         if (d == LeadLine.DOWN_LEFT) {
+            mLeadLine.setTranslationY(0);
             leadline2left = (measuredWidth - leadLineWidth) >> 1;
             setXY(x - leadline2left, y - measuredHeight / 2 - defaultPadding);
         } else if (d == LeadLine.DOWN_RIGHT) {
+            mLeadLine.setTranslationY(0);
             leadline2left = (measuredWidth + leadLineWidth) >> 1;
             setXY(x - leadline2left, y - measuredHeight / 2 - defaultPadding);
         } else if (d == LeadLine.UP_RIGHT) {
