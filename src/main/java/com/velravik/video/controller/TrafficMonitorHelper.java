@@ -77,6 +77,9 @@ public class TrafficMonitorHelper {
 
         @Override
         public void run() {
+            if (mMonitors.get(mDeviceId) != this) {
+                return;
+            }
             long bytes = mBytes.getAndSet(0);
             if (mListener != null) {
                 mListener.onTrafficChanged(mDeviceId, format(bytes));
