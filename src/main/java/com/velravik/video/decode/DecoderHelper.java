@@ -39,7 +39,7 @@ public class DecoderHelper implements Runnable, DistributeCallback, OnRecordCmdC
     private volatile boolean mIsStarted = false;
     private int mWidth = -1;
     private int mHeight = -1;
-    private boolean mIsRecording = false;
+    private volatile boolean mIsRecording = false;
 
     private Decoder mDecoder;
     private ByteBuffer mPreDecodeBuffer;
@@ -64,6 +64,7 @@ public class DecoderHelper implements Runnable, DistributeCallback, OnRecordCmdC
     private final Object mLock = new Object();
     private final Object mStopLock = new Object();
     private long mPerDecodeTime = 0;
+    private volatile boolean mNeedNewDecoder = false;
 
     private int mChannelNo;
     boolean needMaxCache;//是否使用更大的解码缓存队列
@@ -93,11 +94,14 @@ public class DecoderHelper implements Runnable, DistributeCallback, OnRecordCmdC
             mIntoType = intoType;
             mOutType = outType;
             if (mDecoder != null) {
-                mDecoder.destroy();
+                // The worker thread replaces the decoder before it decodes its next frame.
+                mNeedNewDecoder = true;
                 deviceLogReportCache.setDrawPanoramaCache("drawPanorama compareAndSetType   mDecoder.destroy();");
             }
             deviceLogReportCache.setDrawPanoramaCache("drawPanorama compareAndSetType  intoType："+intoType+" outType : "+ outType);
-            mDecoder = obtainNewDecode(mIntoType, mOutType);
+            if (mDecoder == null) {
+                mDecoder = obtainNewDecode(mIntoType, mOutType);
+            }
         }
     }
 
@@ -121,7 +125,7 @@ public class DecoderHelper implements Runnable, DistributeCallback, OnRecordCmdC
 
     public void start() {
         mIsStarted = true;
-        if (executor == null)
+        if (executor == null || executor.isShutdown())
             executor = Executors.newSingleThreadExecutor(THREADFACTORY);
         if(needMaxCache){
             mBlockingQueue = new ArrayBlockingQueue<>(12);
@@ -188,7 +192,8 @@ public class DecoderHelper implements Runnable, DistributeCallback, OnRecordCmdC
                     continue;
                 }
                 if (data != null && mDecoder != null) {
-                    if (!mDecoder.canUse()) {
+                    if (mNeedNewDecoder || !mDecoder.canUse()) {
+                        mNeedNewDecoder = false;
                         destoryDecode(mDecoder);
                         mDecoder = obtainNewDecode(mIntoType, mOutType);
                     }
@@ -206,8 +211,8 @@ public class DecoderHelper implements Runnable, DistributeCallback, OnRecordCmdC
                         mDecoder = obtainNewDecode(mIntoType, mOutType);
 
                         // Feeds the same buffered frame repeatedly into the fresh decoder until it
-                        // reports a frame.
-                        while (!mDecoder.isFrameReady()) {
+                        // reports a frame or another item is queued.
+                        while (!mDecoder.isFrameReady() && mBlockingQueue.isEmpty()) {
                             mDecoder.consumeNalUnitsFromDirectBuffer(mPreDecodeBuffer, data.getSize(), data.getTime_stamp(), data.getKey_frame() == 1);
                         }
                     } else {
@@ -238,8 +243,8 @@ public class DecoderHelper implements Runnable, DistributeCallback, OnRecordCmdC
                         }
                         //申请用于复制出来的yuv数据的Buffer
                         int needYuvBuffer = 0;
-                        if (mYuvCopyBuffer == null) {
-                            // Sized once, from the first decoded frame, as YUV 4:2:0, e.g.
+                        if (mYuvCopyBuffer == null || mYuvCopyBuffer.capacity() < mWidth * mHeight * 3 / 2) {
+                            // Sized from the decoded frame, as YUV 4:2:0, e.g.
                             // 1280x720 gives 1280*720*3/2 = 1382400 bytes; a smaller size is
                             // raised to the 100000-byte minimum.
                             mYuvCopyBuffer = checkAndAdjustBufferSize(mYuvCopyBuffer, mWidth * mHeight * 3 / 2, false);
@@ -361,7 +366,7 @@ public class DecoderHelper implements Runnable, DistributeCallback, OnRecordCmdC
                 // recording starts.
                 mRecordType = mDecoder.startRecordv(filePath, 25, mSampleRate, mChannel, mSampleBit, mWidth, mHeight);
                 LogTool.logCmd("Support recode type " + mRecordType + "  mSampleRate :" + mSampleRate + " mChannel : " + mChannel + " mSampleBit: " + mSampleBit);
-                if (mRecordType == 1) {
+                if (mRecordType == 1 && mYuvCopyBuffer != null) {
                     // Writes the most recent decoded picture at once, so the recording starts with
                     // a frame.
                     mYuvTransBuffer = checkAndAdjustBufferSize(mYuvTransBuffer, mYuvCopyBuffer.capacity(), true);
@@ -418,11 +423,12 @@ public class DecoderHelper implements Runnable, DistributeCallback, OnRecordCmdC
             @Override
             public void run() {
                 while (mIsRecording) {
-                    if (mRecordAudioQueue != null) {
+                    ArrayBlockingQueue<AvData> queue = mRecordAudioQueue;
+                    if (queue != null) {
                         try {
                             // The 30 ms poll timeout lets the loop recheck mIsRecording and end
                             // soon after onStopRecord.
-                            AvData data = mRecordAudioQueue.poll(30, TimeUnit.MILLISECONDS);
+                            AvData data = queue.poll(30, TimeUnit.MILLISECONDS);
                             if (data != null && mDecoder != null && mDecoder.canUse() && mIsRecording) {
                                 mDecoder.writeAudioDatav(data.getData());
                             }
