@@ -193,22 +193,25 @@ public class Mp4Recorder22 implements Decoder.OnRecordFrameCallback
      */
     public int start()
     {
-        // The executors are created once and reused by later start() calls.
-        if (videoEs == null) {
+        // The executors and queues are created again when a previous stop() released them.
+        if (videoEs == null || videoEs.isShutdown()) {
             videoEs = Executors.newSingleThreadExecutor(THREADFACTORY);
         }
 
-        if (audioEs == null) {
+        if (audioEs == null || audioEs.isShutdown()) {
             audioEs = Executors.newSingleThreadExecutor(THREADFACTORY);
+        }
+
+        if (mVideoFrameAddrCache == null) {
+            mVideoFrameAddrCache = new ArrayBlockingQueue<>(3);
+        }
+
+        if (mAudioFrameCache == null) {
+            mAudioFrameCache = new ArrayBlockingQueue<>(3);
         }
 
         mVideoRecordRunnable = new RecordVideoRunnable();
         mAudioRecordRunnable = new RecordAudioRunnable();
-        // The flag must be set before the workers are submitted, or their loops would exit at
-        // once.
-        setIsRunning(true);
-        videoEs.execute(mVideoRecordRunnable);
-        audioEs.execute(mAudioRecordRunnable);
         // This is set only on the first start. Later starts keep the original baseline, and
         // recordedFrameCount is never reset, so frame pacing spans every session.
         if (firstFrameTime == 0) {
@@ -216,7 +219,13 @@ public class Mp4Recorder22 implements Decoder.OnRecordFrameCallback
         }
 
         count = 0;
-        return startRecord(mFilePath, mFps, mSampleRate, mChannel, mSampleBit);
+        int ret = startRecord(mFilePath, mFps, mSampleRate, mChannel, mSampleBit);
+        // The flag must be set before the workers are submitted, or their loops would exit at
+        // once.
+        setIsRunning(true);
+        videoEs.execute(mVideoRecordRunnable);
+        audioEs.execute(mAudioRecordRunnable);
+        return ret;
     }
 
     /**
@@ -227,7 +236,6 @@ public class Mp4Recorder22 implements Decoder.OnRecordFrameCallback
         // Clearing the flag first lets the worker loops exit. Taking each lock then waits for any
         // write in progress before the queue is dropped.
         setIsRunning(false);
-        stopRecord();
         mVideoLock.lock();
         try {
             if (videoEs != null) {
@@ -248,6 +256,7 @@ public class Mp4Recorder22 implements Decoder.OnRecordFrameCallback
         } finally {
             mAudioLock.unlock();
         }
+        stopRecord();
     }
 
     private void clearAudioCacheFrame() {
