@@ -87,6 +87,9 @@ public class DecodeFactory implements OnDecodedDataCallback
     public void stop(){
         DeviceLogReportCache instance = DeviceLogReportCache.getInstance();
         instance.setDrawPanoramaCache("drawPanorama全景绘制  stop ");
+        if (decoderHelper == null) {
+            return;
+        }
         // The helper is released and detached before the panorama is finalised, so no further
         // frames reach render().
         decoderHelper.release();
@@ -112,16 +115,21 @@ public class DecodeFactory implements OnDecodedDataCallback
         LogUtil.e("pano", "dealBitMap");
         File f = new File(newPathName);
         Bitmap smallBitmap = BitmapFactory.decodeFile(pathname);
+        if (smallBitmap == null) {
+            return newPathName;
+        }
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(f);
+            out = new FileOutputStream(f);
             smallBitmap.compress(Bitmap.CompressFormat.JPEG, 50, out);
             LogUtil.e("pano", "smallBitmap compress");
             out.flush();
-            out.close();
         } catch (FileNotFoundException e1) {
             e1.printStackTrace();
         } catch (IOException e1) {
             e1.printStackTrace();
+        } finally {
+            closeQuietly(out);
         }
         return  newPathName;
     }
@@ -131,8 +139,9 @@ public class DecodeFactory implements OnDecodedDataCallback
         DeviceLogReportCache.getInstance().setDrawPanoramaCache("drawPanorama registerPanorama" +
                 " "+ " drawPanorama parseParam 处理数据  putData 给队列写数据");
         // Data is dropped while no helper exists, that is, before start() or after stop().
-        if (decoderHelper != null) {
-            decoderHelper.onDistributeAvData(deviceId, avData);
+        DecoderHelper helper = decoderHelper;
+        if (helper != null) {
+            helper.onDistributeAvData(deviceId, avData);
         }
     }
 
@@ -198,15 +207,28 @@ public class DecodeFactory implements OnDecodedDataCallback
         if (file == null) {
             return;
         }
+        FileOutputStream fileOutputStream = null;
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
+            fileOutputStream = new FileOutputStream(file);
             // For PNG the quality argument is ignored, so the frame is stored losslessly before
             // PanoManager processes it.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
             fileOutputStream.flush();
-            fileOutputStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            closeQuietly(fileOutputStream);
+        }
+    }
+
+    private static void closeQuietly(FileOutputStream stream) {
+        if (stream == null) {
+            return;
+        }
+        try {
+            stream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
