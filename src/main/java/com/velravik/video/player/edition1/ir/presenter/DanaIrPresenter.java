@@ -64,7 +64,7 @@ public class DanaIrPresenter implements IDanaIrPresenter{
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        LogUtil.e("IRCONTROL", "sendDanaData failed for " + deviceId + " : " + throwable);
                     }
                 });
     }
