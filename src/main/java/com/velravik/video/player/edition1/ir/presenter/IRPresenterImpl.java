@@ -210,6 +210,7 @@ public class IRPresenterImpl implements IRPresenter {
                         }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
+                                irView.onDeleteIUdevFail(throwable.toString());
                             }
                         });
             }
