@@ -141,13 +141,21 @@ public class PanoramaPresenter implements DecodeFactory.OnPanoramaResultCallback
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    LogUtil.d("getPanoramaPath", "download failure " + response.code());
+                    if (iPanoramaView != null) {
+                        iPanoramaView.onPanoramaPath(null);
+                    }
+                    return;
+                }
                 LogUtil.d("getPanoramaPath", "download success");
                 // The response body is Base64 text. It is decoded and written over the single
                 // local panorama file, using whatever mDeviceId holds when the response arrives.
                 decodeImage(getDir(mDeviceId), getPanorama(mDeviceId), response.body().bytes());
                 LogUtil.d("getPanoramaPath", "save success");
                 if (iPanoramaView != null) {
-                    iPanoramaView.onPanoramaPath(getPanorama(mDeviceId));
+                    iPanoramaView.onPanoramaPath(new File(getPanorama(mDeviceId)).exists() ? getPanorama(mDeviceId) : null);
                 }
             }
         });
@@ -428,12 +436,12 @@ public class PanoramaPresenter implements DecodeFactory.OnPanoramaResultCallback
     }
 
     /**
-     * Low byte first, with bytes added as signed values. For example, 05 01 00 00 gives 5 + 256 =
+     * Low byte first, with bytes taken as unsigned values. For example, 05 01 00 00 gives 5 + 256 =
      * 261.
      */
     private int getLength(byte[] data, int offset) {
         int len;
-        len = (int) (data[offset] + data[offset + 1] * Math.pow(2, 8) + data[offset + 2] * Math.pow(2, 16) + data[offset + 3] * Math.pow(2, 32));
+        len = (data[offset] & 0xFF) | ((data[offset + 1] & 0xFF) << 8) | ((data[offset + 2] & 0xFF) << 16) | ((data[offset + 3] & 0xFF) << 24);
         return len;
     }
 
@@ -442,7 +450,7 @@ public class PanoramaPresenter implements DecodeFactory.OnPanoramaResultCallback
      */
     private int getLengthNet(byte[] data, int offset) {
         int len;
-        len = (int) (data[offset] * Math.pow(2, 32) + data[offset + 1] * Math.pow(2, 16) + data[offset + 2] * Math.pow(2, 8) + data[offset + 3]);
+        len = ((data[offset] & 0xFF) << 24) | ((data[offset + 1] & 0xFF) << 16) | ((data[offset + 2] & 0xFF) << 8) | (data[offset + 3] & 0xFF);
         return len;
     }
 
@@ -593,7 +601,7 @@ public class PanoramaPresenter implements DecodeFactory.OnPanoramaResultCallback
 
     /**
      * Creates the directory if needed, Base64-decodes the bytes, and overwrites the file at path.
-     * Errors are printed and swallowed, so callers get no failure signal.
+     * Errors are printed; when writing fails the file is deleted, so callers can check it exists.
      */
     public static void decodeImage(String dir, String path, byte[] bytes) {
         File dirFile = new File(dir);
@@ -616,6 +624,7 @@ public class PanoramaPresenter implements DecodeFactory.OnPanoramaResultCallback
 
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
         } finally {
             if (fos != null) {
                 try {
