@@ -161,6 +161,10 @@ public class GestureHandler implements Gesture {
                 dyTop -= (dyBottom - mVideoHeight);
                 dyBottom = mVideoHeight;
             }
+            lastDxLeft = dxLeft;
+            lastDxRight = mVideoWidth - dxRight;
+            lastDyTop = dyTop;
+            lastDyBottom = mVideoHeight - dyBottom;
             // The int cast truncates fractional pixels.
             mClipBoundRect.left = (int) dxLeft;
             mClipBoundRect.top = (int) dyTop;
@@ -175,6 +179,8 @@ public class GestureHandler implements Gesture {
             lastDxRight = 0;
             lastDyTop = 0;
             lastDyBottom = 0;
+            dragDx = 0;
+            dragDy = 0;
         }
         if (gestureResult != null)
             gestureResult.dragOrScale(mClipBoundRect);
