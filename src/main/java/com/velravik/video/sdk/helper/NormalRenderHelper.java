@@ -444,7 +444,7 @@ public class NormalRenderHelper implements OnWindowSizeChangeListener {
             if (mRenderBitmap != null && mRenderTargetRect != null
                     && mTextureView != null) {
                 //锁表面
-                canvas = mTextureView.lockCanvas(mDirtyRect);
+                canvas = mTextureView.lockCanvas(mDirtyRect == null ? null : new Rect(mDirtyRect));
                 //去掉残影
                 canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                 canvas.setDrawFilter(mPaintFilter);
@@ -643,7 +643,7 @@ public class NormalRenderHelper implements OnWindowSizeChangeListener {
             } else {
                 writeTime++;
             }
-            FileOutputStream fileOutputStream;
+            FileOutputStream fileOutputStream = null;
             try {
                 fileOutputStream = new FileOutputStream(file);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
@@ -652,6 +652,14 @@ public class NormalRenderHelper implements OnWindowSizeChangeListener {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (fileOutputStream != null) {
+                    try {
+                        fileOutputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
 
