@@ -102,11 +102,11 @@ public class TargetGestureHelper implements Gesture {
                 break;
         }
         // The center is reset on every size change, while scaleFactor is kept.
-        this.targetCenterX = mRenderWindowWidth/2;
-        this.targetCenterY = mRenderWindowHeight/2;
+        this.targetCenterX = this.mRenderWindowWidth/2;
+        this.targetCenterY = this.mRenderWindowHeight/2;
         // 计算宽高比
-        float widthFactor = (float) mRenderWindowWidth / mVideoWidth;
-        float heightFactor = (float) mRenderWindowHeight / mVideoHeight;
+        float widthFactor = (float) this.mRenderWindowWidth / mVideoWidth;
+        float heightFactor = (float) this.mRenderWindowHeight / mVideoHeight;
         // Example for FULL: a 1080x1920 window with 1280x720 video gives an unscaled size of
         // 1080x607.5.
         float initialFactor = Math.min(widthFactor, heightFactor);
@@ -123,17 +123,21 @@ public class TargetGestureHelper implements Gesture {
         targetRect.top = (int) (targetCenterY - scaleFactor * targetRectHeightNoScale / 2);
         targetRect.bottom = (int) (targetCenterY + scaleFactor * targetRectHeightNoScale / 2);
         // When the frame is larger than the area, these shifts pull any edge that moved inside the
-        // area back to the border. targetCenterX/Y are not moved by them.
+        // area back to the border. targetCenterX/Y are moved by the same amount.
         if(targetRect.left > 0 ){
+            targetCenterX -= targetRect.left;
             targetRect.offset(-targetRect.left,0);
         }
         if(targetRect.top > 0){
+            targetCenterY -= targetRect.top;
             targetRect.offset(0,-targetRect.top);
         }
         if(targetRect.right < (int)mRenderWindowWidth){
+            targetCenterX += (int)mRenderWindowWidth-targetRect.right;
             targetRect.offset((int)mRenderWindowWidth-targetRect.right,0);
         }
         if (targetRect.bottom < (int)mRenderWindowHeight){
+            targetCenterY += (int)mRenderWindowHeight-targetRect.bottom;
             targetRect.offset(0,(int)mRenderWindowHeight-targetRect.bottom);
         }
         // A frame shorter than the area is re-centred, overriding the shifts above. Example: 607.5
