@@ -118,13 +118,12 @@ public class VelravikPlayer implements OnFigureOutFrameListener {
      */
     @RequiresApi(api = Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     private void bindTextViewListener(TextureView textureView) {
-        // When the view already carries a VelravikTextureViewListener, neither branch runs and
-        // mTextureViewListener stays null. adjustRenderHelper then skips the size-change
-        // registration.
+        // When the view already carries a VelravikTextureViewListener, that listener is reused,
+        // so adjustRenderHelper can register the new helpers for size changes.
         if (textureView.getSurfaceTextureListener() == null) {
             mTextureViewListener = new VelravikTextureViewListener(VelravikPlayer.this);
             textureView.setSurfaceTextureListener(mTextureViewListener);
-        } else if (textureView.getSurfaceTextureListener() != null && !(textureView.getSurfaceTextureListener() instanceof VelravikTextureViewListener)) {
+        } else {
             if (textureView.getSurfaceTextureListener() instanceof VelravikTextureViewListener) {
                 mTextureViewListener = ((VelravikTextureViewListener) textureView.getSurfaceTextureListener());
             } else {
@@ -302,8 +301,8 @@ public class VelravikPlayer implements OnFigureOutFrameListener {
     public void screenShot(String filePath, boolean videoThumbnail, boolean isGalleryAddPic) {
         LogUtil.s("Often watch position", "Click the screenshot screenShot ");
         if (mShowMode == ShowMode.NORMAL && mTextureView != null && mRenderHelperMap != null && mRenderHelperMap.size() > 0) {
-            // Reads key 0, which in single mode is the only helper.
-            NormalRenderHelper normalRenderHelper = mRenderHelperMap.get(0);
+            // Reads key 0 in single mode, and the first channel's helper in split mode.
+            NormalRenderHelper normalRenderHelper = mChannelMode == ChannelMode.SINGLE ? mRenderHelperMap.get(0) : mRenderHelperMap.get(mChannels[0]);
             ScreenShotHelper.screenShot(normalRenderHelper, filePath, videoThumbnail, isGalleryAddPic);
             LogUtil.s("Often watch position", "Click the screenshot screenShot mRenderHelperMap != null ");
         }
@@ -548,10 +547,13 @@ public class VelravikPlayer implements OnFigureOutFrameListener {
             // rather than appending.
             FileOutputStream fos = new FileOutputStream(f);
             BufferedOutputStream bos = new BufferedOutputStream(fos);
-            bos.write(data);
-            bos.flush();
-            bos.close();
-            fos.close();
+            try {
+                bos.write(data);
+                bos.flush();
+            } finally {
+                bos.close();
+                fos.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
