@@ -57,6 +57,7 @@ public class FloatView extends LinearLayout implements ILivePlayView {
     float y;
     int top;
     private long startTime;
+    private long lastDownTime;
     private WindowManager.LayoutParams param;
     private boolean isShowing;
     private boolean isOpenAudio = false;
@@ -85,8 +86,8 @@ public class FloatView extends LinearLayout implements ILivePlayView {
     }
 
     /**
-     * Each call builds a new view and replaces the static reference. closeView() always stops and
-     * removes the instance from the latest call.
+     * Each call builds a new view and replaces the static reference. closeView() stops and removes
+     * the instance it is called on.
      */
     public static FloatView create(Activity activity) {
         mFloatView = new FloatView(activity);
@@ -183,6 +184,10 @@ public class FloatView extends LinearLayout implements ILivePlayView {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 Log.d("zzq-floatView", "onTouchEvent: ACTION_DOWN 11");
+                if (event.getDownTime() == lastDownTime) {
+                    break;
+                }
+                lastDownTime = event.getDownTime();
                 mTouchStartX = x;
                 mTouchStartY = y;
                 // Two ACTION_DOWNs within 300 ms count as a double tap. startTime is then reset,
@@ -224,12 +229,12 @@ public class FloatView extends LinearLayout implements ILivePlayView {
                 Log.d("zzq-floatView", "onTouchEvent: default");
                 break;
         }
-        // Click handling runs after every event that isn't part of a drag
+        // Click handling runs on an ACTION_UP that isn't part of a drag
         Log.d("zzq-floatView", "onTouchEvent: ACTION_UP");
-        // A tap is any event with no move since the last ACTION_DOWN that comes within 800 ms of
+        // A tap is an ACTION_UP with no move since the last ACTION_DOWN that comes within 800 ms of
         // it. Nothing below runs unless a listener is set, even the branches that only call the
         // presenter.
-        if (!move && System.currentTimeMillis() - startTime < 800) {
+        if (event.getAction() == MotionEvent.ACTION_UP && !move && System.currentTimeMillis() - startTime < 800) {
             Log.d("zzq-floatView", "onTouchEvent: ACTION_UP  startTime <800");
             if (null != onClickListener) {
                 Log.d("zzq-floatView", "onTouchEvent: ACTION_UP  startTime <800  onClickListener != null");
@@ -324,9 +329,9 @@ public class FloatView extends LinearLayout implements ILivePlayView {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        // ACTION_DOWN is fed to onTouchEvent here so drag start and tap timing are recorded even
-        // when a child consumes the down. Taking ACTION_MOVE routes the rest of a drag to this
-        // view instead of the player or buttons.
+        // ACTION_DOWN and ACTION_UP are fed to onTouchEvent here so drag start, tap timing and the
+        // tap itself are handled even when a child consumes the down. Taking ACTION_MOVE routes
+        // the rest of a drag to this view instead of the player or buttons.
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 onTouchEvent(ev);
@@ -334,6 +339,7 @@ public class FloatView extends LinearLayout implements ILivePlayView {
             case MotionEvent.ACTION_MOVE:
                 return true;
             case MotionEvent.ACTION_UP:
+                onTouchEvent(ev);
                 return false;
             default:
                 return false;
@@ -345,9 +351,9 @@ public class FloatView extends LinearLayout implements ILivePlayView {
         // longer attached.
         if (isShowing) {
             isShowing = false;
-            mFloatView.stopVideo();
+            stopVideo();
             unRegisterScreenOffListener();
-            mWindowManager.removeView(mFloatView);
+            mWindowManager.removeView(this);
         }
     }
 
