@@ -48,9 +48,11 @@ import com.huawei.smarthome.external.devicecontrol.SmarthomeManager2;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -446,11 +448,11 @@ public class AccountPresenterImpl implements IAccountPresenter{
                                         if (i >= 0) {
                                             continue;
                                         } else {
-                                            // The threshold of 72 applies to the plain integer
-                                            // difference between the packed hour values. The
+                                            // The threshold of 72 hours applies to the real time
+                                            // between the packed hour values. The
                                             // newest stored promotion is taken as the last element
                                             // returned by queryByDeviceId.
-                                            if(yyyyMMddHH - promotions.get(promotions.size() - 1).yyyyMMddHH >= 72){
+                                            if(packedHourToMillis(yyyyMMddHH) - packedHourToMillis(promotions.get(promotions.size() - 1).yyyyMMddHH) >= TimeUnit.HOURS.toMillis(72)){
                                                 accountView.showCloudActivityDialog(ad);
                                             }
                                             // Once an activity is not found among the stored
@@ -557,5 +559,12 @@ public class AccountPresenterImpl implements IAccountPresenter{
                 boolean isPlatformError = throwable instanceof PlatformApiError;
             }
         });
+    }
+
+    private static long packedHourToMillis(int yyyyMMddHH) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(yyyyMMddHH / 1000000, (yyyyMMddHH / 10000) % 100 - 1, (yyyyMMddHH / 100) % 100, yyyyMMddHH % 100, 0, 0);
+        return calendar.getTimeInMillis();
     }
 }
