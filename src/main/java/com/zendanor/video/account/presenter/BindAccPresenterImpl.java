@@ -32,11 +32,13 @@ public class BindAccPresenterImpl implements IBindAccPresenter{
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        // Only platform errors reach the view. Any other throwable ends with no
-                        // callback, so the view gets neither success nor error.
+                        // Platform errors report their description; any other throwable reports
+                        // its own message, so the view always gets an error callback.
                         if (throwable instanceof PlatformApiError) {
                             bindAccview.onErrorCombineGarvizaAcc(((PlatformApiError) throwable).getErrorDescription());
 
+                        } else {
+                            bindAccview.onErrorCombineGarvizaAcc(throwable.getMessage() != null ? throwable.getMessage() : throwable.toString());
                         }
                     }
                 });
