@@ -193,8 +193,8 @@ public class PrivacyDialog extends Dialog implements android.view.View.OnClickLi
      */
     public static PrivacyDialog create(Context context, String title) {
     	PrivacyDialog dialog = new PrivacyDialog(context);
-    	// This sets the Dialog window title through Dialog.setTitle, not titleTv.
-    	dialog.setTitle(title);
+    	// This sets the title text shown in titleTv.
+    	dialog.setATitle(title);
         return dialog;
     }
 
