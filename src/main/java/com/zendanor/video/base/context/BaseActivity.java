@@ -138,14 +138,16 @@ public abstract class BaseActivity extends PluginAppCompatActivity {
         Log.d("RemoteControl", "setDeleteShareListener");
         // The application holds a single listener, so the most recently created activity replaces
         // the previous one.
-        VelravikApplication.get().setDeleteShareListener(new DeleteShareListener() {
-            @Override
-            public void onDeleteShare() {
-                Log.d("RemoteControl", "onDeleteShare");
-                notifyDeleteShare();
-            }
-        });
+        VelravikApplication.get().setDeleteShareListener(deleteShareListener);
     }
+
+    private final DeleteShareListener deleteShareListener = new DeleteShareListener() {
+        @Override
+        public void onDeleteShare() {
+            Log.d("RemoteControl", "onDeleteShare");
+            notifyDeleteShare();
+        }
+    };
 
     private void notifyDeleteShare() {
         // Toast and closing every activity must happen on the UI thread whichever thread delivers
@@ -169,6 +171,7 @@ public abstract class BaseActivity extends PluginAppCompatActivity {
     protected void onResume() {
         super.onResume();
         isActivityPaused = false;
+        VelravikApplication.get().setDeleteShareListener(deleteShareListener);
     }
 
     @Override
@@ -201,6 +204,9 @@ public abstract class BaseActivity extends PluginAppCompatActivity {
         isActivityDestroyed = true;
         ActivityStack.remove(this);
         ActivityCollector.removeActivity(this);
+        if (VelravikApplication.get().getDeleteShareListener() == deleteShareListener) {
+            VelravikApplication.get().unSetDeleteShareListener();
+        }
         super.onDestroy();
     }
 
