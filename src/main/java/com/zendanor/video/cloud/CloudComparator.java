@@ -30,7 +30,7 @@ public class CloudComparator implements Comparator<DeviceCloudInfo> {
 		if (lcloudState != null && rcloudState != null) {
 			return lcloudState.ordinal() - rcloudState.ordinal();
 		} else {
-			return lcloudState == null ? 1 : -1;
+			return lcloudState == rcloudState ? 0 : (lcloudState == null ? 1 : -1);
 		}
 	}
 
@@ -56,7 +56,7 @@ public class CloudComparator implements Comparator<DeviceCloudInfo> {
 				return 0;
 			}
 		} else {
-			return lcloudInfo == null ? 1 : -1;
+			return lcloudInfo == rcloudInfo ? 0 : (lcloudInfo == null ? 1 : -1);
 		}
 	}
 
