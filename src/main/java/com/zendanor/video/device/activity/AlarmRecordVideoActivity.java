@@ -64,9 +64,11 @@ public class AlarmRecordVideoActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume. Each return to the screen replaces the fragment with a new
-        // WarnRecordFragment built from the push message.
-        initView();
+        // Builds the WarnRecordFragment from the push message on the first resume only, so a
+        // return to the screen keeps the playing fragment.
+        if (warnRecordFragment == null) {
+            initView();
+        }
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Each resume sets rotation back to following the user, which undoes the portrait lock set
         // by onBackPressed.
