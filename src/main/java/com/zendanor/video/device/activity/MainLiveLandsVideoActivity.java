@@ -274,7 +274,8 @@ public class MainLiveLandsVideoActivity extends BaseActivity implements IAccount
             String devId = bundle.getString(EXTRA_DEVICE_ID);
             String deviceName = bundle.getString(EXTRA_DEVICE_NAME);
             String deviceRoomName = bundle.getString(EXTRA_DEVICE_ROOM_NAME);
-            String[] roomList = bundle.getStringArray(EXTRA_ROOM_LIST);
+            ArrayList<String> roomNameList = bundle.getStringArrayList(EXTRA_ROOM_LIST);
+            String[] roomList = roomNameList == null ? null : roomNameList.toArray(new String[0]);
             String mac = bundle.getString(EXTRA_MAC);
 
             VelravikApplication.get().setDeviceId(uuId);
