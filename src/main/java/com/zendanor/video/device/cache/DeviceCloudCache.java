@@ -14,7 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class DeviceCloudCache {
 
-    private static DeviceCloudCache mInstance;
+    private static volatile DeviceCloudCache mInstance;
     private static final String TAG = DeviceCloudCache.class.getSimpleName();
     private ConcurrentHashMap<String, DeviceCloudInfo> mCacheMap;
 
@@ -25,7 +25,9 @@ public class DeviceCloudCache {
     public static DeviceCloudCache getInstance(){
         if(mInstance == null){
             synchronized (DeviceCloudCache.class){
-                mInstance = new DeviceCloudCache();
+                if(mInstance == null){
+                    mInstance = new DeviceCloudCache();
+                }
             }
         }
         return mInstance;
@@ -39,8 +41,9 @@ public class DeviceCloudCache {
         // object, so earlier references see the new values.
         DeviceCloudInfo cacheInfo = mCacheMap.get(deviceCloudInfo.getDeviceId());
         if(cacheInfo == null){
-            mCacheMap.put(deviceCloudInfo.getDeviceId(), deviceCloudInfo);
-        }else{
+            cacheInfo = mCacheMap.putIfAbsent(deviceCloudInfo.getDeviceId(), deviceCloudInfo);
+        }
+        if(cacheInfo != null){
             cacheInfo.setDevice(deviceCloudInfo.getDevice());
             cacheInfo.setCloudState(deviceCloudInfo.getCloudState());
             // The used flag is derived here from the cloud info's use type rather than copied from
