@@ -10,7 +10,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 public class TimeDateUtils{
 
@@ -113,12 +112,12 @@ public class TimeDateUtils{
         Calendar calendar = Calendar.getInstance();
         Date date = new Date(monentTime);
         calendar.setTime(date);
-        int hour = calendar.get(Calendar.HOUR_OF_DAY);
-        int minute = calendar.get(Calendar.MINUTE);
-        int second = calendar.get(Calendar.SECOND);
-        int mills = calendar.get(Calendar.MILLISECOND);
-        // subtract the elapsed part of the local day to get its start
-        long zeroOfDay = monentTime - TimeUnit.HOURS.toMillis(hour)-TimeUnit.MINUTES.toMillis(minute)-TimeUnit.SECONDS.toMillis(second)-mills;
+        // clear the time fields of the local day to get its start
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        long zeroOfDay = calendar.getTimeInMillis();
         return zeroOfDay;
     }
 
