@@ -77,17 +77,23 @@ public abstract class ControlManager {
      * Calling this again while running changes nothing. The null checks keep the existing task and
      * timer, so the schedule is never doubled.
      */
-    protected void startTimer() {
+    protected synchronized void startTimer() {
         if (recordTimerTask == null) {
             recordTimerTask = new TimerTask() {
                 @Override
                 public void run() {
                     // This runs on the Timer's own background thread, not the caller's thread. The
                     // count is bumped before reporting, so the first tick reports 1.
-                    recordCount++;
+                    int count;
+                    synchronized (ControlManager.this) {
+                        if (recordTimerTask != this) {
+                            return;
+                        }
+                        count = ++recordCount;
+                    }
                     // onMediaStateListener must be set before startTimer. An uncaught exception in
                     // a TimerTask ends the Timer thread and stops all later ticks.
-                    onMediaStateListener.onRecordStateChange(MediaState.RUNNING, recordCount, "");
+                    onMediaStateListener.onRecordStateChange(MediaState.RUNNING, count, "");
                 }
             };
         }
@@ -100,7 +106,7 @@ public abstract class ControlManager {
         }
     }
 
-    protected void stopTimer() {
+    protected synchronized void stopTimer() {
         // The count is reset first, so the next recording starts counting from 1 again.
         recordCount = 0;
 
