@@ -874,6 +874,8 @@ public class VideoControlManager extends ControlManager implements OnMediaStateC
             List<ProductType> productTypes = new ArrayList<>();
             productTypes.add(ProductType.IPC);
             this.device.setProductTypes(productTypes);
+            devices = new ArrayList<>();
+            devices.add(this.device);
         } else this.device = devices.get(0);
         videoPlayModel.setDevices(devices);
         // The current time is appended, so replaying the same file gives a new id each time.
@@ -1186,13 +1188,17 @@ public class VideoControlManager extends ControlManager implements OnMediaStateC
 
 
     private void doWatcherCount(final OnWatcherCountListener onWatcherCountListener, final Device device) {
+        if (GetConnecitonInfoSubscribe != null && !GetConnecitonInfoSubscribe.isUnsubscribed()) {
+            GetConnecitonInfoSubscribe.unsubscribe();
+        }
         // Polls connection info immediately and then every 3000 ms until the subscription is
         // cancelled. Results are delivered on the main thread.
         GetConnecitonInfoSubscribe = Observable.interval(0, 3000, TimeUnit.MILLISECONDS).
                 flatMap(new Func1<Long, Observable<GetConnecitonInfoResponse>>() {
                     @Override
                     public Observable<GetConnecitonInfoResponse> call(Long aLong) {
-                        return Velravik.get().getDeviceSdk().command().getConnectionInfo(device.getCmdDeviceInfo());
+                        return Velravik.get().getDeviceSdk().command().getConnectionInfo(device.getCmdDeviceInfo())
+                                .onErrorResumeNext(Observable.<GetConnecitonInfoResponse>empty());
                     }
                 }).
                 subscribeOn(Schedulers.newThread()).
@@ -1256,6 +1262,8 @@ public class VideoControlManager extends ControlManager implements OnMediaStateC
                 List<Device>devices1 = DeviceCache.getInstance().getDeviceByProductType(ProductType.NVR,false);
                 devices1.addAll(DeviceCache.getInstance().getDeviceByProductType(ProductType.DVR,false));
                 videoDataType  = VideoDataType.ONLINE_NVR;
+                devices = devices1;
+                break;
             default:
                 devices = filterDevice(DeviceCache.getInstance().getDeviceByProductType(ProductType.IPC,false));
                 videoDataType = type;
@@ -1290,7 +1298,8 @@ public class VideoControlManager extends ControlManager implements OnMediaStateC
 
     @Override
     public void onVideoStateChanged(UniqueId uniqueId, MediaState mediaState) {
-        if (currentVideoDevice != null) {
+        if (currentVideoDevice != null && (sPlayer.getScreenType() != ScreenType.Four
+                || String.valueOf(uniqueId.getUniqueId()).equals(currentVideoDevice.getDevice_id()))) {
             currentVideoDevice.setVideoState(currentVideoDevice.getChan_num(), mediaState);
         }
         if (mediaState != MediaState.RUNNING) {
@@ -1381,6 +1390,7 @@ public class VideoControlManager extends ControlManager implements OnMediaStateC
                         saveImgToGallery(recordFilePath);
                     }
                 }
+                clickRecordState = null;
                 stopTimer();
                 break;
         }
