@@ -314,7 +314,9 @@ public class CloudAndSdPresenter implements ICloudAndSDPresenter, OnCallbackList
     @Override
     public void onCloudStateListCallback(List<DeviceCloudInfo> deviceCloudInfos) {
         ICloudView iCloudView = this.iCloudView;
-        this.iCloudView.showCloudInfoList(deviceCloudInfos);
+        if (iCloudView != null) {
+            iCloudView.showCloudInfoList(deviceCloudInfos);
+        }
 
     }
 
@@ -364,7 +366,9 @@ public class CloudAndSdPresenter implements ICloudAndSDPresenter, OnCallbackList
                     });
                 }
                 // A null list reaches the view unsorted.
-                iCloudAndSdView.showTimelineValue(recordInfoList);
+                if (iCloudAndSdView != null) {
+                    iCloudAndSdView.showTimelineValue(recordInfoList);
+                }
             }
         });
 
