@@ -288,6 +288,7 @@ public class CloudAndSdFragment extends BaseVideoFragment implements ICloudAndSd
             switch (dataType) {
                 case CLOUD:
                     mStartTime = currentTimeStamp;
+                    cloudAndSDPresenter.getCloudPlayerInfo(currentTimeStamp, channel);
                     break;
                 case DISK:
                     cloudAndSDPresenter.getSDPlayerInfo(currentTimeStamp, channel);
@@ -463,6 +464,8 @@ public class CloudAndSdFragment extends BaseVideoFragment implements ICloudAndSd
             mTimeLineView.destory();
         }
         isDestroy = true;
+        updateTime = false;
+        mHandler.removeMessages(UPDATE_TIME);
         if (dataType == VideoDataType.RECORD) {
             videoPresenter.stopVideo();
         }
@@ -1314,7 +1317,7 @@ public class CloudAndSdFragment extends BaseVideoFragment implements ICloudAndSd
         } else {
             mTimeLineView.vertical();
         }
-        videoPlayerPluginLayout.addView(mTimeLineLayout, mTimeLineLayoutPortraitParams);
+        videoPlayerPluginLayout.addView(mTimeLineLayout, mTimeLineLayoutLandscapeParams);
         mSelectDateRecyclerView = (RecyclerView) mTimeLineLayout.findViewById(R.id
                 .recyclerview_select_date);
         mLinearLayoutManager = new LinearLayoutManager(getActivity());
@@ -1427,8 +1430,8 @@ public class CloudAndSdFragment extends BaseVideoFragment implements ICloudAndSd
 
     private void expandDateSelector() {
         // The date list is queried only the first time the picker opens: 60 days for SD, 30 for
-        // cloud.
-        if (mCalendarAdapter == null) {
+        // cloud, and again whenever a newly added timeline's picker has no adapter yet.
+        if (mCalendarAdapter == null || mSelectDateRecyclerView.getAdapter() == null) {
             if (dataType == VideoDataType.DISK) { // 本地SD卡录像
                 querySDRecordExistedState(60, false);
             } else if (dataType == VideoDataType.CLOUD) {// 云录像
