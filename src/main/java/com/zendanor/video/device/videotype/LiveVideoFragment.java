@@ -158,6 +158,7 @@ public class LiveVideoFragment extends BaseVideoFragment implements RadioGroup.O
         layout.addView(gotoIv);
 
         final Crouton notifyCloudView = Crouton.make(getActivity(), layout, rlOffline);
+        offlineCrouton = notifyCloudView;
         notifyCloudView.setConfiguration(new de.keyboardsurfer.android.widget.crouton.Configuration.Builder().setDuration(de.keyboardsurfer.android.widget.crouton.Configuration.DURATION_INFINITE).build());
         layout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -613,7 +614,7 @@ public class LiveVideoFragment extends BaseVideoFragment implements RadioGroup.O
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The SDK check matches the one in onClickTalk. A grant starts talk right away. A denial
         // offers a dialog that opens this app's system settings page.
-        if (requestCode == RECORD_AUDIO_REQUEST_CODE && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        if (requestCode == RECORD_AUDIO_REQUEST_CODE && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && grantResults.length > 0) {
             if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 InfoDialog dialog = new InfoDialog(mActivity);
                 dialog.setInfoMessage(R.string.permission_denied_tips)
@@ -805,8 +806,8 @@ public class LiveVideoFragment extends BaseVideoFragment implements RadioGroup.O
     @Override
     public void onPause() {
         super.onPause();
+        batteryPresenter.onPause();
         if (device.getOnlineType() != OnlineType.OFFLINE) {
-            batteryPresenter.onPause();
             videoPresenter.release();
 
             // Devices that support suspend are put into SUSPEND when the page pauses.
@@ -828,6 +829,9 @@ public class LiveVideoFragment extends BaseVideoFragment implements RadioGroup.O
         batteryPresenter.release();
         videoPresenter.stopMonitorTraffic(device_id);
         mobilePlayNotifyPre.unsubscribeNetChange();
+        if (offlineCrouton != null) {
+            offlineCrouton.cancel();
+        }
     }
 
     @Override
@@ -994,6 +998,7 @@ public class LiveVideoFragment extends BaseVideoFragment implements RadioGroup.O
     boolean isLandAnimating = false;
     ObjectAnimator alphaMobileNotify;
     private MobilePlayNotifyPreImpl mobilePlayNotifyPre;
+    private Crouton offlineCrouton;
 
     /**
      * Matched in onRequestPermissionsResult to recognise the microphone request.
