@@ -150,6 +150,11 @@ public class LocalRecordFragment extends BaseVideoFragment implements ICloudSdPl
                         @Override
                         public void run() {
                             if (!isDestroy && !isDraging) {
+                                // While the fragment is paused, the tick waits without advancing.
+                                if (isPause) {
+                                    timeHandler.sendEmptyMessage(2);
+                                    return;
+                                }
                                 // The position is counted here in 1000 ms steps, not read back
                                 // from the player.
                                 currentPosition = currentPosition + 1000;
@@ -295,7 +300,8 @@ public class LocalRecordFragment extends BaseVideoFragment implements ICloudSdPl
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 isDraging = false;
-                // Restarts the tick loop, which stopped while dragging.
+                // Drops any pending tick and restarts the loop, which stops while dragging.
+                timeHandler.removeCallbacksAndMessages(null);
                 timeHandler.sendEmptyMessage(2);
             }
         });
@@ -380,9 +386,19 @@ public class LocalRecordFragment extends BaseVideoFragment implements ICloudSdPl
     @Override
     public void onPause() {
         super.onPause();
-        // Once this is set, showVideoState ignores every later state.
+        // While this is set, showVideoState ignores every state.
         isPause = true;
         videoPresenter.pause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // After a pause, the player and the tick continue from where they stopped.
+        if (isPause) {
+            isPause = false;
+            videoPresenter.resume();
+        }
     }
 
     @Override
