@@ -865,7 +865,8 @@ public class WarnRecordFragment extends BaseVideoFragment implements
             // Runs only on the first successful play. It rebases timestamp from the push creation
             // time to the clip's real start and sets the end to start + mAlarmDurTime. Every later
             // progress value is measured from this start.
-            if (isAlarmFirstPlay) {
+            if (isAlarmFirstPlay && cloudRecordPlayInfos != null
+                    && cloudRecordPlayInfos.size() > 0) {
                 isAlarmFirstPlay = false;
                 long startTime = device.getCloudRecordPlayInfos().get(0)
                         .getStartTime();
@@ -1400,8 +1401,8 @@ public class WarnRecordFragment extends BaseVideoFragment implements
             media.setMediaType(MediaType.RECORD);
             saveImgToGallery(media);
         }
-        // Audio is stopped here only if recording started it and the mute state is off.
-        if (!isMuting() && audioStartByRecord) {
+        // Audio is stopped here only if recording started it and the mute state is still on.
+        if (isMuting() && audioStartByRecord) {
             videoPresenter.stopAudio();
             setMute(true);
         }
