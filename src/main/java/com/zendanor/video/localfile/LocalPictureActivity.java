@@ -72,7 +72,7 @@ public class LocalPictureActivity extends BaseActivity implements View.OnClickLi
 
     private GLSurfaceView surfaceViewMain;
 
-    private boolean hasTranslateData = true;
+    private volatile boolean hasTranslateData = true;
 
     /**
      * Sends the path under "file_path", the key initData reads it back from.
@@ -147,7 +147,7 @@ public class LocalPictureActivity extends BaseActivity implements View.OnClickLi
                     try {
                         is = new FileInputStream(filePath);
                         Bitmap buf = BitmapFactory.decodeStream(is);
-                        byte[] temp = getPixelsBGRA(buf);
+                        byte[] temp = buf != null ? getPixelsBGRA(buf) : null;
                         // Keeps the decode thread busy, waking every 500 ms, until onDestroy sets
                         // hasTranslateData to false.
                         while (hasTranslateData){
