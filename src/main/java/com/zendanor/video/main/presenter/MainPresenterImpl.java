@@ -62,6 +62,9 @@ public class MainPresenterImpl implements MainPresenter {
                     public Observable<List<Device>> call(List<Device> devices) {
                         //IPC设备过滤产品类型为空的设备
                         List<Device> finalDevices = new ArrayList<>();
+                        if(devices == null){
+                            return Observable.just(finalDevices);
+                        }
                         for(Device device : devices){
                                 if(device.getProductTypes() != null && !device.getProductTypes().isEmpty()) {
                                     finalDevices.add(device);
