@@ -226,8 +226,8 @@ public class MsgPicActivity extends BaseActivity {
         // go_open.
         String  cloud = "<font color=\"#007dff\">" + getString(R.string.cloud_save)+  "</font>";
         String  cloud1= "<u>"+cloud+"</u>";
-        String clou2 = "<font color=\"#ffffffff\">" + getString(R.string.open_cloud_service)+  "</font>";
-        String clou3 = "<font color=\"#ffffffff\">" + getString(R.string.go_open)+  "</font>";
+        String clou2 = "<font color=\"#ffffff\">" + getString(R.string.open_cloud_service)+  "</font>";
+        String clou3 = "<font color=\"#ffffff\">" + getString(R.string.go_open)+  "</font>";
 
         String tip1 = clou2+cloud1;
         String tip = tip1+clou3;
@@ -293,10 +293,20 @@ public class MsgPicActivity extends BaseActivity {
             path = "file://" + path;
 
             LogUtil.d("pic_url", "loadLoaclPic:path= " + path);
+            InputStream picStream = null;
             try {
-                bitmap = createBitmapFromStream(new URL(path).openStream());
+                picStream = new URL(path).openStream();
+                bitmap = createBitmapFromStream(picStream);
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (picStream != null) {
+                    try {
+                        picStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         } else {
             if (!TextUtils.isEmpty(mPushId)) {
