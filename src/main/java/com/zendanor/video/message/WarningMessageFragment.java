@@ -159,8 +159,8 @@ public class WarningMessageFragment extends BaseFragment implements WarningMessa
         // appended. Set it before every load request, because one field serves all requests.
         mRefreshType = RefreshType.SET_DATA;
         mPresenter.checkCloudInfo(deviceId);
-        // The offsets saved in onPause are restored here.
-        mRecyclerView.scrollTo(positionX,positionY);
+        // The first visible row and its offset saved in onPause are restored here.
+        mLayoutManager.scrollToPositionWithOffset(positionX,positionY);
         // The receiver is registered in onResume and removed in onPause, so rows are only updated
         // while the fragment is in the foreground.
         registerBroadcastReceiver();
@@ -171,8 +171,9 @@ public class WarningMessageFragment extends BaseFragment implements WarningMessa
     @Override
     public void onPause() {
         super.onPause();
-        positionX = mRecyclerView.getScrollX();
-        positionY = mRecyclerView.getScrollY();
+        positionX = mLayoutManager.findFirstVisibleItemPosition();
+        View firstView = mLayoutManager.findViewByPosition(positionX);
+        positionY = firstView == null ? 0 : firstView.getTop() - mRecyclerView.getPaddingTop();
         unregisterBroadcastReceiver();
     }
 
