@@ -8,6 +8,7 @@ import app.VelravikApplication;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Builds per-account cache directories and reads or writes push thumbnails named "<pushId>.png"
@@ -50,7 +51,7 @@ public class MessageFileUtil {
     public static File getInternalCacheDir(Context context, String account) {
         File cacheRootDir = context.getCacheDir();
         File cacheDir = new File(cacheRootDir, account);
-        if (cacheDir.mkdirs()) {
+        if (cacheDir.mkdirs() || cacheDir.isDirectory()) {
             return cacheDir;
         } else {
             return null;
@@ -67,7 +68,7 @@ public class MessageFileUtil {
     public static File getExternalCacheDir(Context context, String account) {
         File cacheRootDir = context.getCacheDir();
         File cacheDir = new File(cacheRootDir, account);
-        if (cacheDir.mkdirs()) {
+        if (cacheDir.mkdirs() || cacheDir.isDirectory()) {
             return cacheDir;
         } else {
             return null;
@@ -147,8 +148,9 @@ public class MessageFileUtil {
         // Same name getRecordThumbPath looks for; an older thumbnail for this pushId is
         // overwritten.
         File targetFile = new File(cacheDir, pushId + ".png");
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(targetFile);
+            out = new FileOutputStream(targetFile);
             Bitmap bmScaled = Bitmap.createScaledBitmap(bitmap, w, h, true);
             // PNG is lossless, so the quality value 100 is ignored.
             bmScaled.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -156,6 +158,14 @@ public class MessageFileUtil {
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return true;
     }
