@@ -109,11 +109,10 @@ public class NotificationManager {
         // running instance of the activity.
         msgIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        // Request code 0 plus FLAG_UPDATE_CURRENT means all alarm notifications share one
-        // PendingIntent. Each new alarm replaces its extras, so older notifications open the
-        // latest device.
+        // The notify id is used as request code, so each alarm category has its own PendingIntent.
+        // FLAG_UPDATE_CURRENT lets a new alarm of the same category replace its extras.
         builder.setContentIntent(
-                PendingIntent.getActivity(VelravikApplication.get(), 0, msgIntent,
+                PendingIntent.getActivity(VelravikApplication.get(), generatePushMsgNotifyId(pushMsg.getMsgType()), msgIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT));
 
 
