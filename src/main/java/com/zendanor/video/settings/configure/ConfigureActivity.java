@@ -70,6 +70,7 @@ public class ConfigureActivity extends BaseActivity implements Ledview,MotionTra
     private IRNightPresenterImpl irNightPresenter;
     private IRNightMode irNightMode;
     private FlipType mFlipType;
+    private boolean mSyncingSwitch;
 
     @OnClick(R.id.velravik_setting_sd_rl)
     void onClickSd() {
@@ -129,6 +130,7 @@ public class ConfigureActivity extends BaseActivity implements Ledview,MotionTra
         ledbtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (mSyncingSwitch) return;
                 ledPresenter.setLedStatus(mDeivceId, isChecked?1:0);
             }
         });
@@ -137,6 +139,7 @@ public class ConfigureActivity extends BaseActivity implements Ledview,MotionTra
         motionTrackStb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (mSyncingSwitch) return;
                 motionTrackPresenter.setMotionTrackStatus(mDeivceId, isChecked?MotionTrackStatus.OPEN:MotionTrackStatus.CLOSE);
             }
         });
@@ -190,7 +193,9 @@ public class ConfigureActivity extends BaseActivity implements Ledview,MotionTra
 
     @Override
     public void onGetLedStatus(int statue) {
+        mSyncingSwitch = true;
         ledbtn.setChecked(statue==1?true:false);
+        mSyncingSwitch = false;
     }
 
     @Override
@@ -249,11 +254,13 @@ public class ConfigureActivity extends BaseActivity implements Ledview,MotionTra
     @Override
     public void onGetMotionTrackStatus(MotionTrackStatus status) {
         // Any status other than OPEN, including null, shows the switch off.
+        mSyncingSwitch = true;
         if(status == MotionTrackStatus.OPEN) {
             motionTrackStb.setChecked(true);
         }else {
             motionTrackStb.setChecked(false);
         }
+        mSyncingSwitch = false;
     }
 
     @Override
