@@ -126,7 +126,7 @@ public class InitDevicePresenterImpl implements InitDevicePresenter {
                         view.hideLoading();
                         // An error message containing "3001" is reported as a network timeout; any
                         // other error counts as a generic format failure.
-                        if (e.getMessage().contains("3001")) {
+                        if (e.getMessage() != null && e.getMessage().contains("3001")) {
                           view.onFormatSDFailure(VelravikApplication.mContext.getString(R.string.net_time_out_failed));
                         } else {
                           view.onFormatSDFailure(VelravikApplication.mContext.getString(R.string.formatted_fail));
@@ -150,8 +150,8 @@ public class InitDevicePresenterImpl implements InitDevicePresenter {
             }
             SdFormatRequest request = new SdFormatRequest();
             request.setCh_no(chanNo);
-            // For newer firmware the format command's own response is ignored. The outcome comes
-            // only from the status polling that follows.
+            // For newer firmware a successful format response is ignored and the outcome comes from
+            // the status polling that follows. A failed command stops polling and reports failure.
             Velravik.get().getDeviceSdk().command().sdFormat(device.getCmdDeviceInfo(), request)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseCmdResponse>() {
@@ -162,7 +162,12 @@ public class InitDevicePresenterImpl implements InitDevicePresenter {
 
                   @Override
                   public void onError(Throwable e) {
-
+                    stopCheckSdFormatState();
+                    if (view != null) {
+                      view.hideLoading();
+                      view.onFormatSDFailure(VelravikApplication.mContext.getString(R.string.formatted_fail));
+                    }
+                    LogUtil.d("formatSd", "format sd failed");
                   }
 
                   @Override
