@@ -59,6 +59,7 @@ public class HqFrsActivity extends BaseActivity implements HqFrsView {
     }
     private HQfrsPresenterImpl hQfrsPresenter;
     private ErrorDialog errorDialog;
+    private boolean mApplyingHqfrsStatus;
 
     public static void startActivity(Context context, String deviceId) {
         Intent intent = new Intent(context, HqFrsActivity.class);
@@ -79,6 +80,9 @@ public class HqFrsActivity extends BaseActivity implements HqFrsView {
         hqStb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (mApplyingHqfrsStatus) {
+                    return;
+                }
                 if (isChecked) {
                     hQfrsPresenter.setHqfrsStatus(mDeivceId, 1);
                     return;
@@ -169,11 +173,14 @@ public class HqFrsActivity extends BaseActivity implements HqFrsView {
     public void showFaceUserList(List<UserFaceInfo> faceUserInfoList) {
         cancelLoading();
 
-        // With an empty list only the empty view is made visible; the adapter keeps its previous
-        // data.
+        // With an empty list the empty view is made visible and the list is cleared and hidden.
         if (faceUserInfoList.size() <= 0) {
             mEmpty_view.setVisibility(View.VISIBLE);
+            mRecyclerView.setVisibility(View.GONE);
+            faceUserListAdapter.setDataSet(faceUserInfoList);
+            faceUserListAdapter.notifyDataSetChanged();
         } else {
+            mEmpty_view.setVisibility(View.GONE);
             mRecyclerView.setVisibility(View.VISIBLE);
             faceUserListAdapter.setDataSet(faceUserInfoList);
 
@@ -240,8 +247,10 @@ public class HqFrsActivity extends BaseActivity implements HqFrsView {
     @Override
     public void showHqfrsStatus(int stats) {
         linearLayout.setVisibility(View.VISIBLE);
-        // Any positive status counts as on. setChecked fires the switch listener when the state
-        // changes, which sends the status back through setHqfrsStatus.
+        // Any positive status counts as on. The switch listener ignores this change, so the
+        // status is not sent back through setHqfrsStatus.
+        mApplyingHqfrsStatus = true;
         hqStb.setChecked(stats > 0);
+        mApplyingHqfrsStatus = false;
     }
 }
