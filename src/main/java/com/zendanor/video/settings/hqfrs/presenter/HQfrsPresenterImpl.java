@@ -136,11 +136,13 @@ public class HQfrsPresenterImpl implements HQfrsPresenter{
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        // Throwables that are not PlatformApiError are dropped here with no view
-                        // call at all. The delete, update and query calls below do the same.
+                        // Throwables that are not PlatformApiError reach the view with an empty
+                        // string. The delete, update and query calls below do the same.
                         if (throwable instanceof PlatformApiError) {
                             PlatformApiError e = (PlatformApiError) throwable;
                             hqFrsView.showError(e.getErrorDescription());
+                        }else {
+                            hqFrsView.showError("");
                         }
                     }
                 });
@@ -173,6 +175,8 @@ public class HQfrsPresenterImpl implements HQfrsPresenter{
                         if (throwable instanceof PlatformApiError) {
                             PlatformApiError e = (PlatformApiError) throwable;
                             hqFrsView.showError(e.getErrorDescription());
+                        }else {
+                            hqFrsView.showError("");
                         }
                     }
                 });
@@ -197,6 +201,8 @@ public class HQfrsPresenterImpl implements HQfrsPresenter{
                          if (throwable instanceof PlatformApiError) {
                              PlatformApiError e = (PlatformApiError) throwable;
                              hqFrsView.showError(e.getErrorDescription());
+                         }else {
+                             hqFrsView.showError("");
                          }
                      }
                  });
@@ -226,6 +232,8 @@ public class HQfrsPresenterImpl implements HQfrsPresenter{
                         if (throwable instanceof PlatformApiError) {
                             PlatformApiError e = (PlatformApiError) throwable;
                             hqFrsView.showError(e.getErrorDescription());
+                        }else {
+                            hqFrsView.showError("");
                         }
                     }
                 });
@@ -258,6 +266,8 @@ public class HQfrsPresenterImpl implements HQfrsPresenter{
                         if (throwable instanceof PlatformApiError) {
                             PlatformApiError e = (PlatformApiError) throwable;
                             hqFrsView.showError(e.getErrorDescription());
+                        }else {
+                            hqFrsView.showError("");
                         }
                     }
                 });
