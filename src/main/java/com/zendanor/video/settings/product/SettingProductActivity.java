@@ -8,6 +8,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.math.BigInteger;
+
 import app.VelravikApplication;
 
 import butterknife.BindView;
@@ -92,7 +94,7 @@ public class SettingProductActivity extends BaseActivity implements SettingProdu
     void onProduceReload() {
         if (device != null) {
             mPresenter.loadInfos(mDeviceId);
-            productProduceStatue.setStatusTextShow(produceTypeStatue, 0);
+            productProduceStatue.setStatusTextShow(productProduceStatue, 0);
         }
     }
 
@@ -229,6 +231,7 @@ public class SettingProductActivity extends BaseActivity implements SettingProdu
     public void onGetProducer(String producer) {
         // The producer argument is ignored; a fixed string resource is always shown.
         producerTv.setText(getResources().getString(R.string.manufacturer_company));
+        productProduceStatue.setStatusTextShow(productProduceStatue, 1);
     }
 
     @Override
@@ -256,9 +259,27 @@ public class SettingProductActivity extends BaseActivity implements SettingProdu
     public void onFirmwaveInfo(String deviceRomCurVer) {
         tvFirmwareVersion.setText(getString(R.string.cur_rom_ver,deviceRomCurVer));
         firmwareStatue.setStatusTextShow(firmwareStatue, 1);
-        if(deviceRomCurVer.compareTo("1.0.0.212")>=0){
+        if(compareVersion(deviceRomCurVer, "1.0.0.212")>=0){
             iprl.setVisibility(View.GONE);
         }
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String x = i < pa.length ? pa[i] : "0";
+            String y = i < pb.length ? pb[i] : "0";
+            if (x.matches("\\d+") && y.matches("\\d+")) {
+                int c = new BigInteger(x).compareTo(new BigInteger(y));
+                if (c != 0) {
+                    return c;
+                }
+            } else if (!x.equals(y)) {
+                return x.compareTo(y);
+            }
+        }
+        return 0;
     }
 
     @Override
