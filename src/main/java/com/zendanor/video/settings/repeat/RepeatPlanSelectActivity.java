@@ -97,7 +97,7 @@ public class RepeatPlanSelectActivity extends BaseActivity implements RepeatPlan
     }
 
     private void loadDefaultRepeatBean() {
-        repeatBean = RepeatBean.everyday();
+        onGetCurrentSelectedBean(RepeatBean.everyday());
     }
 
     /**
