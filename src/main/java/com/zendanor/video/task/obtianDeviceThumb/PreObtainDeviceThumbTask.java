@@ -142,26 +142,6 @@ public class PreObtainDeviceThumbTask extends AbstractObtainFrameTask<PreObtainD
         // zero latch do nothing.
         mLatch = new CountDownLatch(1);
 
-        boolean ret = false;
-        if (DeviceType.IPC.equals(deviceType) || DeviceType.RING == deviceType
-                || DeviceType.GARAGE_DOOR_OPENER_WITH_CAMERA == deviceType || DeviceType.FISH_EYE_IPC == deviceType
-                || DeviceType.IPC_HUB == deviceType) {
-            ret = startIpcLiveVideo(1);
-        } else if (DeviceType.DVR_SPLIT.equals(deviceType) || DeviceType.NVR_SPLIT.equals(deviceType)) {
-            ret = startDvrNvrSplitVideo();
-        } else if (DeviceType.NVR_NO_MIX_MULTI_CHANNEL.equals(deviceType)
-                || DeviceType.DVR_NO_MIX_MULTI_CHANNEL.equals(deviceType)) {
-            ret = startDvrNvrVideo();
-        }
-
-        // The start methods return false only when the device is missing from the cache. The latch
-        // is then already zero, so the await below returns at once.
-        if (!ret) {
-            mLatch.countDown();
-            release();
-            getTaskManager().taskExecuteOver(this);
-        }
-
         mTimeOutHandlerThread.start();
         try {
             Thread.sleep(50);
@@ -169,9 +149,8 @@ public class PreObtainDeviceThumbTask extends AbstractObtainFrameTask<PreObtainD
             e.printStackTrace();
         }
         try {
-            // The start callbacks arm the timeout only if this handler already exists when their
-            // response arrives. They send the literal 1, which equals
-            // MSG_TOLERATE_TRASH_DATA_TIME.
+            // Made before any stream is started, so the start callbacks can arm the timeout. They
+            // send the literal 1, which equals MSG_TOLERATE_TRASH_DATA_TIME.
             mTimeOutHandler = new Handler(mTimeOutHandlerThread.getLooper()) {
                 @Override
                 public void handleMessage(Message msg) {
@@ -194,6 +173,26 @@ public class PreObtainDeviceThumbTask extends AbstractObtainFrameTask<PreObtainD
             };
         }catch (Exception e){
 
+        }
+
+        boolean ret = false;
+        if (DeviceType.IPC.equals(deviceType) || DeviceType.RING == deviceType
+                || DeviceType.GARAGE_DOOR_OPENER_WITH_CAMERA == deviceType || DeviceType.FISH_EYE_IPC == deviceType
+                || DeviceType.IPC_HUB == deviceType) {
+            ret = startIpcLiveVideo(1);
+        } else if (DeviceType.DVR_SPLIT.equals(deviceType) || DeviceType.NVR_SPLIT.equals(deviceType)) {
+            ret = startDvrNvrSplitVideo();
+        } else if (DeviceType.NVR_NO_MIX_MULTI_CHANNEL.equals(deviceType)
+                || DeviceType.DVR_NO_MIX_MULTI_CHANNEL.equals(deviceType)) {
+            ret = startDvrNvrVideo();
+        }
+
+        // The start methods return false only when the device is missing from the cache. The latch
+        // is then already zero, so the await below returns at once.
+        if (!ret) {
+            mLatch.countDown();
+            release();
+            getTaskManager().taskExecuteOver(this);
         }
         try {
             mLatch.await();
@@ -389,7 +388,8 @@ public class PreObtainDeviceThumbTask extends AbstractObtainFrameTask<PreObtainD
                             mTimeOutHandler.sendEmptyMessageDelayed(1, MAX_TOLERATE_TRASH_DATA_TIME);
                         }
                     } else {
-                        Observable.error(new Throwable());
+                        release();
+                        mLatch.countDown();
                     }
                 }
             }, new Action1<Throwable>() {
@@ -439,7 +439,8 @@ public class PreObtainDeviceThumbTask extends AbstractObtainFrameTask<PreObtainD
                             mTimeOutHandler.sendEmptyMessageDelayed(1, MAX_TOLERATE_TRASH_DATA_TIME);
                         }
                     } else {
-                        Observable.error(new Throwable());
+                        release();
+                        mLatch.countDown();
                     }
                 }
             }, new Action1<Throwable>() {
@@ -850,8 +851,10 @@ public class PreObtainDeviceThumbTask extends AbstractObtainFrameTask<PreObtainD
 
         if (mDevice != null) {
             DeviceType type = mDevice.getDeviceType();
-            // IPC streams were started on channel 1; every other type is stopped on channel 0.
-            if (DeviceType.IPC.equals(type)) {
+            // Types started through startIpcLiveVideo use channel 1; every other type is stopped on channel 0.
+            if (DeviceType.IPC.equals(type) || DeviceType.RING == type
+                    || DeviceType.GARAGE_DOOR_OPENER_WITH_CAMERA == type || DeviceType.FISH_EYE_IPC == type
+                    || DeviceType.IPC_HUB == type) {
                 stopLiveVideo(1);
             } else {
                 stopLiveVideo(0);
