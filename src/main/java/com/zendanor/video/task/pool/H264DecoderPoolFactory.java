@@ -108,11 +108,13 @@ public class H264DecoderPoolFactory {
                     while (mActiveSize == 0) {
                         try {
                             // wait releases mPool so returnDecoder can push and notifyAll; the
-                            // loop rechecks because wakeups can be spurious. An interrupt is
-                            // logged and the wait resumes.
+                            // loop rechecks because wakeups can be spurious. An interrupt
+                            // restores the flag and returns null.
                             mPool.wait();
                         } catch (InterruptedException e) {
                             e.printStackTrace();
+                            Thread.currentThread().interrupt();
+                            return null;
                         }
                     }
                 }
@@ -189,7 +191,9 @@ public class H264DecoderPoolFactory {
      * 获取总共的Decoder个数
      */
     public synchronized int getTotalSize() {
-        return mTotalNum;
+        synchronized (mPool) {
+            return mTotalNum;
+        }
     }
 
     /*========================================================================*
@@ -198,7 +202,7 @@ public class H264DecoderPoolFactory {
 
     public static class Builder {
         //params before build
-        private int maxSize;
+        private int maxSize = DEFAULE_MAX_SIZE;
 
         //build method
         public Builder setMaxSize(int maxSize) {
