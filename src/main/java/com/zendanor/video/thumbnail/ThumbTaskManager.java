@@ -91,6 +91,11 @@ public class ThumbTaskManager {
         if (!hasInit){
             hasInit = true;
         }
+        if (workThreadPool == null){
+            workQueue = new LinkedBlockingQueue<>(7);
+            workThreadPool = new ThreadPoolExecutor(CORE_POOL_SIZE, MAX_POOL_SIZE, KEEP_ALIVE_SECONDS,
+                    TimeUnit.SECONDS, workQueue, THREAD_FACTORY, new ThreadPoolExecutor.DiscardOldestPolicy());
+        }
     }
 
 
@@ -139,7 +144,7 @@ public class ThumbTaskManager {
       =====================================================================================*/
     public void release(){
         if (workThreadPool != null){
-            // shutdownNow interrupts running tasks and drops queued ones; init does not recreate
+            // shutdownNow interrupts running tasks and drops queued ones; init recreates
             // the pool.
             workThreadPool.shutdownNow();
             workThreadPool = null;
