@@ -110,7 +110,7 @@ public abstract class GetAlarmThumbTask extends ThumbTask {
     }
 
     /**
-     * Returns SUCCESS once a bitmap step finished, FAILED after a limit was hit (failure
+     * Returns SUCCESS once a bitmap step finished, FAILED after a limit was hit or the bitmap could not be made (failure
      * broadcast, decoder destroyed), GOON when more frames are needed. decodeType matters only
      * when the decoder is created.
      */
@@ -166,10 +166,11 @@ public abstract class GetAlarmThumbTask extends ThumbTask {
                         LogUtil.e("GetAlarmThumbTaskVer3","GetAlarmThumbTaskVer3,  alarmTag = " +getId() +";" + "createBitmap end");
                         successAndDiskCache(bitmap);
                     } catch (OutOfMemoryError e) {
-
+                        failed("创建Bitmap内存不足");
+                        destroyDecoder();
+                        return FAILED;
                     }
-                    // Reached whether or not the bitmap was made; when OutOfMemoryError is caught,
-                    // no result is broadcast.
+                    // Reached only when the bitmap was made.
                     destroyDecoder();
                     return SUCCESS;
                 }
