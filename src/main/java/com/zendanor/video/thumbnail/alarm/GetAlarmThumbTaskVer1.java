@@ -125,8 +125,8 @@ public class GetAlarmThumbTaskVer1 extends GetAlarmThumbTask {
                             mCountDownLatch.countDown();
                         } else {
                             try {
-                                // Blocks the subscribing thread until onReceive or onObtainFailed
-                                // counts the latch down.
+                                // Blocks the subscribing thread until onReceive, onReceiveEnd or
+                                // onObtainFailed counts the latch down.
                                 mCountDownLatch.await();
                             } catch (InterruptedException e) {
                                 failed(e.getMessage());
@@ -182,7 +182,8 @@ public class GetAlarmThumbTaskVer1 extends GetAlarmThumbTask {
 
             @Override
             public void onReceiveEnd(OnCloudRecordPlaybackStateListener onCloudRecordPlaybackStateListener) {
-
+                stopCloudRecord();
+                mCountDownLatch.countDown();
             }
         };
     }
