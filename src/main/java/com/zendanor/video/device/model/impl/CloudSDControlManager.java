@@ -532,13 +532,12 @@ public class CloudSDControlManager extends ControlManager{
 		}
 	}
 	/**
-	 * Returns the midnight of now's day, in ms, in the zone named by the default zone's short
-	 * display name. A name that TimeZone.getTimeZone does not recognise resolves to GMT. For
-	 * example, in GMT, 1_700_000_000_000 gives 1_699_920_000_000.
+	 * Returns the midnight of now's day, in ms, in the default zone. For example, in GMT,
+	 * 1_700_000_000_000 gives 1_699_920_000_000.
 	 */
 	private long getStartTimeOfDay(long now){
 		//获取默认时区
-		String tz = TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT);
+		String tz = TimeZone.getDefault().getID();
 		TimeZone curTimeZone = TimeZone.getTimeZone(tz);
 		Calendar calendar = Calendar.getInstance(curTimeZone);
 		calendar.setTimeInMillis(now);
