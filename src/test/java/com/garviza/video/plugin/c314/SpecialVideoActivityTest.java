@@ -108,6 +108,15 @@ public class SpecialVideoActivityTest {
     }
 
     @Test
+    public void anotherCamerasShareTermsDoNotCoverThisCamera() {
+        prefs.putGlobalInt("AGREE_TERM_SERVICE", 1);
+        prefs.putString("term_share_agreed_device", "," + LiveView.CAMERA + "0");
+        live.open(LiveView.launch().putExtra("role", "family"));
+
+        assertTrue(dialog() instanceof PrivacyDialog);
+    }
+
+    @Test
     public void aSharedCameraPlaysWithoutTheOwnersEntries() throws Exception {
         PlatformStandIn.User ada = live.camera.owner;
         live.camera.owner = live.platform.addUser("other-code", "Bob");
