@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -30,6 +31,7 @@ import okhttp3.Response;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,5 +72,21 @@ public class UploadCaremaActivityTest {
         }
         assertEquals("Ann", face.getFace_user_name());
         assertTrue(new File(face.getFaceLocalPath()).exists());
+    }
+
+    @Test
+    public void aRecreatedScreenAsksTheCameraAppOnlyOnce() {
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera.app";
+        camera.activityInfo.name = "Capture";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        ActivityController<UploadCaremaActivity> screen = Robolectric.buildActivity(UploadCaremaActivity.class,
+                new Intent().putExtra("device_id", SignedInPlatform.CAMERA)).setup();
+        assertNotNull(shadowOf(screen.get()).getNextStartedActivityForResult());
+
+        screen.recreate();
+        assertNull(shadowOf(screen.get()).getNextStartedActivityForResult());
     }
 }
