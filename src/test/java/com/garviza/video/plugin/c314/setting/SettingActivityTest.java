@@ -179,6 +179,20 @@ public class SettingActivityTest {
     }
 
     @Test
+    public void aRefusedRenameSaysItFailedAndKeepsTheName() throws Exception {
+        HostRemoteControlService.failWith("setDeviceName", 12);
+        click(R.id.name_rl);
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.et_name)).setText("Porch");
+        rename.findViewById(R.id.velravik_info_dialog_ok_btn).performClick();
+        String refused = activity.getString(R.string.set_name_fail) + "  -12";
+        Screens.idleUntil(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals(refused, ShadowToast.getTextOfLatestToast());
+        assertEquals("Hall", ((TextView) activity.findViewById(R.id.tv_name_value)).getText().toString());
+    }
+
+    @Test
     public void hostRefusingTheDeleteStillLeavesTheCameraScreens() throws Exception {
         HostRemoteControlService.failWith("deleteDevice", 7);
         click(R.id.cancel_bind_rl);
@@ -364,5 +378,19 @@ public class SettingActivityTest {
         assertEquals(1, Velravik.get().getDeviceSdk().command().getDevStatus(camera(), request).toBlocking().first().getStatus());
         assertEquals(2, signedIn.camera.online);
         assertFalse(VelravikApplication.get().isDevOnline());
+    }
+
+    @Test
+    public void aFailedFlipLeavesTheCameraSwitchWorking() throws Exception {
+        StandInCamera.get(SignedInCamera.ID).setOnline(false);
+        click(R.id.toggle_flip);
+        Screens.idleUntil(() -> activity.getString(R.string.set_status_failed).equals(ShadowToast.getTextOfLatestToast()));
+        StandInCamera.get(SignedInCamera.ID).setOnline(true);
+        Switch sleep = activity.findViewById(R.id.dev_sleep_switch);
+        assertFalse(sleep.isChecked());
+
+        click(R.id.dev_sleep_switch);
+        Screens.idleUntil(() -> signedIn.camera.online == 2);
+        assertEquals(2, signedIn.camera.online);
     }
 }
