@@ -101,4 +101,35 @@ public class SafeGuardPlanActivityTest {
         assertEquals("24:00:00", saved.getPlans()[0].getKeepTime());
         assertTrue(saved.getOpenStatus());
     }
+
+    @Test
+    public void aPlanAddedAfterADeleteTakesAFreeNumber() throws Exception {
+        Screens.addCamera("cam-1");
+        SafeGuardPlanActivity activity = Robolectric.buildActivity(SafeGuardPlanActivity.class,
+                new Intent().putExtra("deviceId", "cam-1")).setup().get();
+        ListView list = activity.findViewById(R.id.velravik_setting_sd_manage_list_lv);
+        Screens.idleUntil(() -> list.getAdapter() != null);
+        activity.findViewById(R.id.safeguard_time_custom_rl).performClick();
+        shadowOf(getMainLooper()).idle();
+        addPlan(activity);
+        addPlan(activity);
+        View row = list.getAdapter().getView(0, null, list);
+        row.findViewById(R.id.alarm_plan_more).performClick();
+        row = list.getAdapter().getView(0, row, list);
+        row.findViewById(R.id.alarm_plan_delete).performClick();
+        addPlan(activity);
+
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(3, ((GuardPlan) list.getAdapter().getItem(0)).getPlan_num());
+        assertEquals(2, ((GuardPlan) list.getAdapter().getItem(1)).getPlan_num());
+    }
+
+    private static void addPlan(SafeGuardPlanActivity activity) {
+        activity.findViewById(R.id.add_safeguard_time_sustom).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        AlarmPlanActivity edit = Robolectric.buildActivity(AlarmPlanActivity.class, request.intent).setup().get();
+        edit.findViewById(R.id.img_title_right).performClick();
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        shadowOf(getMainLooper()).idle();
+    }
 }
