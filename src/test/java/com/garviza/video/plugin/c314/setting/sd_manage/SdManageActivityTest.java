@@ -114,4 +114,23 @@ public class SdManageActivityTest {
         assertEquals("06:00:00", morning.getEnd_time());
         assertTrue(evening.isStatus_open() && morning.isStatus_open());
     }
+
+    @Test
+    public void showingAnOpenPlanSendsNothingToTheCamera() throws Exception {
+        RecordPlan night = new RecordPlan();
+        night.setRecord_no(1);
+        night.setStart_time("22:00:00");
+        night.setEnd_time("06:00:00");
+        night.setStatus_open(true);
+        night.setWeek(Weekday.everyday());
+        SetRecordPlanRequest request = new SetRecordPlanRequest();
+        request.setCh_no(1);
+        request.setRecordPlan(night);
+        Velravik.get().getDeviceSdk().command().setRecordPlan(device.getCmdDeviceInfo(), request).toBlocking().first();
+        View row = openFirstRow();
+        Screens.idleUntil(() -> cameraPlans().size() == 2, 1);
+
+        assertTrue(((Switch) row.findViewById(R.id.sd_manage_toggle)).isChecked());
+        assertEquals(1, cameraPlans().size());
+    }
 }
