@@ -25,8 +25,8 @@ public class LoadingDialog extends Dialog {
      */
     private static final Integer DEFAULT_KEY=Integer.MIN_VALUE;
     /**
-     * The stored dialog, and the context it holds, stays referenced until another default-key
-     * create replaces it.
+     * The stored dialog, and the context it holds, stays referenced until it is dismissed or
+     * another default-key create replaces it.
      */
     private static Map<Integer, LoadingDialog> map = new ArrayMap<>();
 
@@ -61,6 +61,7 @@ public class LoadingDialog extends Dialog {
     @Override
     public void dismiss() {
         super.dismiss();
+        map.values().remove(this);
     }
 
     /*********************************************************************************
