@@ -132,8 +132,9 @@ public class SmarthomeManager2 {
     public void bindService(Context paramContext, String pluginName, ICallback callback) {
         // The context is stored before the bind check, so it is updated even when the service is
         // already bound. openVmall, isMultipleProcessOpened and the event methods depend on it
-        // being set here first.
-        this.context = paramContext;
+        // being set here first. The singleton keeps the application context, not the caller's
+        // activity.
+        this.context = paramContext.getApplicationContext();
         // The device id comes from the application, not from the caller. pluginEvent later reuses
         // it to initialise BI data.
         mDeviceId = VelravikApplication.get().getHuaweiDeviceId();
