@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.garviza.video.plugin.R;
 import com.garviza.video.plugin.c314.Screens;
+import com.garviza.video.plugin.c314.setting.cruise.widget.WheelView;
 import com.garviza.video.plugin.c314.setting.cruise.widget.WheelViewTest;
 import com.garviza.video.plugin.c314.setting.sd_manage.SdTimePlanActivity;
 import com.huawei.smarthome.plugin.communicate.HostProcessApplication;
@@ -60,5 +61,19 @@ public class SdPlanActivityTest {
         assertEquals("20:00:00", saved.getEnd_time());
         assertTrue(saved.isStatus_open());
         assertEquals("08:00:00-20:00:00", hours.getText().toString());
+    }
+
+    @Test
+    public void aPlanWithoutRepeatDaysOpensInTheTimeEditor() {
+        RecordPlan plan = new RecordPlan();
+        plan.setStart_time("08:00:00");
+        plan.setEnd_time("20:00:00");
+        Activity local = Robolectric.buildActivity(Activity.class).setup().get();
+        SdTimePlanActivity.startActivityWithoutOnce(local, 231, true, plan);
+        SdTimePlanActivity edit = Robolectric.buildActivity(SdTimePlanActivity.class,
+                shadowOf(local).getNextStartedActivity()).setup().get();
+
+        assertEquals("08", ((WheelView) edit.findViewById(R.id.wheel_selected_cruise_from)).getSeletedItem());
+        assertEquals("20", ((WheelView) edit.findViewById(R.id.wheel_selected_cruise_to)).getSeletedItem());
     }
 }
