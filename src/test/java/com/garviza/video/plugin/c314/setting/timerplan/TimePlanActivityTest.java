@@ -86,4 +86,14 @@ public class TimePlanActivityTest {
         assertEquals(plan.getString(R.string.set_cruise_config_failed), ShadowToast.getTextOfLatestToast());
         assertFalse(plan.isFinishing());
     }
+
+    @Test
+    public void withoutAStoredPlanTheEndWheelShowsTheHourItSaves() {
+        StandInCamera.get(SignedInPlatform.CAMERA).setOnline(false);
+        TimePlanActivity empty = Robolectric.buildActivity(TimePlanActivity.class,
+                new Intent().putExtra("device_id", SignedInPlatform.CAMERA)).setup().get();
+        shadowOf(getMainLooper()).idle();
+
+        assertEquals("00", ((WheelView) empty.findViewById(R.id.wheel_selected_cruise_to)).getSeletedItem());
+    }
 }
