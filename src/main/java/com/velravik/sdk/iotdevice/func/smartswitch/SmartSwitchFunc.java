@@ -260,9 +260,11 @@ public class SmartSwitchFunc extends BaseFunc {
             public Observable<ControlSwitchTimeTaskResult> call(List<SmartSocketTimeTask> lastList) {
                 if (lastList == null) {
                     lastList = new ArrayList<>();
+                } else {
+                    lastList = new ArrayList<>(lastList);
                 }
-                // The task is appended to the list object returned by getTimeTasksLocalOrRemote,
-                // before the device confirms.
+                // The task is appended to a copy, so the cached list changes only when the device
+                // confirms.
                 lastList.add(task);
                 return controlSmartSwitchTimeTask(1234, lastList);
             }
