@@ -9,6 +9,8 @@ import android.widget.TextView;
 import com.garviza.video.plugin.R;
 import com.garviza.video.plugin.c314.OwnedCamera;
 import com.huawei.smarthome.plugin.communicate.HostProcessApplication;
+import com.velravik.sdk.cloud.v5.promotions.Promotion;
+import com.velravik.sdk.cloud.v5.promotions.PromotionDBManager;
 import com.velravik.sdk.platform.constant.cloud.CloudRecordType;
 import com.velravik.sdk.platform.constant.v3.message.PushMsgType;
 import com.zendanor.video.cloud.CloudAndSdActivity;
@@ -85,6 +87,15 @@ public class MainLiveLandsVideoActivityTest {
         View snapshot = cloud.findViewById(R.id.btn_screenshot_bg);
         OwnedCamera.await(snapshot::isEnabled);
         assertTrue(snapshot.isEnabled());
+    }
+
+    @Test
+    public void closingOneLiveViewLeavesTheOtherSavingItsReadAds() throws Exception {
+        MainLiveLandsVideoActivity first = open();
+        Robolectric.buildActivity(MainLiveLandsVideoActivity.class, new Intent()
+                .putExtra(MainLiveLandsVideoActivity.EXTRA_UUID, OwnedCamera.ID)).setup().destroy();
+        first.saveAdReadStaus(new Promotion(OwnedCamera.ID, 7, 2024010100));
+        assertEquals(7, new PromotionDBManager(first).queryByDeviceId(OwnedCamera.ID).get(0).activityId);
     }
 
     @Test
