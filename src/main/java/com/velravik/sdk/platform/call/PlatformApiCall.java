@@ -160,7 +160,7 @@ public class PlatformApiCall<T extends BaseResponse, K extends PlatformApiResult
 
                 } catch (InvocationTargetException e) {
                     e.printStackTrace();
-                    throw new SDKInnerError(e.getMessage());
+                    throw new SDKInnerError(String.valueOf(e.getCause()));
 
                 } catch (InstantiationException e) {
                     e.printStackTrace();
@@ -254,7 +254,7 @@ public class PlatformApiCall<T extends BaseResponse, K extends PlatformApiResult
                             } catch (InvocationTargetException e) {
                                 e.printStackTrace();
                                 if (callback != null)
-                                    callback.onFailure(new SDKInnerError(e.getMessage()));
+                                    callback.onFailure(new SDKInnerError(String.valueOf(e.getCause())));
 
                             } catch (NoSuchMethodException e) {
                                 e.printStackTrace();
