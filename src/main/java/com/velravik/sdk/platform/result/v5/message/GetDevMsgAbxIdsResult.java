@@ -27,7 +27,7 @@ public class GetDevMsgAbxIdsResult extends PlatformApiResult<GetDevMsgAbxIdsResp
         if (devMsgAbxIdsUserList == null) {
             devMsgAbxIdsUserList = new ArrayList<>();
         }
-        if (response != null && response.body != null) {
+        if (response != null && response.body != null && response.body.face_users != null) {
             List<GetDevMsgAbxIdsResponse.FaceUser> face_users = response.body.face_users;
             for (GetDevMsgAbxIdsResponse.FaceUser entity : face_users) {
                 DevMsgAbxIdsModel devMsgAbxIdsModel = new DevMsgAbxIdsModel();
