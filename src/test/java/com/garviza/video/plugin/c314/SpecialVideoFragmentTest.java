@@ -278,6 +278,16 @@ public class SpecialVideoFragmentTest {
     }
 
     @Test
+    public void aPanoramaGoneFromTheServerWritesNothingOnThePhone() throws Exception {
+        live.camera.panoramaMd5 = "0123456789abcdef0123456789abcdef";
+        live.play(LiveView.launch());
+        File file = new File(Environment.getExternalStorageDirectory(), "Mirvale/Ada/pano/out.jpg");
+        Screens.idleUntil(file::exists, 3);
+
+        assertFalse(file.exists());
+    }
+
+    @Test
     public void theHostOpensTheRemoteControlPanel() throws Exception {
         live.play(LiveView.launch().putExtra("invoke_intent", "invoke_remote_control")
                 .putExtra("extras", "{\"devSn\":\"ir-1\",\"prodId\":\"TV\"}"));
