@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -96,6 +97,22 @@ public class MainLiveLandsVideoActivityTest {
                 .putExtra(MainLiveLandsVideoActivity.EXTRA_UUID, OwnedCamera.ID)).setup().destroy();
         first.saveAdReadStaus(new Promotion(OwnedCamera.ID, 7, 2024010100));
         assertEquals(7, new PromotionDBManager(first).queryByDeviceId(OwnedCamera.ID).get(0).activityId);
+    }
+
+    @Test
+    public void cloudRecordingPlaysAgainWhenTheScreenReturns() throws Exception {
+        owned.subscribe();
+        // Starts on a whole minute, as the screen resumes from the minute it showed.
+        owned.platform.addCloudRecord(OwnedCamera.ID, (System.currentTimeMillis() - 3600 * 1000L) / 60000 * 60000, 10 * 60 * 1000L, CloudRecordType.PLAN);
+        MainLiveLandsVideoActivity live = open();
+        click(live, R.id.btn_cloudrecord);
+        ActivityController<CloudAndSdActivity> cloud = Robolectric.buildActivity(CloudAndSdActivity.class, shadowOf(live).getNextStartedActivity()).setup();
+        View snapshot = cloud.get().findViewById(R.id.btn_screenshot_bg);
+        OwnedCamera.await(snapshot::isEnabled);
+
+        cloud.pause().resume();
+        OwnedCamera.await(snapshot::isEnabled);
+        assertTrue(snapshot.isEnabled());
     }
 
     @Test
