@@ -322,6 +322,22 @@ public class SpecialVideoFragmentTest {
     }
 
     @Test
+    public void theFloatingWindowsStopButtonStopsItsVideo() throws Exception {
+        SpecialVideoFragment fragment = live.play(LiveView.launch());
+        ShadowSettings.setCanDrawOverlays(true);
+        live.click(R.id.btn_huazhonghua);
+        answer(true);
+        FloatView window = ReflectionHelpers.getField(fragment, "floatView");
+        Screens.idleUntil(() -> ReflectionHelpers.getField(window, "videoState") == com.velravik.player.listener.MediaState.RUNNING);
+
+        View stop = window.findViewById(R.id.window_stop);
+        touch(window, MotionEvent.ACTION_DOWN, stop.getLeft() + 1, stop.getTop() + 1);
+        touch(window, MotionEvent.ACTION_UP, stop.getLeft() + 1, stop.getTop() + 1);
+        Screens.idleUntil(() -> ReflectionHelpers.getField(window, "videoState") == com.velravik.player.listener.MediaState.RUNNING, 3);
+        assertTrue(ReflectionHelpers.getField(window, "videoState") != com.velravik.player.listener.MediaState.RUNNING);
+    }
+
+    @Test
     public void theAccessoryBannerOpensTheShopOrCloses() throws Exception {
         live.play(LiveView.launch());
         View banner = live.activity.findViewById(R.id.rl_decorate);
