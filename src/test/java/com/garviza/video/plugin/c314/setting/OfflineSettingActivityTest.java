@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -91,6 +92,16 @@ public class OfflineSettingActivityTest {
         controller.pause().resume();
         assertEquals("Porch", ((TextView) activity.findViewById(R.id.tv_name_value)).getText().toString());
         assertEquals("Kitchen", ((TextView) activity.findViewById(R.id.tv_position_value)).getText().toString());
+    }
+
+    @Test
+    public void aRenameTheHostRefusesIsToldInWords() throws Exception {
+        HostRemoteControlService.failWith("setDeviceName", 12);
+        DeviceNameActivity name = open(R.id.name_rl, DeviceNameActivity.class);
+        ((EditText) name.findViewById(R.id.edt_rename)).setText("Porch");
+        name.findViewById(R.id.tv_save).performClick();
+        Screens.idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("-12"));
+        assertEquals(name.getString(R.string.set_name_fail) + "  -12", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
