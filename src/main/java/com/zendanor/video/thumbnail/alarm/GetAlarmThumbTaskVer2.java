@@ -74,7 +74,7 @@ public class GetAlarmThumbTaskVer2 extends GetAlarmThumbTask {
             stopCloudRecord();
         } else {
             try {
-                // Blocks until onReceive or onObtainFailed counts the latch down.
+                // Blocks until onReceive, onReceiveEnd or onObtainFailed counts the latch down.
                 mCountDownLatch.await();
             } catch (InterruptedException e) {
                 failed(e.getMessage());
@@ -123,7 +123,8 @@ public class GetAlarmThumbTaskVer2 extends GetAlarmThumbTask {
 
             @Override
             public void onReceiveEnd(OnCloudRecordPlaybackStateListener onCloudRecordPlaybackStateListener) {
-
+                stopCloudRecord();
+                mCountDownLatch.countDown();
             }
         };
     }
