@@ -83,7 +83,7 @@ public class GetAlarmThumbTaskVer4 extends GetAlarmThumbTask {
         } else {
             try {
                 // There is no timeout. The wait ends only on onObtainFailed, an unsupported codec,
-                // decode status 0 or 1, or an interrupt. onReceiveEnd does not release it.
+                // decode status 0 or 1, the end of playback, or an interrupt.
                 mCountDownLatch.await();
             } catch (InterruptedException e) {
                 failed(e.getMessage());
@@ -132,6 +132,8 @@ public class GetAlarmThumbTaskVer4 extends GetAlarmThumbTask {
 
             @Override
             public void onReceiveEnd(OnCloudRecordPlaybackStateListener stateListener) {
+                stopCloudRecord();
+                mCountDownLatch.countDown();
             }
         };
     }
