@@ -1,6 +1,7 @@
 package com.zendanor.video.settings.product;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.garviza.video.plugin.R;
@@ -42,5 +43,16 @@ public class SettingProductActivityTest {
         assertEquals(signedIn.camera.sn, text(activity, R.id.velravik_setting_iot_product_sn));
         assertEquals(activity.getString(R.string.cur_rom_ver, signedIn.camera.firmware), text(activity, R.id.tv_firmware_version));
         assertEquals("127.0.0.1", text(activity, R.id.tv_ipaddress));
+    }
+
+    @Test
+    public void firmwareOlderByItsBuildNumberKeepsTheAddressRow() throws Exception {
+        signedIn.camera.firmware = "1.0.0.99";
+        SettingProductActivity activity = Robolectric.buildActivity(SettingProductActivity.class,
+                new Intent().putExtra(SettingProductActivity.KEY_DEVICE_ID, SignedInPlatform.CAMERA)).setup().get();
+        Screens.idleUntil(() -> text(activity, R.id.tv_firmware_version).length() > 0);
+
+        assertEquals(activity.getString(R.string.cur_rom_ver, "1.0.0.99"), text(activity, R.id.tv_firmware_version));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ip_rl).getVisibility());
     }
 }
