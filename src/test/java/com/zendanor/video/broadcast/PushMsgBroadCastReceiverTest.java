@@ -66,4 +66,13 @@ public class PushMsgBroadCastReceiverTest {
         Intent tap = shadowOf(shadowOf(notifications).getNotification(1001).contentIntent).getSavedIntent();
         assertEquals("cam-2", tap.getStringExtra(MainLiveLandsVideoActivity.EXTRA_UUID));
     }
+
+    @Test
+    public void aSmokeAlarmStillOpensItsCameraAfterAnotherCamerasAlarm() {
+        push(PushMsgType.SMOKE_DETECTOR, "cam-1");
+        push(PushMsgType.MOTION, "cam-2");
+
+        Intent tap = shadowOf(shadowOf(notifications).getNotification(1002).contentIntent).getSavedIntent();
+        assertEquals("cam-1", tap.getStringExtra(MainLiveLandsVideoActivity.EXTRA_UUID));
+    }
 }
