@@ -46,12 +46,7 @@ public class UploadCaremaActivityTest {
 
     @Test
     public void photoIsUploadedAndOpenedForNaming() throws Exception {
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "camera.app";
-        camera.activityInfo.name = "Capture";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        installCameraApp();
 
         UploadCaremaActivity activity = Robolectric.buildActivity(UploadCaremaActivity.class,
                 new Intent().putExtra("device_id", SignedInPlatform.CAMERA).putExtra("user_face_name", "Ann")).setup().get();
@@ -76,17 +71,21 @@ public class UploadCaremaActivityTest {
 
     @Test
     public void aRecreatedScreenAsksTheCameraAppOnlyOnce() {
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "camera.app";
-        camera.activityInfo.name = "Capture";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        installCameraApp();
         ActivityController<UploadCaremaActivity> screen = Robolectric.buildActivity(UploadCaremaActivity.class,
                 new Intent().putExtra("device_id", SignedInPlatform.CAMERA)).setup();
         assertNotNull(shadowOf(screen.get()).getNextStartedActivityForResult());
 
         screen.recreate();
         assertNull(shadowOf(screen.get()).getNextStartedActivityForResult());
+    }
+
+    private static void installCameraApp() {
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera.app";
+        camera.activityInfo.name = "Capture";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
     }
 }

@@ -41,13 +41,8 @@ public class SafeGuardPlanActivityTest {
 
     @Test
     public void addedPlanIsListedAndDeleted() throws Exception {
-        Screens.addCamera("cam-1");
-        SafeGuardPlanActivity activity = Robolectric.buildActivity(SafeGuardPlanActivity.class,
-                new Intent().putExtra("deviceId", "cam-1")).setup().get();
+        SafeGuardPlanActivity activity = openCustomPlans();
         ListView list = activity.findViewById(R.id.velravik_setting_sd_manage_list_lv);
-        Screens.idleUntil(() -> list.getAdapter() != null);
-        activity.findViewById(R.id.safeguard_time_custom_rl).performClick();
-        shadowOf(getMainLooper()).idle();
         activity.findViewById(R.id.add_safeguard_time_sustom).performClick();
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         assertNotNull(request);
@@ -64,10 +59,7 @@ public class SafeGuardPlanActivityTest {
         assertEquals("23:59:00", added.getEnd_time());
         assertEquals(7, added.getWeek().size());
 
-        View row = list.getAdapter().getView(0, null, list);
-        row.findViewById(R.id.alarm_plan_more).performClick();
-        row = list.getAdapter().getView(0, row, list);
-        row.findViewById(R.id.alarm_plan_delete).performClick();
+        deleteFirstPlan(list);
         assertEquals(0, list.getAdapter().getCount());
     }
 
@@ -104,6 +96,19 @@ public class SafeGuardPlanActivityTest {
 
     @Test
     public void aPlanAddedAfterADeleteTakesAFreeNumber() throws Exception {
+        SafeGuardPlanActivity activity = openCustomPlans();
+        ListView list = activity.findViewById(R.id.velravik_setting_sd_manage_list_lv);
+        addPlan(activity);
+        addPlan(activity);
+        deleteFirstPlan(list);
+        addPlan(activity);
+
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(3, ((GuardPlan) list.getAdapter().getItem(0)).getPlan_num());
+        assertEquals(2, ((GuardPlan) list.getAdapter().getItem(1)).getPlan_num());
+    }
+
+    private static SafeGuardPlanActivity openCustomPlans() throws Exception {
         Screens.addCamera("cam-1");
         SafeGuardPlanActivity activity = Robolectric.buildActivity(SafeGuardPlanActivity.class,
                 new Intent().putExtra("deviceId", "cam-1")).setup().get();
@@ -111,17 +116,7 @@ public class SafeGuardPlanActivityTest {
         Screens.idleUntil(() -> list.getAdapter() != null);
         activity.findViewById(R.id.safeguard_time_custom_rl).performClick();
         shadowOf(getMainLooper()).idle();
-        addPlan(activity);
-        addPlan(activity);
-        View row = list.getAdapter().getView(0, null, list);
-        row.findViewById(R.id.alarm_plan_more).performClick();
-        row = list.getAdapter().getView(0, row, list);
-        row.findViewById(R.id.alarm_plan_delete).performClick();
-        addPlan(activity);
-
-        assertEquals(2, list.getAdapter().getCount());
-        assertEquals(3, ((GuardPlan) list.getAdapter().getItem(0)).getPlan_num());
-        assertEquals(2, ((GuardPlan) list.getAdapter().getItem(1)).getPlan_num());
+        return activity;
     }
 
     private static void addPlan(SafeGuardPlanActivity activity) {
@@ -131,5 +126,12 @@ public class SafeGuardPlanActivityTest {
         edit.findViewById(R.id.img_title_right).performClick();
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
         shadowOf(getMainLooper()).idle();
+    }
+
+    private static void deleteFirstPlan(ListView list) {
+        View row = list.getAdapter().getView(0, null, list);
+        row.findViewById(R.id.alarm_plan_more).performClick();
+        row = list.getAdapter().getView(0, row, list);
+        row.findViewById(R.id.alarm_plan_delete).performClick();
     }
 }

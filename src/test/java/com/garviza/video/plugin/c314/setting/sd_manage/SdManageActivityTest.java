@@ -58,6 +58,19 @@ public class SdManageActivityTest {
                 .toBlocking().first().getRec_plans();
     }
 
+    private void storeNightPlan(boolean open) {
+        RecordPlan night = new RecordPlan();
+        night.setRecord_no(1);
+        night.setStart_time("22:00:00");
+        night.setEnd_time("06:00:00");
+        night.setStatus_open(open);
+        night.setWeek(Weekday.everyday());
+        SetRecordPlanRequest request = new SetRecordPlanRequest();
+        request.setCh_no(1);
+        request.setRecordPlan(night);
+        Velravik.get().getDeviceSdk().command().setRecordPlan(device.getCmdDeviceInfo(), request).toBlocking().first();
+    }
+
     private View openFirstRow() throws Exception {
         Activity settings = Robolectric.buildActivity(Activity.class).setup().get();
         SdManageActivity.startActivity(settings, "cam-1");
@@ -86,16 +99,7 @@ public class SdManageActivityTest {
 
     @Test
     public void planOverMidnightIsSentAsTwoPlans() throws Exception {
-        RecordPlan night = new RecordPlan();
-        night.setRecord_no(1);
-        night.setStart_time("22:00:00");
-        night.setEnd_time("06:00:00");
-        night.setStatus_open(false);
-        night.setWeek(Weekday.everyday());
-        SetRecordPlanRequest request = new SetRecordPlanRequest();
-        request.setCh_no(1);
-        request.setRecordPlan(night);
-        Velravik.get().getDeviceSdk().command().setRecordPlan(device.getCmdDeviceInfo(), request).toBlocking().first();
+        storeNightPlan(false);
         View row = openFirstRow();
         assertEquals("22:00 - " + row.getContext().getString(R.string.morrow) + " 06:00",
                 ((TextView) row.findViewById(R.id.sd_manage_tv_time)).getText().toString());
@@ -117,16 +121,7 @@ public class SdManageActivityTest {
 
     @Test
     public void showingAnOpenPlanSendsNothingToTheCamera() throws Exception {
-        RecordPlan night = new RecordPlan();
-        night.setRecord_no(1);
-        night.setStart_time("22:00:00");
-        night.setEnd_time("06:00:00");
-        night.setStatus_open(true);
-        night.setWeek(Weekday.everyday());
-        SetRecordPlanRequest request = new SetRecordPlanRequest();
-        request.setCh_no(1);
-        request.setRecordPlan(night);
-        Velravik.get().getDeviceSdk().command().setRecordPlan(device.getCmdDeviceInfo(), request).toBlocking().first();
+        storeNightPlan(true);
         View row = openFirstRow();
         Screens.idleUntil(() -> cameraPlans().size() == 2, 1);
 
