@@ -25,7 +25,6 @@ import java.util.Calendar;
 import app.VelravikApplication;
 import uk.co.senab.photoview.PhotoView;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,9 +48,10 @@ public class MsgPicActivityTest {
         VelravikApplication.get().setDeviceId(OwnedCamera.ID);
         SpecialCloudAndSDActivity history = Robolectric.buildActivity(SpecialCloudAndSDActivity.class,
                 new Intent().putExtra("device_id", OwnedCamera.ID)).setup().get();
-        shadowOf(getMainLooper()).idle();
+        // The date list comes with the timeline, which the screen adds once the cloud info arrives.
+        owned.awaitSettled(() -> history.findViewById(R.id.recyclerview_select_date) != null
+                && ((RecyclerView) history.findViewById(R.id.recyclerview_select_date)).getChildCount() > 1);
         RecyclerView days = history.findViewById(R.id.recyclerview_select_date);
-        owned.awaitSettled(() -> days.getChildCount() > 1);
         days.findViewHolderForAdapterPosition(days.getAdapter().getItemCount() - 2).itemView.performClick();
         RecyclerView list = history.findViewById(R.id.recyclerview_notify_msg);
         owned.awaitSettled(() -> list.getAdapter().getItemCount() == 1);
