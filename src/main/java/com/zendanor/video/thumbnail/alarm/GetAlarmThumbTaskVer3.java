@@ -94,6 +94,7 @@ public class GetAlarmThumbTaskVer3 extends GetAlarmThumbTask {
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
+                failed("getMsgSecurityTokens error:" + throwable);
             }
         });
     }
@@ -162,6 +163,7 @@ public class GetAlarmThumbTaskVer3 extends GetAlarmThumbTask {
                 out.write(buffer, 0, len);
             }
         } catch (Exception e) {
+            destFile = null;
             failed("其它异常:" + e.getMessage());
         } finally {
             LogUtil.e(TAG, id + "->" + "停止下载");
