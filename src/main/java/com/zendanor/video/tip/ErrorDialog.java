@@ -3,6 +3,7 @@ package com.zendanor.video.tip;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.CountDownTimer;
 import android.support.annotation.StringRes;
 import android.text.TextUtils;
@@ -54,12 +55,20 @@ public class ErrorDialog extends Dialog {
 
     private void startCountDown() {
         if(countdown == null) {
-            countdown = new DismissCountdown(this, getContext());
+            countdown = new DismissCountdown(this, findActivityContext(getContext()));
         }
         // Cancelling first makes a repeated show() restart the full 3 seconds instead of keeping
         // the earlier deadline.
         countdown.cancel();
         countdown.start();
+    }
+
+    private static Context findActivityContext(Context context) {
+        Context c = context;
+        while (c instanceof ContextWrapper && !(c instanceof Activity)) {
+            c = ((ContextWrapper) c).getBaseContext();
+        }
+        return c;
     }
 
     public static ErrorDialog create(Context context, String message) {
