@@ -137,16 +137,25 @@ public class FileUtil {
 
         // The timestamp in the name gives each save a new path.
         File portrait = new File(dir,deviceId + "$$" + channelId + "$$" + System.currentTimeMillis() + ".png");
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(portrait);
+            out = new FileOutputStream(portrait);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 60, out);//以JPEG格式、质量60压缩图片
             out.flush();
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
-        // Returns true even if writing failed. Only a null bitmap or a missing directory gives
-        // false.
+        // Returns false if writing failed, the bitmap is null or the directory is missing.
         return true;
     }
     /**
