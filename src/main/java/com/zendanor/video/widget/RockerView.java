@@ -11,7 +11,8 @@ import android.view.View;
 /**
  * A joystick: a ring with a knob that follows the finger. It reports the direction the knob is
  * pushed to; in DIRECTION_4_ROTATE_45 mode the four sectors are centred on up, down, left and
- * right. Releasing it reports DIRECTION_CENTER and onFinish.
+ * right. Moving the knob back into the centre reports DIRECTION_CENTER; releasing it reports
+ * onFinish.
  */
 public class RockerView extends View {
 
@@ -132,7 +133,7 @@ public class RockerView extends View {
             return;
         }
         current = direction;
-        if (listener != null && direction != Direction.DIRECTION_CENTER) {
+        if (listener != null) {
             listener.direction(direction);
         }
     }
