@@ -237,15 +237,26 @@ public class SpecialVideoFragmentTest {
     }
 
     @Test
+    public void pullingTheRockerBackToTheCentreStopsTheCameraWhileHeld() throws Exception {
+        live.play(LiveView.launch());
+        GridView grid = addPreset("Door");
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        shadowOf(getMainLooper()).idle();
+        View rocker = live.activity.findViewById(R.id.direction_control_vertical_rockerview);
+        touch(rocker, MotionEvent.ACTION_DOWN, rocker.getWidth() - 1, rocker.getHeight() / 2f);
+        int turned = panAngle();
+        Screens.idleUntil(() -> panAngle() != turned);
+
+        touch(rocker, MotionEvent.ACTION_MOVE, rocker.getWidth() / 2f, rocker.getHeight() / 2f);
+        // The camera's stop answer clears the preset's mark, as it no longer sits there.
+        Screens.idleUntil(() -> !presetMarked(grid));
+        assertFalse(presetMarked(grid));
+    }
+
+    @Test
     public void addsRenamesAndDeletesAPresetPoint() throws Exception {
         live.play(LiveView.launch());
-        live.click(R.id.rl_psp);
-        live.click(R.id.img_psp_add);
-        Screens.idleUntil(() -> dialog().findViewById(R.id.et_psp_name) != null);
-        ((EditText) dialog().findViewById(R.id.et_psp_name)).setText("Door");
-        answer(true);
-        GridView grid = live.activity.findViewById(R.id.psp_gridview);
-        Screens.idleUntil(() -> grid.getAdapter().getCount() == 2);
+        GridView grid = addPreset("Door");
         Psp_PspInfo point = presets().getPsp()[0];
         assertEquals("Door", point.getPsp_name());
         String picture = live.platform.baseUrl() + "/files/points/" + LiveView.CAMERA + "/" + point.getPsp_id();
@@ -387,6 +398,22 @@ public class SpecialVideoFragmentTest {
         GetPSPRequest request = new GetPSPRequest();
         request.setCh_no(1);
         return Velravik.get().getDeviceSdk().command().presetPoint().getPSP(camera(), request).toBlocking().single();
+    }
+
+    /** Saves the camera's direction as a preset point of this name, and returns the points' grid. */
+    private GridView addPreset(String name) throws InterruptedException {
+        live.click(R.id.rl_psp);
+        live.click(R.id.img_psp_add);
+        Screens.idleUntil(() -> dialog().findViewById(R.id.et_psp_name) != null);
+        ((EditText) dialog().findViewById(R.id.et_psp_name)).setText(name);
+        answer(true);
+        GridView grid = live.activity.findViewById(R.id.psp_gridview);
+        Screens.idleUntil(() -> grid.getAdapter().getCount() == 2);
+        return grid;
+    }
+
+    private static boolean presetMarked(GridView grid) {
+        return grid.getAdapter().getView(0, null, grid).findViewById(R.id.img_psp_select).getVisibility() == View.VISIBLE;
     }
 
     /** Long-presses the grid's first preset point and returns its rename/delete menu. */
