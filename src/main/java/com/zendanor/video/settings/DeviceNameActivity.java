@@ -109,7 +109,7 @@ public class DeviceNameActivity extends BaseActivity implements RenameView {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                String tips = VelravikApplication.mContext.getString(2131493426) + " " + error;
+                String tips = VelravikApplication.mContext.getString(R.string.set_name_fail) + " " + error;
                 ToastUtil.showToast(VelravikApplication.mContext, tips);
             }
         });

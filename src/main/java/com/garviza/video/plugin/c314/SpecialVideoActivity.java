@@ -1245,7 +1245,7 @@ public class SpecialVideoActivity extends BaseActivity implements IAccountView, 
 
 
     //////////////////////////////////////////////////////////////////////////////////////////////////////// 点击事件
-    @OnClick(2131231665)
+    @OnClick(R.id.tv_open_ai)
     void onClickOpenAi() {
         aiTipRl.setVisibility(View.GONE);
         checkAIProtocolAgreed();
@@ -1273,7 +1273,7 @@ public class SpecialVideoActivity extends BaseActivity implements IAccountView, 
         }).show();
     }
 
-    @OnClick(2131231687)
+    @OnClick(R.id.tv_skip_ai)
     void onClickSkipAi() {
         aiTipRl.setVisibility(View.GONE);
         // Persisting the skip makes onGetAIprotocolState bypass the AI tip on later launches.
@@ -1284,7 +1284,7 @@ public class SpecialVideoActivity extends BaseActivity implements IAccountView, 
     }
 
 
-    @OnClick(2131230796)
+    @OnClick(R.id.btn_back)
     void onClickBackBtn() {
         //返回
         if (mLiveVideoFragment != null) {

@@ -516,7 +516,7 @@ public class SpecialVideoFragment extends BaseVideoFragment implements MobilePla
 
     private final int GET_PERMISSION_REQUEST = 1001;
 
-    @OnClick(2131231149)
+    @OnClick(R.id.img_close_decorate)
     void onClickDecorate() {
         decorateRl.setVisibility(View.GONE);
         GlobalPrefs.getPreferences(getContext()).putInt("decorate" + device_id, 1);
@@ -662,7 +662,7 @@ public class SpecialVideoFragment extends BaseVideoFragment implements MobilePla
         }
     }
 
-    @OnClick(2131231413)
+    @OnClick(R.id.rl_msg)
     public void turn2MessageActivity() {
         if (isTalking() || isRecording()) {
             commonDialog = CommonDialog.create(getContext()).setcancelButtonText(R.string.no).setokButtonText(R.string.yes).onDialogClick(new CommonDialog.OnDialogClickListener() {
@@ -685,7 +685,7 @@ public class SpecialVideoFragment extends BaseVideoFragment implements MobilePla
         }
     }
 
-    @OnClick({R.id.btn_huazhonghua, 2131231225})
+    @OnClick({R.id.btn_huazhonghua, R.id.land_huazhonghua})
     public void toFloatWindow() {
         if (isTalking() || isRecording()) {
             commonDialog = CommonDialog.create(getContext()).setcancelButtonText(R.string.no).setokButtonText(R.string.yes).onDialogClick(new CommonDialog.OnDialogClickListener() {
@@ -837,7 +837,7 @@ public class SpecialVideoFragment extends BaseVideoFragment implements MobilePla
         }
     }
 
-    @OnClick(2131231317)
+    @OnClick(R.id.panorama_shade_rl)
     void onClcikShade() {
     }
 
@@ -848,12 +848,12 @@ public class SpecialVideoFragment extends BaseVideoFragment implements MobilePla
         Log.e("lll", "overall");
     }
 
-    @OnClick(2131230754)
+    @OnClick(R.id.add_psp_control_rl2)
     void onClickPspCover() {
 
     }
 
-    @OnClick(2131231305)
+    @OnClick(R.id.offline_retry_rl)
     void onClickOfflineRetry() {
 
     }
@@ -970,7 +970,7 @@ public class SpecialVideoFragment extends BaseVideoFragment implements MobilePla
         pspGuideDialog.show();
     }
 
-    @OnClick(2131231172)
+    @OnClick(R.id.img_psp_help)
     void onClcikPspHelp() {
         PspGuideDialog pspGuideDialog = PspGuideDialog.create(getContext()).hasButtonCancel(false).setImage(R.drawable.psp_guide_tip).setOkText(R.string.know).setMessage(R.string.psp_guide_detail).setTitleString(R.string.psp_guide).onDialogClick(new PspGuideDialog.OnDialogClickListener() {
             @Override
@@ -1016,7 +1016,7 @@ public class SpecialVideoFragment extends BaseVideoFragment implements MobilePla
         }
     }
 
-    @OnClick(2131231415)
+    @OnClick(R.id.rl_photo)
     void onClickLocalFile() {
         if (isTalking() || isRecording()) {
             commonDialog = CommonDialog.create(getContext()).setcancelButtonText(R.string.no).setokButtonText(R.string.yes).onDialogClick(new CommonDialog.OnDialogClickListener() {
@@ -1045,7 +1045,7 @@ public class SpecialVideoFragment extends BaseVideoFragment implements MobilePla
         String localFileTip = tip1 + getString(R.string.click_see);
     }
 
-    @OnClick(2131231277)
+    @OnClick(R.id.mobile_play_rl)
     void OnClickMobilePlay() {
         LogUtil.s("Mobile_play", "OnClickMobilePlay");
         startVideo();
@@ -1058,18 +1058,18 @@ public class SpecialVideoFragment extends BaseVideoFragment implements MobilePla
 
     }
 
-    @OnClick(2131231213)
+    @OnClick(R.id.iv_item_auto)
     void onClickAutoPlay() {
         isAutoCheck = !isAutoCheck;
         ivAuto.setSelected(isAutoCheck);
     }
 
-    @OnClick(2131231233)
+    @OnClick(R.id.layout_mobile_play_control)
     void onClcikMobileControl() {
 
     }
 
-    @OnClick(2131231161)
+    @OnClick(R.id.img_ir_help)
     void onClickIrHelp() {
         PspGuideDialog pspGuideDialog = PspGuideDialog.create(getContext()).hasButtonCancel(false).setImage(R.drawable.ir_help).setOkText(R.string.know).setMessage(R.string.ir_introduce_detail).setTitleString(R.string.ir_introduce).onDialogClick(new PspGuideDialog.OnDialogClickListener() {
             @Override
@@ -1131,7 +1131,7 @@ public class SpecialVideoFragment extends BaseVideoFragment implements MobilePla
         automaticCalibrationPresenter.setAutomaticCalibrationStatus(device_id);
     }
 
-    @OnClick(2131231234)
+    @OnClick(R.id.layout_sleep)
     void onClickSleep() {
 
     }
@@ -1174,7 +1174,7 @@ public class SpecialVideoFragment extends BaseVideoFragment implements MobilePla
         }
     }
 
-    @OnClick(2131231170)
+    @OnClick(R.id.img_psp_add)
     void onClickFirstAddPsp() {
         // Same add-point start as the add cell in the grid. Here it is used while no point exists
         // yet.

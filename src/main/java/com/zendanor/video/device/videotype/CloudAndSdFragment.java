@@ -1657,7 +1657,7 @@ public class CloudAndSdFragment extends BaseVideoFragment implements ICloudAndSd
         }
     };
 
-    @OnClick(2131231292)
+    @OnClick(R.id.nocloud_download_btn)
     public void onClick(View view) {
         view.getId();
     }

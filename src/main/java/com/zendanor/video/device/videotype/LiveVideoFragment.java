@@ -372,7 +372,7 @@ public class LiveVideoFragment extends BaseVideoFragment implements RadioGroup.O
         CloudAndSdActivity.startActivity(getContext(), device_id);
     }
 
-    @OnClick({R.id.btn_mute, R.id.btn_land_mute_bg, 2131231115})
+    @OnClick({R.id.btn_mute, R.id.btn_land_mute_bg, R.id.icon_land_mute})
     public void onClickMute(View view) {
         // The toast appears only when sound is turned on.
         if (isMuting()) {
@@ -389,7 +389,7 @@ public class LiveVideoFragment extends BaseVideoFragment implements RadioGroup.O
         mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
     }
 
-    @OnClick({R.id.btn_screenshot_bg, 2131231122, 2131231117, R.id.btn_land_screenshot_bg})
+    @OnClick({R.id.btn_screenshot_bg, R.id.icon_screenshot, R.id.icon_land_screenshot, R.id.btn_land_screenshot_bg})
     public void onClickScreenShot(View view) {
         // isCapture marks the current preview as a snapshot. showCaptureSuccess shows a preview
         // only while this flag is set.
@@ -577,7 +577,7 @@ public class LiveVideoFragment extends BaseVideoFragment implements RadioGroup.O
         return mOrientation == Configuration.ORIENTATION_PORTRAIT;
     }
 
-    @OnClick({R.id.btn_talk_bg, 2131231123, 2131231119, R.id.btn_land_talk_bg})
+    @OnClick({R.id.btn_talk_bg, R.id.icon_talk, R.id.icon_land_talk, R.id.btn_land_talk_bg})
     public void onClickTalk(View view) {
         // Before API 23 the permission is granted at install, so talk starts without asking.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -666,7 +666,7 @@ public class LiveVideoFragment extends BaseVideoFragment implements RadioGroup.O
         setTalking(false);
     }
 
-    @OnClick({R.id.btn_record_bg, 2131231121, 2131231116, R.id.btn_land_record_bg})
+    @OnClick({R.id.btn_record_bg, R.id.icon_record, R.id.icon_land_record, R.id.btn_land_record_bg})
     public void onClickRecord(View view) {
         screenshotRl.setVisibility(View.GONE);
         dismissThumbnailWithNoAnim();

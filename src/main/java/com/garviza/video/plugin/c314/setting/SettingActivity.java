@@ -448,7 +448,7 @@ public class SettingActivity extends BaseActivity implements SettingView, HqFrsV
         }, true);
     }
 
-    @OnClick(2131231503)
+    @OnClick(R.id.share_manage_rl)
     void onClickShareManage() {
         ShareManagementActivity.startActivity(this, mDeviceId);
     }
@@ -458,7 +458,7 @@ public class SettingActivity extends BaseActivity implements SettingView, HqFrsV
         NetInfoActivity.startActivity(this, mDeviceId);
     }
 
-    @OnClick(2131230860)
+    @OnClick(R.id.camera_decorate_rl)
     void onClickCameraDecorate() {
         SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).openVmall("https://m.vmall.com/product/10086401941487.html", new ICallback() {
             @Override
@@ -531,7 +531,7 @@ public class SettingActivity extends BaseActivity implements SettingView, HqFrsV
         }
     }
 
-    @OnClick(2131231182)
+    @OnClick(R.id.img_titlebar_left)
     public void onClickBack() {
         onBackPressed();
     }
@@ -774,7 +774,7 @@ public class SettingActivity extends BaseActivity implements SettingView, HqFrsV
         SettingProductActivity.startActivity(this, mDeviceId);
     }
 
-    @OnClick(2131231012)
+    @OnClick(R.id.dev_guide_rl)
     void onClickGuide() {
         UserGuideActivity.startActivity(this, mDeviceId);
     }
@@ -800,7 +800,7 @@ public class SettingActivity extends BaseActivity implements SettingView, HqFrsV
         showPermissionDialog();
     }
 
-    @OnClick(2131231256)
+    @OnClick(R.id.local_record_manage_rl)
     void onClickLockRecord() {
         LocalRecordManageActivity.startActivity(this, mDeviceId);
     }
@@ -850,7 +850,7 @@ public class SettingActivity extends BaseActivity implements SettingView, HqFrsV
         }
     }
 
-    @OnClick(2131231102)
+    @OnClick(R.id.history_rl)
     void onClickHistory() {
         HistoryActivity.startActivity(this, mDeviceId);
     }
@@ -916,7 +916,7 @@ public class SettingActivity extends BaseActivity implements SettingView, HqFrsV
         dialog.show();
     }
 
-    @OnClick(2131231722)
+    @OnClick(R.id.version_rl)
     void onClickVersion() {
     }
 
@@ -1698,7 +1698,7 @@ public class SettingActivity extends BaseActivity implements SettingView, HqFrsV
                 // This rolls back the alias set optimistically in showEditNameWindow, so the next
                 // dialog opens with the stored name.
                 deviceAlias = VelravikApplication.get().getDeviceName();
-                ToastUtil.showToast(VelravikApplication.mContext, getString(2131493426) + " " + error);
+                ToastUtil.showToast(VelravikApplication.mContext, getString(R.string.set_name_fail) + " " + error);
             }
         });
     }

@@ -261,7 +261,7 @@ public class EditFaceNameActivity extends BaseActivity implements HqFrsView {
     /**
      * 重命名
      */
-    @OnClick(2131231715)
+    @OnClick(R.id.txt_user_face_name)
     public void editUserFaceName(){
         showEditNameWindow(mUserFaceInfo.getUserFaceRelationList().get(0).getUserFaceId());
     }
