@@ -9,13 +9,13 @@ public class GetMergedDevMsgAbstractResult extends PlatformApiResult<GetMergedDe
 
     private List<DynamicAbstract> result;
 
-    public GetMergedDevMsgAbstractResult(GetMergedDevMsgAbstractResponse livenessResponse) {
-        super(livenessResponse);
-        createBy(livenessResponse);
+    public GetMergedDevMsgAbstractResult(GetMergedDevMsgAbstractResponse response) {
+        super(response);
+        createBy(response);
     }
 
     @Override
-    public void createBy(GetMergedDevMsgAbstractResponse livenessResponse) {
+    public void createBy(GetMergedDevMsgAbstractResponse response) {
         // Reuses the list on a repeat call so the result holds only the latest response. A null
         // body list makes the loop throw NullPointerException.
         if (result == null) {
@@ -23,7 +23,7 @@ public class GetMergedDevMsgAbstractResult extends PlatformApiResult<GetMergedDe
         } else {
             result.clear();
         }
-        List<GetMergedDevMsgAbstractResponse.Body> bodies = livenessResponse.body;
+        List<GetMergedDevMsgAbstractResponse.Body> bodies = response.body;
         for (GetMergedDevMsgAbstractResponse.Body body : bodies) {
             DynamicAbstract abstractItem = new DynamicAbstract();
             abstractItem.mergeId = body.merge_id;

@@ -8,13 +8,13 @@ import java.util.List;
 public class GetMergedDevMsgResult extends PlatformApiResult<GetMergedDevMsgResponse> {
     private List<DynamicMessage> result;
 
-    public GetMergedDevMsgResult(GetMergedDevMsgResponse livenessResponse) {
-        super(livenessResponse);
-        createBy(livenessResponse);
+    public GetMergedDevMsgResult(GetMergedDevMsgResponse response) {
+        super(response);
+        createBy(response);
     }
 
     @Override
-    public void createBy(GetMergedDevMsgResponse livenessResponse) {
+    public void createBy(GetMergedDevMsgResponse response) {
         // Reuses the list on a repeat call so the result holds only the latest response. A null
         // body list makes the loop throw NullPointerException.
         if (result == null) {
@@ -22,7 +22,7 @@ public class GetMergedDevMsgResult extends PlatformApiResult<GetMergedDevMsgResp
         } else {
             result.clear();
         }
-        List<GetMergedDevMsgResponse.Body> bodies = livenessResponse.body;
+        List<GetMergedDevMsgResponse.Body> bodies = response.body;
         for (GetMergedDevMsgResponse.Body body : bodies) {
             DynamicMessage dm = new DynamicMessage();
             dm.msgId = body.msg_id;
