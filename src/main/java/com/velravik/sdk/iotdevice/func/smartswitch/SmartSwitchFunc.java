@@ -49,10 +49,10 @@ public class SmartSwitchFunc extends BaseFunc {
         if (!isInstalled()) {
             return Observable.error(new NotInstalledDeviceException("switch"));
         }
-        SwitchProductConfig getProductConfigResult = parseProductConfig(mDevice.getProductConfig());
+        SwitchProductConfig productConfig = parseProductConfig(mDevice.getProductConfig());
         // Without a parseable product config, the config is fetched first and this method runs
         // again. It only goes on once mDevice's config parses.
-        if (getProductConfigResult == null) {
+        if (productConfig == null) {
             return getProductConfig().flatMap(new Func1<GetDeviceCmdResult, Observable<ObtainSwitchOnOffStatusResult>>() {
                 @Override
                 public Observable<ObtainSwitchOnOffStatusResult> call(GetDeviceCmdResult getDeviceCmdResult) {
@@ -77,8 +77,8 @@ public class SmartSwitchFunc extends BaseFunc {
                             "product config not parsed"));
                 }
 
-                ObtainSwitchOnOffStatusResult obtainSocketOnOffStatusResult = new ObtainSwitchOnOffStatusResult(getDeviceReportDataResult);
-                obtainSocketOnOffStatusResult.handle();
+                ObtainSwitchOnOffStatusResult obtainSwitchOnOffStatusResult = new ObtainSwitchOnOffStatusResult(getDeviceReportDataResult);
+                obtainSwitchOnOffStatusResult.handle();
                 SwitchExtendData switchExtendData = null;
                 // An existing SwitchExtendData is reused so the time tasks stored on it are kept.
                 // Any other kind of extend data is replaced.
@@ -90,15 +90,15 @@ public class SmartSwitchFunc extends BaseFunc {
                 if (productConfig != null) {
                     // Trims the decoded bits to switch_number entries. Example: switch_number 3
                     // keeps bits 1, 2 and 3 of the first long.
-                    obtainSocketOnOffStatusResult.setSubItemsCount(productConfig.switch_number);
+                    obtainSwitchOnOffStatusResult.setSubItemsCount(productConfig.switch_number);
                 } else {
-                    obtainSocketOnOffStatusResult.setSubItemsCount(0);
+                    obtainSwitchOnOffStatusResult.setSubItemsCount(0);
                 }
-                switchExtendData.setChiefPowerStatus(obtainSocketOnOffStatusResult.getMainPowerStatus());
-                switchExtendData.setItemsPowerStatuses(obtainSocketOnOffStatusResult.getSubItemsStatus());
+                switchExtendData.setChiefPowerStatus(obtainSwitchOnOffStatusResult.getMainPowerStatus());
+                switchExtendData.setItemsPowerStatuses(obtainSwitchOnOffStatusResult.getSubItemsStatus());
                 mDevice.setExtendData(switchExtendData);
 
-                return Observable.just(obtainSocketOnOffStatusResult);
+                return Observable.just(obtainSwitchOnOffStatusResult);
             }
         });
     }
@@ -203,7 +203,7 @@ public class SmartSwitchFunc extends BaseFunc {
                 ObtainSwitchTimeTaskResult.class)
                 .flatMap(new Func1<ObtainSwitchTimeTaskResult, Observable<ObtainSwitchTimeTaskResult>>() {
                     @Override
-                    public Observable<ObtainSwitchTimeTaskResult> call(ObtainSwitchTimeTaskResult obtainSmartSocketTimeTaskResult) {
+                    public Observable<ObtainSwitchTimeTaskResult> call(ObtainSwitchTimeTaskResult obtainSwitchTimeTaskResult) {
                         SwitchExtendData switchExtendData = null;
                         if (mDevice.getExtendData() != null &&
                                 mDevice.getExtendData() instanceof SwitchExtendData) {
@@ -211,9 +211,9 @@ public class SmartSwitchFunc extends BaseFunc {
                         } else {
                             switchExtendData = new SwitchExtendData();
                         }
-                        switchExtendData.setTimeTasks(obtainSmartSocketTimeTaskResult.getTaskList());
+                        switchExtendData.setTimeTasks(obtainSwitchTimeTaskResult.getTaskList());
                         mDevice.setExtendData(switchExtendData);
-                        return Observable.just(obtainSmartSocketTimeTaskResult);
+                        return Observable.just(obtainSwitchTimeTaskResult);
                     }
                 });
     }
@@ -287,8 +287,8 @@ public class SmartSwitchFunc extends BaseFunc {
         }
         return obtainSmartSwitchTimeTask(123).flatMap(new Func1<ObtainSwitchTimeTaskResult, Observable<List<SmartSocketTimeTask>>>() {
             @Override
-            public Observable<List<SmartSocketTimeTask>> call(ObtainSwitchTimeTaskResult obtainSmartSocketTimeTaskResult) {
-                return Observable.just(obtainSmartSocketTimeTaskResult.getTaskList());
+            public Observable<List<SmartSocketTimeTask>> call(ObtainSwitchTimeTaskResult obtainSwitchTimeTaskResult) {
+                return Observable.just(obtainSwitchTimeTaskResult.getTaskList());
             }
         });
     }
