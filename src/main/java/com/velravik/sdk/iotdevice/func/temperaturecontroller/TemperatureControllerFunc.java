@@ -232,11 +232,9 @@ public class TemperatureControllerFunc extends BaseFunc {
                     .map(new Func1<GetDeviceReportDataResult, ObtainModeResult>() {
                         @Override
                         public ObtainModeResult call(GetDeviceReportDataResult getDeviceReportDataResult) {
-                            // The local variable shares the name of its class, but it refers to
-                            // the instance here.
-                            ObtainModeResult ObtainModeResult = new ObtainModeResult(getDeviceReportDataResult);
-                            ObtainModeResult.handle();
-                            return ObtainModeResult;
+                            ObtainModeResult obtainModeResult = new ObtainModeResult(getDeviceReportDataResult);
+                            obtainModeResult.handle();
+                            return obtainModeResult;
                         }
                     });
         } else {
