@@ -51,10 +51,10 @@ public class SmartCurtainFunc extends BaseFunc {
      * @param requestId 请求Id
      * @param curTrackNo 轨道编号
      * @param trackState 开关停
-     * @param state 位置
+     * @param position 位置
      */
     public Observable<ControlCurtainStateResult> controlCurtainState(int requestId,
-                                                                     int curTrackNo, CurtainTrack.TrackState trackState, int state) {
+                                                                     int curTrackNo, CurtainTrack.TrackState trackState, int position) {
         if (isInstalled()) {
             ArrayList<Long> longArgs = new ArrayList<>();
             // The argument order is track number, state code, position. For example, track 1,
@@ -63,7 +63,7 @@ public class SmartCurtainFunc extends BaseFunc {
             // A null trackState throws NullPointerException here, synchronously, before any
             // request is made.
             longArgs.add(new Long(trackState.getState()));
-            longArgs.add(new Long(state));
+            longArgs.add(new Long(position));
             // The command is addressed through the hub: the hub id plus this curtain's sub-device
             // id.
             return Velravik.get().getIotDeviceService().iotRunCmd(requestId, mDevice.getHubDeviceId(),
