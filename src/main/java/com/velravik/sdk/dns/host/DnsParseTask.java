@@ -36,14 +36,14 @@ public class DnsParseTask {
             return null;
         }
         LogUtil.i("dnsParse", "into parse， host = " + mHost);
-        String intoparsemHost = "into parse， host = " + mHost;
+        String intoParseLog = "into parse， host = " + mHost;
 
         Gson gson = new Gson();
-        DnsParseRequest request1 = new DnsParseRequest(0);
+        DnsParseRequest parseRequest = new DnsParseRequest(0);
 
-        String parseJson = gson.toJson(request1);
+        String parseJson = gson.toJson(parseRequest);
         LogUtil.i("dnsParse", "parseJson = " + parseJson);
-        String nparseJson = intoparsemHost + "\nparseJson = " + parseJson;
+        String parseJsonLog = intoParseLog + "\nparseJson = " + parseJson;
         //创建RequestBody
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), parseJson);
 
@@ -60,14 +60,14 @@ public class DnsParseTask {
 
             res = call.execute();
             LogUtil.i("dnsParse", "res code  = " + res.code());
-            String ncode = nparseJson + "\nres code  = " + res.code();
+            String resCodeLog = parseJsonLog + "\nres code  = " + res.code();
             if (res.isSuccessful()) {
 
                 //返回了json数据
                 String result = res.body().string();
                 LogUtil.i("dnsParse", "dns parse host = " + mHost + "; dns parse result = " + result);
                 String successParse ="";
-                 successParse = ncode + "\ndns parse host = " + mHost + "; dns parse result = " + result;
+                 successParse = resCodeLog + "\ndns parse host = " + mHost + "; dns parse result = " + result;
                 deviceLogReportCache.setDnsParseLogCachePut(successParse);
                 DnsParseResponse parseResponse = gson.fromJson(result, DnsParseResponse.class);
                 DnsParseResult dnsParseResult = new DnsParseResult(parseResponse);
@@ -79,14 +79,14 @@ public class DnsParseTask {
                 if (res.body() != null) {
                     result = res.body().string();
                 }
-                String failedmHost = ncode + "\ndns parse failed, host = " + mHost + "; dns parse result = " + result;
-                deviceLogReportCache.setDnsParseLogCachePut(failedmHost);
+                String failedLog = resCodeLog + "\ndns parse failed, host = " + mHost + "; dns parse result = " + result;
+                deviceLogReportCache.setDnsParseLogCachePut(failedLog);
             }
 
         } catch (IOException e) {
             e.printStackTrace();
             LogUtil.i("dnsParse", "dns parse failed IOException, host = " + mHost + "; e : " + e.getMessage());
-            String failedException = nparseJson + "\ndns parse failed IOException, host = " + mHost + "; e : " + e.getMessage();
+            String failedException = parseJsonLog + "\ndns parse failed IOException, host = " + mHost + "; e : " + e.getMessage();
             deviceLogReportCache.setDnsParseLogCachePut(failedException);
 
 
