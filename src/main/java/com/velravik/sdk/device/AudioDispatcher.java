@@ -345,8 +345,8 @@ public class AudioDispatcher implements ICallback<OnAudioDataCallback> {
     }
     private boolean isSilence;
 
-    public void setSilence(boolean b) {
-        isSilence = b;
+    public void setSilence(boolean silence) {
+        isSilence = silence;
     }
 
     public boolean isSilence() {

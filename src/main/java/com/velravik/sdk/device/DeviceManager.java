@@ -51,7 +51,7 @@ public class DeviceManager {
     public native void native_trigupDateConn(int sour_code);
     public native int native_setSakSsk(String sak, String ssk);
     public native int native_setCookie(String cookie);
-    public native int native_setDdpSuite(int e);
+    public native int native_setDdpSuite(int ddpSuite);
     public native int native_deinit();
     public native void native_registerConnCallback(OnConnectionStatusCallback callback);
     /**
@@ -75,7 +75,7 @@ public class DeviceManager {
     public static native void  nativeRegisterDebugListener(OnDebugListener listener);
     public native void native_registerExtendDataCallback(OnExtendDataCallback callback);
 
-    native void native_registerUpgradeProgressCallback(OnProgressListener o);
+    native void native_registerUpgradeProgressCallback(OnProgressListener listener);
 
-    native void native_registerUpgradeStatusCallback(OnUpgradeFailedListener o);
+    native void native_registerUpgradeStatusCallback(OnUpgradeFailedListener listener);
 }

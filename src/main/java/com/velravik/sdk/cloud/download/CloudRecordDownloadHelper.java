@@ -698,8 +698,8 @@ public class CloudRecordDownloadHelper {
         testUserCloudToken = token;
     }
 
-    public static void setTest(boolean b) {
-        tested = b;
+    public static void setTest(boolean test) {
+        tested = test;
     }
 
     private void initTestOssClient() {

@@ -42,8 +42,8 @@ public class DeviceHelper {
         return isCalibrating;
     }
 
-    public static void setCalibrating(boolean cc) {
-        isCalibrating = cc;
+    public static void setCalibrating(boolean calibrating) {
+        isCalibrating = calibrating;
     }
 
 
@@ -111,15 +111,15 @@ public class DeviceHelper {
         @Override
         public int compare(Device lhs, Device rhs) {
             boolean lhsOn, rhsOn, lhsIsMyDev, rhsIsMyDev;
-            OnlineType ontype1 = lhs.getOnlineType();
+            OnlineType lhsOnlineType = lhs.getOnlineType();
 
-            OnlineType ontype2 = rhs.getOnlineType();
+            OnlineType rhsOnlineType = rhs.getOnlineType();
 
 
             // SUSPEND sorts together with ONLINE. Every other state, null included, sorts as
             // offline.
-            lhsOn = (ontype1 == OnlineType.ONLINE || ontype1 == OnlineType.SUSPEND) ? true : false;
-            rhsOn = (ontype2 == OnlineType.ONLINE || ontype2 == OnlineType.SUSPEND) ? true : false;
+            lhsOn = (lhsOnlineType == OnlineType.ONLINE || lhsOnlineType == OnlineType.SUSPEND) ? true : false;
+            rhsOn = (rhsOnlineType == OnlineType.ONLINE || rhsOnlineType == OnlineType.SUSPEND) ? true : false;
 
             lhsIsMyDev = DeviceHelper.isMyDevice(lhs);
             rhsIsMyDev = DeviceHelper.isMyDevice(rhs);
