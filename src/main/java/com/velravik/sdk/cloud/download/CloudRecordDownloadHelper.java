@@ -387,8 +387,8 @@ public class CloudRecordDownloadHelper {
         if (TextUtils.isEmpty(mLastObjectName) && !TextUtils.isEmpty(mObjectName)) {
             return true;
         }
-        int lastStr = mLastObjectName.lastIndexOf("/");
-        String temp = mLastObjectName.substring(0, lastStr + 1);
+        int lastSlashIndex = mLastObjectName.lastIndexOf("/");
+        String temp = mLastObjectName.substring(0, lastSlashIndex + 1);
         String lastNum = mLastObjectName.substring(temp.length(), temp.length() + 8);
         String curNum = "";
         if (!TextUtils.isEmpty(mObjectName)) {
@@ -498,10 +498,10 @@ public class CloudRecordDownloadHelper {
                                                }
 
                                                @Override
-                                               public void onNext(CloudDownloadInfo s) {
+                                               public void onNext(CloudDownloadInfo info) {
                                                    try {
-                                                       LogUtil.e("zzq-clips", "CloudDownloadInfo  :" + s.getDownLoadUrl());
-                                                       mDownloadInfoBlockQueue.put(s);
+                                                       LogUtil.e("zzq-clips", "CloudDownloadInfo  :" + info.getDownLoadUrl());
+                                                       mDownloadInfoBlockQueue.put(info);
                                                    } catch (InterruptedException e) {
                                                        e.printStackTrace();
                                                    }
@@ -847,8 +847,8 @@ public class CloudRecordDownloadHelper {
         if (type == 1) {
             // Builds the next sequence number from the current name, e.g. "00000041" becomes
             // "00000042". The server is asked for it only when nothing is queued.
-            int lastStr = mObjectName.lastIndexOf("/");
-            String temp = mObjectName.substring(0, lastStr + 1);
+            int lastSlashIndex = mObjectName.lastIndexOf("/");
+            String temp = mObjectName.substring(0, lastSlashIndex + 1);
             String lastNum = mObjectName.substring(temp.length(), temp.length() + 8);
             int nextNum = Integer.parseInt(lastNum) + 1;
             String nextObject;
@@ -859,8 +859,8 @@ public class CloudRecordDownloadHelper {
             else nextObject = String.format(Locale.US, "%08d", nextNum);
 
             if (mDownloadInfoBlockQueue.isEmpty()) {
-                ArrayList<String> mNextObjectNames = new ArrayList<>();
-                mNextObjectNames.add(nextObject);
+                ArrayList<String> nextObjectNames = new ArrayList<>();
+                nextObjectNames.add(nextObject);
                 GetCloudSecurityTokensRequest.Request request = new GetCloudSecurityTokensRequest.Request();
                 request.setChan_no(channel);
                 request.setDevice_id(mDeviceId);
@@ -879,7 +879,7 @@ public class CloudRecordDownloadHelper {
                     String pre = temp.substring(index + 5);
                     request.setPrefix(pre);
                 }
-                request.setItems(mNextObjectNames);
+                request.setItems(nextObjectNames);
                 final CountDownLatch countDownLatch = new CountDownLatch(1);
 
                 CloudService.getService().getCloudSecurityTokens(
@@ -929,8 +929,8 @@ public class CloudRecordDownloadHelper {
                             }
 
                             @Override
-                            public void onNext(CloudDownloadInfo s) {
-                                CloudRecordDownloadHelper.this.putData(s);
+                            public void onNext(CloudDownloadInfo info) {
+                                CloudRecordDownloadHelper.this.putData(info);
                             }
                         });
                 try {
