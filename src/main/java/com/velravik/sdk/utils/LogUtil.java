@@ -643,12 +643,12 @@ public final class LogUtil {
         if (saveDirPath == null) {
           return;
         }
-        orderByLength(saveDirPath);
+        deleteOldFiles(saveDirPath);
       }
     }.start();
   }
 
-  public static void orderByLength(String filePath) {
+  public static void deleteOldFiles(String filePath) {
     File dir = new File(filePath);
     // The directory is the same pluginLog directory that saveLog writes to.
     File[] files = dir.listFiles();

@@ -176,7 +176,7 @@ public class LogTool {
             @Override
             public void run() {
                 super.run();
-                orderByLength(getSaveDirPath());
+                deleteOldFiles(getSaveDirPath());
             }
         }.start();
     }
@@ -184,7 +184,7 @@ public class LogTool {
     /**
      * 根据文件修改时间对文件进行升序排列
      */
-    public static void orderByLength(String filePath) {
+    public static void deleteOldFiles(String filePath) {
 
         File file = new File(filePath);
         File[] files = file.listFiles();
