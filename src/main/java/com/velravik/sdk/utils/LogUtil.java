@@ -530,11 +530,11 @@ public final class LogUtil {
   }
 
   public static int getDebugMode(String modeStr) {
-    SharedPreferences Temp_pre = ContextUtil.get().getContext()
+    SharedPreferences preferences = ContextUtil.get().getContext()
         .getSharedPreferences("Velravik", Context.MODE_PRIVATE);
     // Reads from the app's private preferences. Returns 0 when the key is absent. ContextUtil must
     // already hold a context.
-    return Temp_pre.getInt(modeStr, 0);
+    return preferences.getInt(modeStr, 0);
   }
 
 
@@ -570,10 +570,10 @@ public final class LogUtil {
         Velravik.get().getBuilder().getContext().getExternalFilesDir(null) + File.separator
             + "plugin.log";
 
-    File file1 = new File(filePath);
-    if (!file1.exists()) {
+    File file = new File(filePath);
+    if (!file.exists()) {
       try {
-        file1.createNewFile();
+        file.createNewFile();
       } catch (IOException e) {
         e.printStackTrace();
       }
@@ -602,10 +602,10 @@ public final class LogUtil {
         Velravik.get().getBuilder().getContext().getExternalFilesDir(null) + File.separator
             + "plugin.log";
 
-    File file1 = new File(filePath);
-    if (!file1.exists()) {
+    File file = new File(filePath);
+    if (!file.exists()) {
       try {
-        file1.createNewFile();
+        file.createNewFile();
       } catch (IOException e) {
         e.printStackTrace();
       }
