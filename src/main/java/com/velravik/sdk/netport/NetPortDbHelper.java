@@ -18,8 +18,8 @@ import java.util.List;
 
 class NetPortDbHelper extends DbService {
 
-    public NetPortDbHelper(Context mContext) {
-        super(mContext);
+    public NetPortDbHelper(Context context) {
+        super(context);
     }
     //向数据库中添加
     public void addPort(String ssid, int port, boolean usable) {

@@ -61,7 +61,7 @@ public class ClientTokenHelper {
     private static void fetch(final boolean isSaveCacheMode,
                               final ClientTokenCallback callback, String baseUrl) {
         ClientTokenRequest clientTokenBody = new ClientTokenRequest(UserCache.getCache().getUser().getUserToken(), 1);
-        OkHttpClient mClient = new OkHttpClient.Builder().
+        OkHttpClient client = new OkHttpClient.Builder().
                 readTimeout(10, TimeUnit.SECONDS).
                 writeTimeout(10, TimeUnit.SECONDS).
                 connectTimeout(10, TimeUnit.SECONDS).
@@ -76,7 +76,7 @@ public class ClientTokenHelper {
                     .post(body)
                 .build();
 
-        Call call = mClient.newCall(request);
+        Call call = client.newCall(request);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

@@ -88,11 +88,11 @@ public class NetStateDetailUtil {
      */
     public static int getWIfiSpeed() {
         if (NetStateBaseUtil.getNetDetailType() == NetDetailType.WIFI) {
-            WifiManager mWifiManager = (WifiManager) getContext()
+            WifiManager wifiManager = (WifiManager) getContext()
                     .getSystemService(Context.WIFI_SERVICE);
-            WifiInfo mWifiInfo = mWifiManager.getConnectionInfo();
+            WifiInfo wifiInfo = wifiManager.getConnectionInfo();
             //linkSpeed的单位是Mbps
-            return mWifiInfo.getLinkSpeed();
+            return wifiInfo.getLinkSpeed();
         } else {
             return 0;
         }
