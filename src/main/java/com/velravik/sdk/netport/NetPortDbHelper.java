@@ -28,12 +28,12 @@ class NetPortDbHelper extends DbService {
             return;
         }
         //自定义的bean 用于数据库存取
-        NetPortBean portHelper = new NetPortBean();
-        portHelper.setSsid(ssid);
-        portHelper.setPort(port);
-        portHelper.setResult(usable);
+        NetPortBean portBean = new NetPortBean();
+        portBean.setSsid(ssid);
+        portBean.setPort(port);
+        portBean.setResult(usable);
         try {
-            getDb().save(portHelper);
+            getDb().save(portBean);
         } catch (DbException e) {
             // Database errors are printed and swallowed, so callers cannot tell a failed write
             // from a successful one.

@@ -38,18 +38,18 @@ class NetPortUtil {
     public static List<Integer> getPortList(NetUrlEntity entry) {
         String protocol = entry.getProtocol();
         // A non-numeric port throws NumberFormatException.
-        int originpoint = Integer.valueOf(entry.getPort());
-        List<Integer> points = getPortList(protocol);
-        if (points == null) {
-            points = new ArrayList<>();
+        int originPort = Integer.valueOf(entry.getPort());
+        List<Integer> ports = getPortList(protocol);
+        if (ports == null) {
+            ports = new ArrayList<>();
         }
         // A port already among the defaults keeps its place. Otherwise it goes first. An unknown
         // scheme leaves only the URL's port.
-        int index = points.indexOf(originpoint);
+        int index = ports.indexOf(originPort);
         if (index == -1) {
-            points.add(0, originpoint);
+            ports.add(0, originPort);
         }
-        return points;
+        return ports;
     }
 
     private static List<Integer> getPortList(String protocol) {

@@ -270,9 +270,9 @@ public class NetStateBaseUtil {
 
                 // getSSID wraps the name in double quotes. The length check needs at least one
                 // character inside them before the quotes are stripped.
-                String extraString = connectionInfo.getSSID();
-                if (extraString != null && extraString.length() > 2) {
-                    String wifiName = extraString.substring(1, extraString.length() - 1);
+                String ssid = connectionInfo.getSSID();
+                if (ssid != null && ssid.length() > 2) {
+                    String wifiName = ssid.substring(1, ssid.length() - 1);
                     List<ScanResult> scanResults = systemService.getScanResults();
                     for (ScanResult scanResult : scanResults) {
                         if (scanResult.SSID.equals(wifiName)) {
