@@ -164,7 +164,7 @@ class VelravikImpl extends Velravik {
                     SdkManager.get().tryToUpdateConnInfo();
                 } else if (NetStateBaseUtil.getNetType() == NetType.MOBILE) {
                     //移动网络下
-                    SdkManager.get().setWifiBSSID("00:00:00:00:00:00");
+                    SdkManager.get().setWifiBSSID(SdkManager.MOBILE_DEAULT_BSSID);
                 }
             }
 

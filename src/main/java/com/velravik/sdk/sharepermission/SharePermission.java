@@ -47,8 +47,8 @@ public enum SharePermission {
         }
       }
     }
-    // 10001 matches LIVE_WATCH, so this recursion ends after one more scan.
-    return SharePermission.getSharePermission(10001);
+    // LIVE_WATCH's value always matches, so this recursion ends after one more scan.
+    return SharePermission.getSharePermission(LIVE_WATCH.value);
   }
 
 }

@@ -269,8 +269,8 @@ public class CloudRecordDownloadHelper {
                 // At speed above 1 the tail query is skipped, and the range ends before the 2 KB
                 // tail, the same size as FILE_STORAGE_APPEND_FILE_TAIL_INFO_SIZE. A 100000-byte
                 // file gives the inclusive end 97951.
-                mUsableRange = new Range(mOffset, mTotalSize - 2 * 1024 - 1);
-                range = new Range(mOffset, mTotalSize - 2 * 1024 - 1);
+                mUsableRange = new Range(mOffset, mTotalSize - FILE_STORAGE_APPEND_FILE_TAIL_INFO_SIZE - 1);
+                range = new Range(mOffset, mTotalSize - FILE_STORAGE_APPEND_FILE_TAIL_INFO_SIZE - 1);
             } else range = new Range(mOffset, mUsableRange.getEnd());
             downloadRet = downloadObjectWithRange(range);
             if (downloadRet) {

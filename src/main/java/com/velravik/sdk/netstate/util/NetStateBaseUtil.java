@@ -257,7 +257,7 @@ public class NetStateBaseUtil {
         if (connectionInfo != null) {
             // WifiInfo.getFrequency exists only from API 21, so older releases look the frequency
             // up among scan results.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
                 // 根据wifi热点的频率
                 int frequency = connectionInfo.getFrequency();

@@ -111,15 +111,15 @@ public abstract class PlatformApiHttpInterceptor extends AbstractHttpInterceptor
         // and an interrupt returns false. Other states start a parse and keep looping. At state 3,
         // one call returns false at once and the next call starts a parse first.
         while (true){
-            if (DnsManager.getInstance().getParseState() == 2){
+            if (DnsManager.getInstance().getParseState() == DnsManager.DNS_SUCCESS){
                 return true;
-            }else if (DnsManager.getInstance().getParseState() == 1){
+            }else if (DnsManager.getInstance().getParseState() == DnsManager.DNS_PARSING){
                 try {
                     TimeUnit.MILLISECONDS.sleep(5L);
                 } catch (InterruptedException e) {
                     return false;
                 }
-            }else if (DnsManager.getInstance().getParseState() == 3){
+            }else if (DnsManager.getInstance().getParseState() == DnsManager.DNS_FAILED){
                 if (mCurrentUrl){
                     mCurrentUrl = false;
                     return false;
@@ -164,7 +164,7 @@ public abstract class PlatformApiHttpInterceptor extends AbstractHttpInterceptor
 
         if (needToCheckPort){
             int nextPort = NetPortManager.get().newTask(request, NetStateDetailUtil.getCurrentNetId()).syncExecute();
-            if (nextPort == -1){
+            if (nextPort == NetPortManager.ERROR_PORT){
                 return response;
             }
             if (response != null){
