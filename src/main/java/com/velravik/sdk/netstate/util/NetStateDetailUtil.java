@@ -121,7 +121,7 @@ public class NetStateDetailUtil {
      * 获取当前连接的Wifi 名称
      */
     public static String getCurrentWifiSSid() {
-        WifiNetInfo currentNetInfo = (WifiNetInfo) getCurrentWifiInfo();
+        WifiNetInfo currentNetInfo = getCurrentWifiInfo();
         return currentNetInfo.getSsid();
     }
 
