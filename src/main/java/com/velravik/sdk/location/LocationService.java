@@ -18,9 +18,7 @@ public class LocationService extends ModuleService {
         SetLocationRequestV5 request = new SetLocationRequestV5(deviceType, operType, deviceId, latitude, longitude);
         // The empty braces make an anonymous subclass of the wrapper, which maps the V5 response
         // stream onto a result stream.
-        Observable<SetLocationResultV5> returnObservable =
-                new PlatformObservableWrapper<SetLocationResponseV5, SetLocationResultV5>(locationInterface.setLocationV5(request), request, true){}.get();
-        return returnObservable;
+        return new PlatformObservableWrapper<SetLocationResponseV5, SetLocationResultV5>(locationInterface.setLocationV5(request), request, true){}.get();
     }
 
 }

@@ -780,8 +780,7 @@ public class CloudRecordDownloadHelper {
      * src.
      */
     private static int bytesToInt(byte[] src, int offset)/*按小端序读取4字节整数*/ {
-        int value = ((src[offset] & 0xFF) | ((src[offset + 1] & 0xFF) << 8) | ((src[offset + 2] & 0xFF) << 16) | ((src[offset + 3] & 0xFF) << 24));
-        return value;
+        return ((src[offset] & 0xFF) | ((src[offset + 1] & 0xFF) << 8) | ((src[offset + 2] & 0xFF) << 16) | ((src[offset + 3] & 0xFF) << 24));
     }
 
     /**

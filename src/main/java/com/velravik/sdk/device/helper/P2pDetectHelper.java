@@ -78,8 +78,7 @@ public class P2pDetectHelper {
         // minPeriod and the refresh is never throttled.
         if (context != null) {
             SharedPreferences prefs = context.getSharedPreferences(SHARED_FILES_P2PDETECT, 0);
-            long time = prefs.getLong(PERF_DETECT_TIME, 0);
-            return time;
+            return prefs.getLong(PERF_DETECT_TIME, 0);
         }
 
         return 0;

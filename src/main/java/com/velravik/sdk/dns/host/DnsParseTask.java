@@ -70,9 +70,7 @@ public class DnsParseTask {
                  successParse = resCodeLog + "\ndns parse host = " + mHost + "; dns parse result = " + result;
                 deviceLogReportCache.setDnsParseLogCachePut(successParse);
                 DnsParseResponse parseResponse = gson.fromJson(result, DnsParseResponse.class);
-                DnsParseResult dnsParseResult = new DnsParseResult(parseResponse);
-
-                return dnsParseResult;
+                return new DnsParseResult(parseResponse);
             } else {
                 LogUtil.i("dnsParse", "dns parse failed, host = " + mHost);
                 String result = null;

@@ -38,8 +38,7 @@ public class NetStateBaseUtil {
         if (getContext() != null) {
             ConnectivityManager cm = (ConnectivityManager) getContext().getSystemService(Context
                     .CONNECTIVITY_SERVICE);
-            NetworkInfo info = cm.getActiveNetworkInfo();
-            return info;
+            return cm.getActiveNetworkInfo();
         }
         return null;
     }

@@ -24,8 +24,7 @@ public class V5ApiHttpInterceptor extends PlatformApiHttpInterceptor {
         if (httpUrl.url().toString().contains(DEFAULT_TOKEN)) {
             String defaultToken = httpUrl.url().toString().replace("%1s",
                     MetaDataUtil.getClientId(Velravik.get().getBuilder().getContext()));
-            Request reqeustClientId = request.newBuilder().url(defaultToken).build();
-            return reqeustClientId;
+            return request.newBuilder().url(defaultToken).build();
         } else {
             String newUrlString = httpUrl.url().toString().replace("%1s",
                     MetaDataUtil.getClientId(Velravik.get().getBuilder().getContext()));
@@ -33,8 +32,7 @@ public class V5ApiHttpInterceptor extends PlatformApiHttpInterceptor {
                 // The token is appended raw to the end of the URL, so the template must end
                 // exactly where the token goes.
                 newUrlString = newUrlString + UserCache.getCache().getUser().getUserToken();
-                Request requestClientId = request.newBuilder().url(newUrlString).build();
-                return requestClientId;
+                return request.newBuilder().url(newUrlString).build();
             }else {
                 return request;
             }
