@@ -22,9 +22,9 @@ public class V5ApiHttpInterceptor extends PlatformApiHttpInterceptor {
     public Request supplementUrl(Request request) {
         HttpUrl httpUrl = request.url();
         if (httpUrl.url().toString().contains(DEFAULT_TOKEN)) {
-            String defaultToken = httpUrl.url().toString().replace("%1s",
+            String newUrlString = httpUrl.url().toString().replace("%1s",
                     MetaDataUtil.getClientId(Velravik.get().getBuilder().getContext()));
-            return request.newBuilder().url(defaultToken).build();
+            return request.newBuilder().url(newUrlString).build();
         } else {
             String newUrlString = httpUrl.url().toString().replace("%1s",
                     MetaDataUtil.getClientId(Velravik.get().getBuilder().getContext()));
