@@ -229,7 +229,7 @@ public class SdkManager {
      * @return 0对应成功
      */
     public int setWifiBSSID(String WifiBSSID) {
-        return mDeviceManager.native_setWifiBssid(cast(WifiBSSID));
+        return mDeviceManager.native_setWifiBssid(bssidToBytes(WifiBSSID));
     }
 
     /**
@@ -250,7 +250,7 @@ public class SdkManager {
      * or empty input returns the six-byte array untouched. Fewer than six parts throws
      * ArrayIndexOutOfBoundsException; a non-hex part throws NumberFormatException.
      */
-    private byte[] cast(String bssid) {
+    private byte[] bssidToBytes(String bssid) {
         byte[] arr = new byte[6];
         if (TextUtils.isEmpty(bssid)) {
             return arr;
