@@ -682,31 +682,31 @@ public class SpecialVideoActivity extends BaseActivity implements IAccountView, 
                     LogUtil.e("pxl-auth initAccount bindService onSuccess", "YOUR_HUAWEI_APP_ID");
                     SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).bindService(VelravikApplication.mContext, "com.garviza.video.plugin", new ICallback() {
                         @Override
-                        public void onSuccess(int i, String s, String s1) {
+                        public void onSuccess(int code, String msg, String data) {
 
                             SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).getHmsCode(new ICallback() {
                                 @Override
-                                public void onSuccess(int i, String s, String s1) {
+                                public void onSuccess(int code, String msg, String data) {
                                     // Stopping the timer here and in onFailure means the 30 s
                                     // timeout only fires when getHmsCode never answers at all.
                                     stopHmsCodeTimer();
                                     LogUtil.e("plugin-push", "gethmscode success  initAccount");
-                                    LogUtil.e("plugin-push", "gethmscode success  initAccount s1: " + s1);
+                                    LogUtil.e("plugin-push", "gethmscode success  initAccount s1: " + data);
                                     actiontime = System.currentTimeMillis();
-                                    LogUtil.e("MainLiveVideoActivity", "S1: " + s1);
+                                    LogUtil.e("MainLiveVideoActivity", "S1: " + data);
                                     deviceLogReportCache.setAppStartLogCachePut("SpecialVideoActivity initAccount  getHmsCode onSuccess");
                                     LogUtil.s("getHmsCode", "SpecialVideoActivity   loading-dingwei SpecialVideoActivity getHmsCode onSuccess ");
                                     LogUtil.e("getHmsCode", "SpecialVideoActivity   loading-dingwei SpecialVideoActivity getHmsCode onSuccess ");
                                     LogUtil.e("getHmsCode", "init huawei ");
                                     deviceLogReportCache.setLoginLogCache("getHmsCode   SpecialVideoActivity   loading-dingwei SpecialVideoActivity getHmsCode onSuccess "
-                                            + "S1: " + s1);
-                                    // The second callback argument is the authorization code; s1
+                                            + "S1: " + data);
+                                    // msg carries the authorization code; data
                                     // is only logged. The result comes back through
                                     // onGetVelravikToken or onErrorGetVelravikToken.
                                     accountPresenter.getVelravikToken(
                                             1,//thirdCloudAccid
                                             AccountType.getAccoutType(7),//厂商标识,
-                                            s,//authorization_code,
+                                            msg,//authorization_code,
                                             0, // verify_type
                                             0,
                                             "",//country_code,
@@ -720,24 +720,24 @@ public class SpecialVideoActivity extends BaseActivity implements IAccountView, 
                                 }
 
                                 @Override
-                                public void onFailure(int i, String s, String s1) {
+                                public void onFailure(int code, String msg, String data) {
                                     stopHmsCodeTimer();
                                     deviceLogReportCache.setAppStartLogCachePut("SpecialVideoActivity initAccount  getHmsCode onFailure");
-                                    LogUtil.s("getHmsCode", "SpecialVideoActivity loading-dingwei SpecialVideoActivity getHmsCode onFailure " + i + " error : " + s);
-                                    LogUtil.e("getHmsCode", "SpecialVideoActivity loading-dingwei SpecialVideoActivity getHmsCode onFailure " + i + " error : " + s);
-                                    deviceLogReportCache.setLoginLogCache("getHmsCode   SpecialVideoActivity loading-dingwei SpecialVideoActivity getHmsCode onFailure " + i + " error : " + s + "s1 : " + s1);
+                                    LogUtil.s("getHmsCode", "SpecialVideoActivity loading-dingwei SpecialVideoActivity getHmsCode onFailure " + code + " error : " + msg);
+                                    LogUtil.e("getHmsCode", "SpecialVideoActivity loading-dingwei SpecialVideoActivity getHmsCode onFailure " + code + " error : " + msg);
+                                    deviceLogReportCache.setLoginLogCache("getHmsCode   SpecialVideoActivity loading-dingwei SpecialVideoActivity getHmsCode onFailure " + code + " error : " + msg + "s1 : " + data);
                                     long timecost = System.currentTimeMillis() - VelravikApplication.get().getPluginEventLoginActionTime();
                                     LogUtil.e("getHmsCode", "init huaweiPlatform start");
                                     back++;
                                     // The host error code is appended as text, not added. For
-                                    // example, i = 5 gives "-220015" and i = -1000 gives
+                                    // example, code 5 gives "-220015" and code -1000 gives
                                     // "-22001-1000".
-                                    SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).pluginEvent(VelravikApplication.get().getDeviceId_2(), "1004", 1, timecost, LOGIN_ERRO_HW + i);
+                                    SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).pluginEvent(VelravikApplication.get().getDeviceId_2(), "1004", 1, timecost, LOGIN_ERRO_HW + code);
                                     Log.e("getHmsCode", "getHmsCode onFailure time = " + back);
                                     // -1000 is the one failure that keeps the user here with an
                                     // update prompt. Every other code shows a toast and clears the
                                     // activity stack.
-                                    if (i == -1000) {  //不支持获取code, 提示升级应用
+                                    if (code == -1000) {  //不支持获取code, 提示升级应用
                                         // These callbacks are not assumed to be on the main
                                         // thread, so all dialog and toast work is posted with
                                         // runOnUiThread.
@@ -775,7 +775,7 @@ public class SpecialVideoActivity extends BaseActivity implements IAccountView, 
                         }
 
                         @Override
-                        public void onFailure(int i, String s, String s1) {
+                        public void onFailure(int code, String msg, String data) {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -784,7 +784,7 @@ public class SpecialVideoActivity extends BaseActivity implements IAccountView, 
                                     deviceLogReportCache.setLoginLogCache("SpecialVideoActivity initAccount init huaweiPlatform onFailure1 erro !");
                                     deviceLogReportCache.LoginLogonPushEvent(actiontimerun, VelravikApplication.get().getDeviceId_2(),
                                             UserCache.getCache().getUser().getUserDecryptId(), System.currentTimeMillis(), 2, "getHmsCode", -1);
-                                    LogUtil.s("lll", "bind  onFailure1 erro !" + i + s + s1);
+                                    LogUtil.s("lll", "bind  onFailure1 erro !" + code + msg + data);
                                     showToast();
                                     ActivityStack.clearAll();
 
@@ -1429,16 +1429,16 @@ public class SpecialVideoActivity extends BaseActivity implements IAccountView, 
         LogUtil.s("zzq", " start   getCameraList ");
         SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).bindService(SpecialVideoActivity.this, "com.garviza.video.plugin", new ICallback() {
             @Override
-            public void onSuccess(int i, String s, String s1) {
+            public void onSuccess(int code, String msg, String data) {
                 SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).getCameraList(new ICallback() {
 
                     @Override
-                    public void onSuccess(int i, String s, String s1) {
-                        LogUtil.e("zzq", "getCameraList onSuccess  code: " + i + "  getCameraList msg: " + s + "  getCameraList response: " + s1);
-                        if (i == 0 && s1 != null) {
+                    public void onSuccess(int code, String msg, String data) {
+                        LogUtil.e("zzq", "getCameraList onSuccess  code: " + code + "  getCameraList msg: " + msg + "  getCameraList response: " + data);
+                        if (code == 0 && data != null) {
                             //处理返回的设备列表信息
                             JsonParser parser = new JsonParser();
-                            JsonArray jsonArray = parser.parse(s1).getAsJsonArray();
+                            JsonArray jsonArray = parser.parse(data).getAsJsonArray();
                             Gson gson = new Gson();
                             boolean needAddDeviceId = true;
 
@@ -1496,11 +1496,11 @@ public class SpecialVideoActivity extends BaseActivity implements IAccountView, 
                     }
 
                     @Override
-                    public void onFailure(int i, String s, String s1) {
-                        LogUtil.e("zzq", "getCameraList onFailure  code: " + i + "  getCameraList msg: " + s + "  getCameraList response: " + s1);
+                    public void onFailure(int code, String msg, String data) {
+                        LogUtil.e("zzq", "getCameraList onFailure  code: " + code + "  getCameraList msg: " + msg + "  getCameraList response: " + data);
                         // -1000 only hides the loading dialog and leaves the activity open. Any
                         // other failure shows a toast and clears the stack.
-                        if (i == -1000) {
+                        if (code == -1000) {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -1522,8 +1522,8 @@ public class SpecialVideoActivity extends BaseActivity implements IAccountView, 
             }
 
             @Override
-            public void onFailure(int i, String s, String s1) {
-                LogUtil.s("zzq", " bind   getCameraList onFailure " + i + s + s1);
+            public void onFailure(int code, String msg, String data) {
+                LogUtil.s("zzq", " bind   getCameraList onFailure " + code + msg + data);
             }
         });
 

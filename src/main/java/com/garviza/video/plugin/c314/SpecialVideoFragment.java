@@ -1321,12 +1321,12 @@ public class SpecialVideoFragment extends BaseVideoFragment implements MobilePla
 
         SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).setNotification(VelravikApplication.get().getHuaweiDeviceId(), msgstatus, new ICallback() {
             @Override
-            public void onSuccess(int i, String s, String s1) {
+            public void onSuccess(int code, String msg, String data) {
                 LogUtil.e("plugin-push", "push success");
             }
 
             @Override
-            public void onFailure(int i, String s, String s1) {
+            public void onFailure(int code, String msg, String data) {
                 LogUtil.e("plugin-push", "push failure");
             }
         });
@@ -1424,13 +1424,13 @@ public class SpecialVideoFragment extends BaseVideoFragment implements MobilePla
             public void onClickCall(View v) {
                 SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).openVmall("https://store.example/product/10086401941487.html", new ICallback() {
                     @Override
-                    public void onSuccess(int i, String s, String s1) {
-                        LogUtil.e("SmarthomeManager2", "openVmall :  s: " + s + " s1 : " + s1);
+                    public void onSuccess(int code, String msg, String data) {
+                        LogUtil.e("SmarthomeManager2", "openVmall :  s: " + msg + " s1 : " + data);
                     }
 
                     @Override
-                    public void onFailure(int i, String s, String s1) {
-                        LogUtil.e("SmarthomeManager2", "openVmall onFailure : i : " + i + " s: " + s + " s1 : " + s1);
+                    public void onFailure(int code, String msg, String data) {
+                        LogUtil.e("SmarthomeManager2", "openVmall onFailure : i : " + code + " s: " + msg + " s1 : " + data);
                         // Posted through runOnUiThread so the toast is shown on the main thread,
                         // whatever thread delivers the callback.
                         getActivity().runOnUiThread(new Runnable() {
@@ -1495,12 +1495,12 @@ public class SpecialVideoFragment extends BaseVideoFragment implements MobilePla
 
                 SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).voiceConrol(new ICallback() {
                     @Override
-                    public void onSuccess(int i, String s, String s1) {
+                    public void onSuccess(int code, String msg, String data) {
 
                     }
 
                     @Override
-                    public void onFailure(int i, String s, String s1) {
+                    public void onFailure(int code, String msg, String data) {
                         // When the voice-control call fails, the voice layout is hidden.
                         voiceRl.setVisibility(View.GONE);
                     }

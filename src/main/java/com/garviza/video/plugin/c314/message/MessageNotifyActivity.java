@@ -171,22 +171,22 @@ public class MessageNotifyActivity extends BaseActivity implements IAccountView 
             public void run() {
                 SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).getHmsCode(new ICallback() {
                     @Override
-                    public void onSuccess(int i, String s, String s1) {
-                        LogUtil.e("plugin-push", "gethmscode success   s1: " + s1);
+                    public void onSuccess(int code, String msg, String data) {
+                        LogUtil.e("plugin-push", "gethmscode success   s1: " + data);
                         LogUtil.e("getHmsCode", " MessageNotifyActivity  init huawei code");
                         LogUtil.s("getHmsCode", " MessageNotifyActivity  init huawei code");
                         LogUtil.e("getHmsCode", "MessageNotifyActivity  init huaweiPlatform start");
                         accountPresenter.getVelravikToken(1, AccountType.getAccoutType(7),
-                                s,0,0,"","",
+                                msg,0,0,"","",
                                 VelravikApplication.get().getDeviceId_2(), ThirdMode.CODE.getType());
                     }
 
                     @Override
-                    public void onFailure(int i, String s, String s1) {
+                    public void onFailure(int code, String msg, String data) {
                         LogUtil.e("getHmsCode", " MessageNotifyActivity init huaweiPlatform start");
                         LogUtil.s("getHmsCode", " MessageNotifyActivity init huaweiPlatform start");
                         // -1000 changes only the logging; both branches finish.
-                        if (i == -1000) {
+                        if (code == -1000) {
                             LogUtil.e("getHmsCode", "MessageNotifyActivity  init huaweiPlatform start not support code");
                             LogUtil.s("getHmsCode", "MessageNotifyActivity  init huaweiPlatform start not support code");
                             finish();

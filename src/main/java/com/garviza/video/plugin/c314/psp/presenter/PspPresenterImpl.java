@@ -240,13 +240,13 @@ public class PspPresenterImpl implements IPspPresenter {
         SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).delVisitPoint(VelravikApplication.get().getHuaweiDeviceId(),
                 pspid, new ICallback() {
                     @Override
-                    public void onSuccess(int i, String s, String s1) {
-                        LogUtil.e("SmarthomeManager2", "deleteHuaweiPsp :  s: " + s + " s1 : " + s1);
+                    public void onSuccess(int code, String msg, String data) {
+                        LogUtil.e("SmarthomeManager2", "deleteHuaweiPsp :  s: " + msg + " s1 : " + data);
                     }
 
                     @Override
-                    public void onFailure(int i, String s, String s1) {
-                        LogUtil.e("SmarthomeManager2", "deleteHuaweiPsp onFailure : i : " + i + " s: " + s + " s1 : " + s1);
+                    public void onFailure(int code, String msg, String data) {
+                        LogUtil.e("SmarthomeManager2", "deleteHuaweiPsp onFailure : i : " + code + " s: " + msg + " s1 : " + data);
 
                     }
                 });
@@ -257,13 +257,13 @@ public class PspPresenterImpl implements IPspPresenter {
         SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).modifyVisitPointName(VelravikApplication.get().getHuaweiDeviceId(),
                 pspid, pspname, new ICallback() {
                     @Override
-                    public void onSuccess(int i, String s, String s1) {
-                        LogUtil.e("SmarthomeManager2", "modifyHuaweiPspName :  s: " + s + " s1 : " + s1);
+                    public void onSuccess(int code, String msg, String data) {
+                        LogUtil.e("SmarthomeManager2", "modifyHuaweiPspName :  s: " + msg + " s1 : " + data);
                     }
 
                     @Override
-                    public void onFailure(int i, String s, String s1) {
-                        LogUtil.e("SmarthomeManager2", "deleteHuaweiPsp onFailure : i : " + i + " s: " + s + " s1 : " + s1);
+                    public void onFailure(int code, String msg, String data) {
+                        LogUtil.e("SmarthomeManager2", "deleteHuaweiPsp onFailure : i : " + code + " s: " + msg + " s1 : " + data);
                     }
                 });
     }
