@@ -860,11 +860,11 @@ public class SpecialVideoFragment extends BaseVideoFragment implements MobilePla
 
     /**
      * Creates the PTZ presenter and binds both rockers. setCalibratingBtnEnable calls this again
-     * whenever calibration starts or ends, so the listeners pick up the new value of able. While
-     * able is true, every direction only shows the calibrating toast and sends no command. Each
+     * whenever calibration starts or ends, so the listeners pick up the new value of calibrating.
+     * While it is true, every direction only shows the calibrating toast and sends no command. Each
      * call replaces ptzPresenter.
      */
-    private void initPtzControl(final boolean able) {
+    private void initPtzControl(final boolean calibrating) {
         deviceLogReportCache.setAppStartLogCachePut("SpecialVideoFragment  initPtzControl");
         ptzPresenter = new PtzPresenter(splayer, this);
         verticalRockerView.setCallBackMode(RockerView.CallBackMode.CALL_BACK_MODE_STATE_CHANGE);
@@ -887,7 +887,7 @@ public class SpecialVideoFragment extends BaseVideoFragment implements MobilePla
                         return;
                     }
                 }
-                if (able) {
+                if (calibrating) {
                     ToastUtil.showToast(VelravikApplication.mContext, R.string.setting_pan_tilt_calibrating_calibrating);
                 } else {
                     // Start time of the move, read by onFinish to enforce the minimum move length.
@@ -933,7 +933,7 @@ public class SpecialVideoFragment extends BaseVideoFragment implements MobilePla
                         return;
                     }
                 }
-                if (able) {
+                if (calibrating) {
                     ToastUtil.showToast(VelravikApplication.mContext, R.string.setting_pan_tilt_calibrating_calibrating);
                 } else {
                     rockerStartTime = System.currentTimeMillis();
@@ -2643,17 +2643,17 @@ public class SpecialVideoFragment extends BaseVideoFragment implements MobilePla
     }
 
     /**
-     * able true means calibration is running. Cruise and PSP are disabled, the state is stored in
+     * calibrating is true while calibration runs. Cruise and PSP are disabled, the state is stored in
      * DeviceHelper, and the rockers are rebound so that moves are refused.
      */
-    private void setCalibratingBtnEnable(boolean able) {
-        cruiseRl.setEnabled(!able);
-        pspRl.setEnabled(!able);
-        pspRl.setAlpha(able ? 0.5f : 1f);
-        btnCruise.setAlpha(able ? 0.5f : 1f);
-        cruiseRl.setAlpha(able ? 0.5f : 1f);
-        DeviceHelper.setCalibrating(able);
-        initPtzControl(able);
+    private void setCalibratingBtnEnable(boolean calibrating) {
+        cruiseRl.setEnabled(!calibrating);
+        pspRl.setEnabled(!calibrating);
+        pspRl.setAlpha(calibrating ? 0.5f : 1f);
+        btnCruise.setAlpha(calibrating ? 0.5f : 1f);
+        cruiseRl.setAlpha(calibrating ? 0.5f : 1f);
+        DeviceHelper.setCalibrating(calibrating);
+        initPtzControl(calibrating);
 
     }
 
