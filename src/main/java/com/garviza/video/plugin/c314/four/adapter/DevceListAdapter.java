@@ -111,13 +111,13 @@ public class DevceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * b switches the select mark between VISIBLE and INVISIBLE, which keeps its space. gone is
-     * applied as given to the close button. Alpha goes back to 1 so a recycled dimmed row is not
-     * left faded.
+     * selectVisible switches the select mark between VISIBLE and INVISIBLE, which keeps its space.
+     * closeVisibility is applied as given to the close button. Alpha goes back to 1 so a recycled
+     * dimmed row is not left faded.
      */
-    private void viewVisible(DevceListViewHolder devceListViewHolder, boolean b, int gone) {
-        devceListViewHolder.deviceListImageSelect.setVisibility(b ? View.VISIBLE : View.INVISIBLE);
-        devceListViewHolder.closeDeviceVideo.setVisibility(gone);
+    private void viewVisible(DevceListViewHolder devceListViewHolder, boolean selectVisible, int closeVisibility) {
+        devceListViewHolder.deviceListImageSelect.setVisibility(selectVisible ? View.VISIBLE : View.INVISIBLE);
+        devceListViewHolder.closeDeviceVideo.setVisibility(closeVisibility);
         devceListViewHolder.deviceListLayout.setAlpha(1f);
     }
 
