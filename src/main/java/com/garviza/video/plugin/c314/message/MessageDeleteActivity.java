@@ -162,8 +162,8 @@ public class MessageDeleteActivity extends BaseActivity implements WarningMessag
         mAdapter = new NotifyMessageDeleteRecyclerViewAdapter(this);
         mAdapter.setOnItemClickListener(new NotifyMessageDeleteRecyclerViewAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int groupPosition, String deviceId, int childPosition,
-                                    boolean is, PushMsg pushMsg, Face face, boolean is2) {
+            public void onItemClick(View view, int position, String deviceId, int channel,
+                                    boolean cloudOpened, PushMsg pushMsg, Face face, boolean tag) {
                 for (WarningMessage message : mAdapter.getDataSet()) {
                     // Entries are matched by create time, not by identity. Every entry sharing
                     // this create time toggles together.
