@@ -668,9 +668,9 @@ public class SpecialCloudAndSDFragment1 extends BaseVideoFragment implements Dev
                             mTimeLineView.setCanScroll(true);
 
                             if (pushMsg != null && dataType == VideoDataType.CLOUD && isClips && !isOpenCloud) {
-                                // 2 is START_UI. It starts the one-second ticker that limits how
+                                // Starts the one-second ticker that limits how
                                 // long a clip can be watched without cloud storage.
-                                UIhandle.sendEmptyMessage(2);
+                                UIhandle.sendEmptyMessage(START_UI);
                             }
                             break;
                     }
@@ -1883,8 +1883,8 @@ public class SpecialCloudAndSDFragment1 extends BaseVideoFragment implements Dev
                 }
             }
             if (dataType == VideoDataType.CLOUD) {
-                // 2 is START_UI. Resuming a paused cloud clip restarts the watch-time ticker.
-                UIhandle.sendEmptyMessage(2);
+                // Resuming a paused cloud clip restarts the watch-time ticker.
+                UIhandle.sendEmptyMessage(START_UI);
                 videoPresenter.resume();
             } else {
                 videoPresenter.startVideo();
@@ -1901,9 +1901,9 @@ public class SpecialCloudAndSDFragment1 extends BaseVideoFragment implements Dev
                 if(isRecording) {
                     onClickRecord();
                 }
-                // 3 is STOP_UI. It cancels the pending tick so the watch time stops counting while
+                // Cancels the pending tick so the watch time stops counting while
                 // paused.
-                UIhandle.sendEmptyMessage(3);
+                UIhandle.sendEmptyMessage(STOP_UI);
                 videoPresenter.pause();
             } else {
                 btnScreenShot.setEnabled(false);
