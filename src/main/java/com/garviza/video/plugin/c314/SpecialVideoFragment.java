@@ -2139,17 +2139,17 @@ public class SpecialVideoFragment extends BaseVideoFragment implements MobilePla
             return;
         }
         if (show) {
-            switchVideoMenuByAnimation(rlLandTitleBar, true, 0);
-            switchVideoMenuByAnimation(rlLandVideoCmd, true, 1);
+            switchVideoMenuByAnimation(rlLandTitleBar, true, SCREEN_TOP);
+            switchVideoMenuByAnimation(rlLandVideoCmd, true, SCREEN_BOTTOM);
         } else {
-            switchVideoMenuByAnimation(rlLandTitleBar, false, 0);
-            switchVideoMenuByAnimation(rlLandVideoCmd, false, 1);
+            switchVideoMenuByAnimation(rlLandTitleBar, false, SCREEN_TOP);
+            switchVideoMenuByAnimation(rlLandVideoCmd, false, SCREEN_BOTTOM);
         }
         if (isDirectionShow) {
             if (show) {
-                switchVideoMenuByAnimation(rockerView, true, 2);
+                switchVideoMenuByAnimation(rockerView, true, SCREEN_RIGHT);
             } else {
-                switchVideoMenuByAnimation(rockerView, false, 2);
+                switchVideoMenuByAnimation(rockerView, false, SCREEN_RIGHT);
             }
         }
     }

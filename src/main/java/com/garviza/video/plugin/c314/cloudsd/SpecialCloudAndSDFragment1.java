@@ -3066,15 +3066,15 @@ public class SpecialCloudAndSDFragment1 extends BaseVideoFragment implements Dev
             // A landscape tap toggles the top, right and bottom bars together with animation.
             if (isLandDisappear == true) {
                 isLandDisappear = false;
-                switchVideoMenuByAnimation(rlLandTitleBar, true, 0);
-                switchVideoMenuByAnimation(rlLandVideoCmd, true, 2);
-                switchVideoMenuByAnimation(mTimeLineLayout, true, 1);
+                switchVideoMenuByAnimation(rlLandTitleBar, true, SCREEN_TOP);
+                switchVideoMenuByAnimation(rlLandVideoCmd, true, SCREEN_RIGHT);
+                switchVideoMenuByAnimation(mTimeLineLayout, true, SCREEN_BOTTOM);
             } else {
                 isLandDisappear = true;
 
-                switchVideoMenuByAnimation(rlLandTitleBar, false, 0);
-                switchVideoMenuByAnimation(rlLandVideoCmd, false, 2);
-                switchVideoMenuByAnimation(mTimeLineLayout, false, 1);
+                switchVideoMenuByAnimation(rlLandTitleBar, false, SCREEN_TOP);
+                switchVideoMenuByAnimation(rlLandVideoCmd, false, SCREEN_RIGHT);
+                switchVideoMenuByAnimation(mTimeLineLayout, false, SCREEN_BOTTOM);
             }
         } else {
             if (isPortraitDisappear == true) {
