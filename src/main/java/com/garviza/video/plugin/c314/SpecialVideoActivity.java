@@ -848,14 +848,14 @@ public class SpecialVideoActivity extends BaseActivity implements IAccountView, 
     private CountDownTimer countDownTimer;
 
     /**
-     * Reuses an existing timer instead of creating a second one. 30000 ms is the same value as
-     * TIME_OUT. The 1000 ms ticks do nothing; only onFinish matters. It shows the failure toast
+     * Reuses an existing timer instead of creating a second one. It runs for TIME_OUT, 30 s.
+     * The 1000 ms ticks do nothing; only onFinish matters. It shows the failure toast
      * with "(3001)" appended and clears the stack.
      */
     private void startHmsCodeTimer() {
         if (countDownTimer != null) {
         } else {
-            countDownTimer = new CountDownTimer(30000, 1000) {
+            countDownTimer = new CountDownTimer(TIME_OUT, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                 }

@@ -1920,7 +1920,7 @@ public class SpecialCloudAndSDFragment1 extends BaseVideoFragment implements Dev
     @OnClick({R.id.btn_screenshot,R.id.icon_land_screenshot})
     public void onClickScreenShot(View view){
         // Taps less than 1000 ms apart are rejected.
-        if(System.currentTimeMillis()-lastClickCatureTime<1000){
+        if(System.currentTimeMillis()-lastClickCatureTime<FAST_CLICK_DELAY_TIME){
             ToastUtil.showToastMore(VelravikApplication.mContext,R.string.please_slow);
             return;
         }
