@@ -83,6 +83,7 @@ import com.zendanor.video.preference.GlobalPrefs;
 import com.zendanor.video.tip.CommonDialog;
 import com.zendanor.video.tip.LoadingDialog;
 import com.zendanor.video.util.ActivityStack;
+import com.zendanor.video.util.ConstantValue;
 import com.zendanor.video.util.ToastUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -1109,7 +1110,7 @@ public class SpecialVideoActivity extends BaseActivity implements IAccountView, 
             getCameraList();
         }
 
-        if (requestCode == 1066 && resultCode == RESULT_OK) {
+        if (requestCode == ConstantValue.REMOTE_CONTROL && resultCode == RESULT_OK) {
             VelravikApplication.get().setInvokeIntent("invoke_remote_control");
         }
     }
