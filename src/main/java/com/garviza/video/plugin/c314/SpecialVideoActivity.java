@@ -180,7 +180,7 @@ public class SpecialVideoActivity extends BaseActivity implements IAccountView, 
     /**
      * Counts getHmsCode callbacks of either kind; used only in log lines.
      */
-    int back = 0;
+    int hmsCodeCallbackCount = 0;
 
     public static void startActivity(Context fromContext, String devId, String huaweiId, String devName,
                                      String roomName, String[] roomNameList, String mac, GarvizaDeviceType type,
@@ -716,8 +716,8 @@ public class SpecialVideoActivity extends BaseActivity implements IAccountView, 
                                             ThirdMode.CODE.getType()
                                     );
                                     LogUtil.e("getHmsCode", "init huaweiPlatform start");
-                                    back++;
-                                    Log.e("getHmsCode", "getHmsCode success time = " + back);
+                                    hmsCodeCallbackCount++;
+                                    Log.e("getHmsCode", "getHmsCode success time = " + hmsCodeCallbackCount);
                                 }
 
                                 @Override
@@ -729,12 +729,12 @@ public class SpecialVideoActivity extends BaseActivity implements IAccountView, 
                                     deviceLogReportCache.setLoginLogCache("getHmsCode   SpecialVideoActivity loading-dingwei SpecialVideoActivity getHmsCode onFailure " + code + " error : " + msg + "s1 : " + data);
                                     long timecost = System.currentTimeMillis() - VelravikApplication.get().getPluginEventLoginActionTime();
                                     LogUtil.e("getHmsCode", "init huaweiPlatform start");
-                                    back++;
+                                    hmsCodeCallbackCount++;
                                     // The host error code is appended as text, not added. For
                                     // example, code 5 gives "-220015" and code -1000 gives
                                     // "-22001-1000".
                                     SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).pluginEvent(VelravikApplication.get().getDeviceId_2(), "1004", 1, timecost, LOGIN_ERRO_HW + code);
-                                    Log.e("getHmsCode", "getHmsCode onFailure time = " + back);
+                                    Log.e("getHmsCode", "getHmsCode onFailure time = " + hmsCodeCallbackCount);
                                     // -1000 is the one failure that keeps the user here with an
                                     // update prompt. Every other code shows a toast and clears the
                                     // activity stack.

@@ -2681,7 +2681,7 @@ public class SpecialCloudAndSDFragment1 extends BaseVideoFragment implements Dev
             fillCalendarAdapter(wrapDateList, append);
         }
     }
-    int sss=0;
+    int cloudRecordQueryCount=0;
     private void queryCloudRecordExistedState(int days) {
         if (days <= 0) {
             return;
@@ -2697,8 +2697,8 @@ public class SpecialCloudAndSDFragment1 extends BaseVideoFragment implements Dev
             long endDayTime = startTime + i * oneDayMills;
             wrapDateList.add(new WrapDate(new Date(endDayTime), SelectedState.SELECTABLE));
         }
-        sss+=1;
-        LogUtil.e("zzq-getCloudRecord", "getCloudRecordExistedState :"+sss);
+        cloudRecordQueryCount+=1;
+        LogUtil.e("zzq-getCloudRecord", "getCloudRecordExistedState :"+cloudRecordQueryCount);
         CloudService.getInstance().getCloudRecordExistedState(666,device_id,channel, startTime,days)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -363,16 +363,16 @@ public class SpecialVideoFourFragment extends BaseVideoFragment {
 
     }
 
-    private long leave = 0;
+    private long lastBackClickTime = 0;
 
     @OnClick(R.id.btn_land_back)
     void onClickBack() {
         // A second back press within 1000 ms closes the activity. A slower press only shows the
         // hint and restarts the timer.
-        if (System.currentTimeMillis() - leave < 1000) {
+        if (System.currentTimeMillis() - lastBackClickTime < 1000) {
             mActivity.finish();
         } else {
-            leave = System.currentTimeMillis();
+            lastBackClickTime = System.currentTimeMillis();
             ToastUtil.showToast(getActivity(), R.string.leave_four);
         }
 
