@@ -400,8 +400,8 @@ public class PspPresenterImpl implements IPspPresenter {
      * Returns an empty string for null, a non-file or a missing path. Otherwise it returns 32
      * lowercase hex characters.
      */
-    private String md5(File s) {
-        if (s == null || !s.isFile() || !s.exists()) {
+    private String md5(File file) {
+        if (file == null || !file.isFile() || !file.exists()) {
             return "";
         }
         MessageDigest digest = null;
@@ -413,7 +413,7 @@ public class PspPresenterImpl implements IPspPresenter {
         // Hex is appended only after the full digest, so any exception leaves the result empty.
         try {
             digest = MessageDigest.getInstance("MD5");
-            in = new FileInputStream(s);
+            in = new FileInputStream(file);
             while ((len = in.read(buffer)) != -1) {
                 digest.update(buffer, 0, len);
             }
