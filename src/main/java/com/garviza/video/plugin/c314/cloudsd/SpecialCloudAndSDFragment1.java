@@ -2234,9 +2234,9 @@ public class SpecialCloudAndSDFragment1 extends BaseVideoFragment implements Dev
         mCalandarLayoutPortraitParams.gravity = Gravity.BOTTOM;
 
         mTimeLineLayout = View.inflate(getContext(), R.layout.special_timeline_ide, null);
-        mTimeLineView = (TimeLineView) mTimeLineLayout.findViewById(R.id.time_line);
+        mTimeLineView = mTimeLineLayout.findViewById(R.id.time_line);
         mTimeLineView.setVisibility(View.GONE);
-        mDataTextView = (TextView) mTimeLineLayout.findViewById(R.id.btn_date_pick);
+        mDataTextView = mTimeLineLayout.findViewById(R.id.btn_date_pick);
         if(dataType == VideoDataType.CLOUD){
             if(mOrientation == Configuration.ORIENTATION_PORTRAIT){
                 mDataTextView.setVisibility(View.VISIBLE);
@@ -2250,7 +2250,7 @@ public class SpecialCloudAndSDFragment1 extends BaseVideoFragment implements Dev
         else
             mTimeLineView.vertical();
         videoPlayerPluginLayout.addView(mTimeLineLayout, mCalandarLayoutPortraitParams);
-        mSelectDateRecyclerView = (RecyclerView) mTimeLineLayout.findViewById(R.id.recyclerview_select_date);
+        mSelectDateRecyclerView = mTimeLineLayout.findViewById(R.id.recyclerview_select_date);
         mLinearLayoutManager = new LinearLayoutManager(getActivity());
         mLinearLayoutManager.setOrientation(OrientationHelper.HORIZONTAL);
         mSelectDateRecyclerView.setLayoutManager(mLinearLayoutManager);
@@ -2430,8 +2430,8 @@ public class SpecialCloudAndSDFragment1 extends BaseVideoFragment implements Dev
         }
 
         mTimeLineLayout = View.inflate(getContext(), R.layout.special_timeline_ide, null);
-        mTimeLineView = (TimeLineView) mTimeLineLayout.findViewById(R.id.time_line);
-        mDataTextView = (TextView) mTimeLineLayout.findViewById(R.id.btn_date_pick);
+        mTimeLineView = mTimeLineLayout.findViewById(R.id.time_line);
+        mDataTextView = mTimeLineLayout.findViewById(R.id.btn_date_pick);
         mTimeLineView.setVisibility(View.VISIBLE);
         if(dataType == VideoDataType.CLOUD){
             if(mOrientation == Configuration.ORIENTATION_PORTRAIT){
@@ -2447,7 +2447,7 @@ public class SpecialCloudAndSDFragment1 extends BaseVideoFragment implements Dev
         else
             mTimeLineView.vertical();
         videoPlayerPluginLayout.addView(mTimeLineLayout, mTimeLineLayoutPortraitParams);
-        mSelectDateRecyclerView = (RecyclerView) mTimeLineLayout.findViewById(R.id.recyclerview_select_date);
+        mSelectDateRecyclerView = mTimeLineLayout.findViewById(R.id.recyclerview_select_date);
         mLinearLayoutManager = new LinearLayoutManager(getActivity());
         mLinearLayoutManager.setOrientation(OrientationHelper.HORIZONTAL);
         mSelectDateRecyclerView.setLayoutManager(mLinearLayoutManager);

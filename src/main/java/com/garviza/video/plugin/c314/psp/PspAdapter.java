@@ -195,8 +195,8 @@ public class PspAdapter extends BaseAdapter {
         window.setTouchable(true);
         window.setFocusable(true);
         window.showAsDropDown(parent);
-        RelativeLayout rlRename = (RelativeLayout) popupView.findViewById(R.id.ir_rename_rl);
-        RelativeLayout rlDelete = (RelativeLayout) popupView.findViewById(R.id.ir_delete_rl);
+        RelativeLayout rlRename = popupView.findViewById(R.id.ir_rename_rl);
+        RelativeLayout rlDelete = popupView.findViewById(R.id.ir_delete_rl);
         final Psp_PspInfo psp_pspInfo = pspPoints.get(position).getPsp_pspInfo();
 
         rlRename.setOnClickListener(new View.OnClickListener() {
@@ -330,9 +330,9 @@ public class PspAdapter extends BaseAdapter {
 
 
         public ViewHolder(View view) {
-            imgPsp = (RoundImageView) view.findViewById(R.id.img_psp_item);
-            tvName = (TextView) view.findViewById(R.id.tv_psp_name);
-            imgPspSelect = (ImageView) view.findViewById(R.id.img_psp_select);
+            imgPsp = view.findViewById(R.id.img_psp_item);
+            tvName = view.findViewById(R.id.tv_psp_name);
+            imgPspSelect = view.findViewById(R.id.img_psp_select);
         }
     }
 

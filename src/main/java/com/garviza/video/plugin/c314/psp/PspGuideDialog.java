@@ -56,11 +56,11 @@ public class PspGuideDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initView(View view) {
-        title = (TextView) view.findViewById(R.id.title);
-        imgPsp = (RoundImageView) view.findViewById(R.id.img_psp_dialog);
-        message = (TextView) view.findViewById(R.id.velravik_info_dialog_message);
-        cancel = (TextView) findViewById(R.id.velravik_info_dialog_cancel_btn);
-        ok = (TextView) findViewById(R.id.velravik_info_dialog_ok_btn);
+        title = view.findViewById(R.id.title);
+        imgPsp = view.findViewById(R.id.img_psp_dialog);
+        message = view.findViewById(R.id.velravik_info_dialog_message);
+        cancel = findViewById(R.id.velravik_info_dialog_cancel_btn);
+        ok = findViewById(R.id.velravik_info_dialog_ok_btn);
         line = findViewById(R.id.line);
         cancel.setOnClickListener(this);
         ok.setOnClickListener(this);

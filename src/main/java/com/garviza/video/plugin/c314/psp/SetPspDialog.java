@@ -55,11 +55,11 @@ public class SetPspDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initView(View view) {
-        imgPsp = (RoundImageView) view.findViewById(R.id.img_psp_dialog);
-        edtPspName = (EditText) view.findViewById(R.id.et_psp_name);
-        message = (TextView) view.findViewById(R.id.velravik_info_dialog_message);
-        cancel = (TextView) findViewById(R.id.velravik_info_dialog_cancel_btn);
-        ok = (TextView) findViewById(R.id.velravik_info_dialog_ok_btn);
+        imgPsp = view.findViewById(R.id.img_psp_dialog);
+        edtPspName = view.findViewById(R.id.et_psp_name);
+        message = view.findViewById(R.id.velravik_info_dialog_message);
+        cancel = findViewById(R.id.velravik_info_dialog_cancel_btn);
+        ok = findViewById(R.id.velravik_info_dialog_ok_btn);
         cancel.setOnClickListener(this);
         ok.setOnClickListener(this);
 

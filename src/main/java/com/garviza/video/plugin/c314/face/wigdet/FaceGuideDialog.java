@@ -53,12 +53,12 @@ public class FaceGuideDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initView(View itemView) {
-        mViewPager = (ViewPager) itemView.findViewById(R.id.guide_page);
-        txtIKnow = (TextView) itemView.findViewById(R.id.face_guide_i_know);
-        txtFaceGuide = (TextView) itemView.findViewById(R.id.face_guide_title);
+        mViewPager = itemView.findViewById(R.id.guide_page);
+        txtIKnow = itemView.findViewById(R.id.face_guide_i_know);
+        txtFaceGuide = itemView.findViewById(R.id.face_guide_title);
         // This lookup goes through the dialog rather than itemView. It only works because
         // setContentView runs before initView in the constructor.
-        group = (ViewGroup) findViewById(R.id.layout_dot);
+        group = findViewById(R.id.layout_dot);
 
         txtIKnow.setOnClickListener(this);
 

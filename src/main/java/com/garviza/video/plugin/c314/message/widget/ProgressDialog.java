@@ -29,7 +29,7 @@ public class ProgressDialog extends Dialog   {
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;       //设置宽度
         lp.gravity = Gravity.BOTTOM;
         getWindow().setAttributes(lp);
-        txtInfo = (TextView) findViewById(R.id.et_name);
+        txtInfo = findViewById(R.id.et_name);
     }
 
     /**

@@ -46,11 +46,11 @@ public class TextDescDialog extends Dialog implements View.OnClickListener {
         mCallback = callBack;
     }
     private void initView(View view) {
-        txtTitle = (TextView) view.findViewById(R.id.tv_title_dialog);
-        txtDesc = (TextView) view.findViewById(R.id.et_name);
-        txtIKnow = (TextView) view.findViewById(R.id.i_know);
-        btnLayout = (LinearLayout) findViewById(R.id.btn_rl);
-        progressBar = (ProgressBar) findViewById(R.id.progress_delete_msg);
+        txtTitle = view.findViewById(R.id.tv_title_dialog);
+        txtDesc = view.findViewById(R.id.et_name);
+        txtIKnow = view.findViewById(R.id.i_know);
+        btnLayout = findViewById(R.id.btn_rl);
+        progressBar = findViewById(R.id.progress_delete_msg);
         txtIKnow.setOnClickListener(this);
     }
     /**
