@@ -1040,8 +1040,8 @@ public class SpecialVideoFragment extends BaseVideoFragment implements MobilePla
     }
 
     private void initLocalFile() {
-        String temp = "<font color=\"#007dff\">" + getString(R.string.localfile) + "</font>";
-        String tip1 = getString(R.string.capture_save) + " " + temp;
+        String localFile = "<font color=\"#007dff\">" + getString(R.string.localfile) + "</font>";
+        String tip1 = getString(R.string.capture_save) + " " + localFile;
         String localFileTip = tip1 + getString(R.string.click_see);
     }
 
@@ -1510,9 +1510,9 @@ public class SpecialVideoFragment extends BaseVideoFragment implements MobilePla
     }
 
     private void initCaptureText(boolean isrecord) {
-        String temp = "<font color=\"#007dff\">" + getString(R.string.localfile) + "</font>";
-        String tip1 = getString(R.string.capture_img_save) + " " + temp;
-        String tip2 = getString(R.string.record_save) + " " + temp;
+        String localFile = "<font color=\"#007dff\">" + getString(R.string.localfile) + "</font>";
+        String tip1 = getString(R.string.capture_img_save) + " " + localFile;
+        String tip2 = getString(R.string.record_save) + " " + localFile;
         String tip = isrecord ? tip2 + getString(R.string.click_see) : tip1 + getString(R.string.click_see);
         tvCaptureThumb.setText(Html.fromHtml(tip));
     }

@@ -525,10 +525,10 @@ public class SpecialCloudAndSDFragment1 extends BaseVideoFragment implements Dev
     }
 
     private void initCaptureText(boolean isrecord){
-        String temp = "<font color=\"#007dff\">" + getString(R.string.localfile) + "</font>";
+        String localFile = "<font color=\"#007dff\">" + getString(R.string.localfile) + "</font>";
 
-        String tip1 = getString(R.string.capture_img_save)+" "+ temp;
-        String tip2 = getString(R.string.record_save)+" "+ temp;
+        String tip1 = getString(R.string.capture_img_save)+" "+ localFile;
+        String tip2 = getString(R.string.record_save)+" "+ localFile;
         String tip3 = isrecord?tip2:tip1;
         tip3 += getString(R.string.click_see);
 
