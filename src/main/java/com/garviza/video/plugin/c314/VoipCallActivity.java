@@ -283,8 +283,7 @@ public class VoipCallActivity extends BaseActivity implements IAccountView,Calli
             tvMac.setText(mac);
             if(romList!=null) {
                 for (int i = 0; i < romList.length; i++) {
-                    String temp = romList[i];
-                    roomlist += temp +" ;";
+                    roomlist += romList[i] +" ;";
                 }
             }
             tvRoomList.setText(roomlist);
