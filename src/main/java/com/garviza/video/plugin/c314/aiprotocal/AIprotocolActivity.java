@@ -156,7 +156,7 @@ public class AIprotocolActivity extends BaseActivity {
         public void onPageScrollStateChanged(int state) {}
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {}
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
         @Override
         public void onPageSelected(int pos) {

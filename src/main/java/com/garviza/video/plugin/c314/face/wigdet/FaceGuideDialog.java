@@ -122,24 +122,24 @@ public class FaceGuideDialog extends Dialog implements View.OnClickListener {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // The title follows the selected page. Other positions keep the previous title.
-            if (arg0 == 0) {
+            if (position == 0) {
                 txtFaceGuide.setText("");
                 txtFaceGuide.setText(mContext.getResources().getString(R.string.face_guide_msg));
-            } else if (arg0 == 1) {
+            } else if (position == 1) {
                 txtFaceGuide.setText("");
                 txtFaceGuide.setText(mContext.getResources().getString(R.string.face_guide_cloud));
             }
             // The selected dot is set to focused and every other dot to unfocused.
             for (int i = 0; i < imageViews.length; i++) {
-                imageViews[arg0].setBackgroundResource(R.drawable.indicator_focused);
-                if (arg0 != i) {
+                imageViews[position].setBackgroundResource(R.drawable.indicator_focused);
+                if (position != i) {
                     imageViews[i].setBackgroundResource(R.drawable.indicator_unfocused);
                 }
             }
