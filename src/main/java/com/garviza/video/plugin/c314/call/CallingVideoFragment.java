@@ -416,8 +416,8 @@ public class CallingVideoFragment extends BaseVideoFragment {
     }
 
     @Override
-    public void showVideoState(String host, final MediaState state) {
-        super.showVideoState(host, state);
+    public void showVideoState(String id, final MediaState state) {
+        super.showVideoState(id, state);
         videoState = state;
     }
 }
