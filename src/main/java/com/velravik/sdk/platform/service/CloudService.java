@@ -626,14 +626,13 @@ public class CloudService extends ModuleService {
     /**
      * 停止云视频服务
      *
-     * @param request    请求id
+     * @param requestId  请求id
      * @param deviceId   设备唯一标识
      * @param cloudOrder 云视频标识
      */
-    public Observable<StopCloudServiceResult> stopCloudService(int request, String deviceId, String cloudOrder) {
+    public Observable<StopCloudServiceResult> stopCloudService(int requestId, String deviceId, String cloudOrder) {
         CloudServiceInterface moduleService = new PlatformApiRetrofit<>(CloudServiceInterface.class).getRxCallService();
-        // The int parameter named request is the request id; the built request is rq.
-        StopCloudServiceRequest rq = new StopCloudServiceRequest(request, deviceId, cloudOrder);
+        StopCloudServiceRequest rq = new StopCloudServiceRequest(requestId, deviceId, cloudOrder);
         return new PlatformObservableWrapper<StopCloudServiceResponse, StopCloudServiceResult>(
                 moduleService.stopCloudService(rq), rq, true) {
         }.get();
@@ -642,13 +641,13 @@ public class CloudService extends ModuleService {
     /**
      * 复原云视频
      *
-     * @param request    请求id
+     * @param requestId  请求id
      * @param deviceId   设备唯一标识
      * @param cloudOrder 云视频标识
      */
-    public Observable<ResumeCloudServiceResult> resumeCloudService(int request, String deviceId, String cloudOrder) {
+    public Observable<ResumeCloudServiceResult> resumeCloudService(int requestId, String deviceId, String cloudOrder) {
         CloudServiceInterface moduleService = new PlatformApiRetrofit<>(CloudServiceInterface.class).getRxCallService();
-        ResumeCloudServiceRequest rq = new ResumeCloudServiceRequest(request, deviceId, cloudOrder);
+        ResumeCloudServiceRequest rq = new ResumeCloudServiceRequest(requestId, deviceId, cloudOrder);
         return new PlatformObservableWrapper<ResumeCloudServiceResponse, ResumeCloudServiceResult>(
                 moduleService.resumeCloudService(rq), rq, true) {
         }.get();
@@ -686,16 +685,15 @@ public class CloudService extends ModuleService {
     /**
      * 云视频播放速度
      *
-     * @param request   请求id
+     * @param requestId 请求id
      * @param deviceId  设备唯一标识
      * @param channelNo 通道号
      * @param startTime 调节时间
      * @param speedRate 速度
      */
-    public Observable<GetCloudSpeedResult> getCloudSpeed(int request, String deviceId, int channelNo, long startTime, int speedRate) {
+    public Observable<GetCloudSpeedResult> getCloudSpeed(int requestId, String deviceId, int channelNo, long startTime, int speedRate) {
         CloudServiceInterface moduleService = new PlatformApiRetrofit<>(CloudServiceInterface.class).getRxCallService();
-        // The int parameter named request is the request id; the built request is mRequest.
-        GetCloudSpeedRequest mRequest = new GetCloudSpeedRequest(request, deviceId, channelNo, startTime, speedRate);
+        GetCloudSpeedRequest mRequest = new GetCloudSpeedRequest(requestId, deviceId, channelNo, startTime, speedRate);
         return new PlatformObservableWrapper<GetCloudSpeedResponse, GetCloudSpeedResult>(
                 moduleService.getCloudSpeed(mRequest), mRequest, true) {
         }.get();

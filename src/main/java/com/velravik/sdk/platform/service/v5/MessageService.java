@@ -199,12 +199,12 @@ public class MessageService extends ModuleService {
         }.get();
     }
 
-    public Observable<ReportDoorBellStateResult> reportDoorBellState(int request, String deviceId,String pushId, String userId, DoorbellAction action) {
+    public Observable<ReportDoorBellStateResult> reportDoorBellState(int requestId, String deviceId,String pushId, String userId, DoorbellAction action) {
         MessageInterface service = new PlatformApiRetrofit<>(MessageInterface.class).getRxCallService();
-        ReportDoorBellStateRequest req = new ReportDoorBellStateRequest(request,deviceId,pushId,userId,action);
+        ReportDoorBellStateRequest req = new ReportDoorBellStateRequest(requestId,deviceId,pushId,userId,action);
         // For this call MessageInterface returns plain BaseResponse, so BaseResponse is the first
         // type argument here rather than a dedicated response class. The two must stay in step
-        // with the interface. The parameter named request carries the request id.
+        // with the interface.
         return new PlatformObservableWrapper<BaseResponse, ReportDoorBellStateResult>(service.reportDoorBellState(req), req, true) {
         }.get();
     }
