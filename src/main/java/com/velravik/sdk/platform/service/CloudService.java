@@ -377,7 +377,7 @@ public class CloudService extends ModuleService {
     }
 
     public Observable<GetCloudRecordListResult> getCloudRecordList(
-            int requestId, String deviceId, int chanNo, long timeStr,
+            int requestId, String deviceId, int chanNo, long startTime,
             int page, int pageSize) {
         CloudServiceInterface moduleService = new PlatformApiRetrofit<>(
                 CloudServiceInterface.class)
@@ -385,7 +385,7 @@ public class CloudService extends ModuleService {
         // The request and response types are named UserDeviceRecordList, not after this method, so
         // search by those names when tracing the call.
         UserDeviceRecordListRequest request = new UserDeviceRecordListRequest(
-                requestId, deviceId, chanNo, timeStr, page, pageSize);
+                requestId, deviceId, chanNo, startTime, page, pageSize);
         return new PlatformObservableWrapper<UserDeviceRecordListResponse, GetCloudRecordListResult>(
                 moduleService.getCloudRecordList(request), request, true) {
         }.get();

@@ -9,12 +9,12 @@ import com.velravik.sdk.platform.constant.v3.message.PushMsgType;
 public class UserDeviceClipsListRequest extends V5BaseRequest {
 
     /**
-     * devices holds a single device id. msgType must be non-null because its number is read here.
+     * msgType must be non-null because its number is read here.
      */
-    public UserDeviceClipsListRequest(int request_id, String devices, PushMsgType msgType,
+    public UserDeviceClipsListRequest(int request_id, String device_id, PushMsgType msgType,
                                       long start_time, long end_time) {
         super("GetDevMsgTimelineInfo", request_id, 65536, 1);
-        body.device_id = devices;
+        body.device_id = device_id;
         body.start_time = start_time;
         body.end_time = end_time;
         body.msg_type = msgType.getNum();

@@ -7,12 +7,12 @@ import com.velravik.sdk.platform.base.V5BaseRequest;
  */
 public class UserDeviceRecordListRequest extends V5BaseRequest {
 
-    public UserDeviceRecordListRequest(int request_id, String deviceId, int chanNo, long timeStr,
+    public UserDeviceRecordListRequest(int request_id, String deviceId, int chanNo, long startTime,
             int page, int pageSize) {
         super("UserDeviceRecordList", request_id, page, pageSize);
         body.device_id = deviceId;
         body.chan_no = chanNo;
-        body.start_time = timeStr;
+        body.start_time = startTime;
     }
 
     private Body body = new Body();
