@@ -48,9 +48,9 @@ public class HuaweiIdEntity {
         DbHelper helper = new DbHelper(context);
         // Removes only the row matching this instance's openid. Returns the number of rows
         // deleted, which is 0 when none match.
-        int success = helper.getDb().delete(TABLE_NAME, "openid=?", new String[]{this.openid});
-        Log.d(TABLE_NAME, "delete num row :" + success);
-        return success;
+        int deletedRows = helper.getDb().delete(TABLE_NAME, "openid=?", new String[]{this.openid});
+        Log.d(TABLE_NAME, "delete num row :" + deletedRows);
+        return deletedRows;
     }
 
 

@@ -29,19 +29,19 @@ public class GetSysMsgAbstractResultV5 extends PlatformApiResult<GetSysMsgAbstra
         }
         unreadCount = response.body.unread_count;
 
-        GetSysMsgListResponseV5.Body sdm = response.body.last_msg;
-        int msgType = sdm.msg_type;
+        GetSysMsgListResponseV5.Body lastMsg = response.body.last_msg;
+        int msgType = lastMsg.msg_type;
         // Same type split as GetSysMsgListResultV5.getSdkSysMsg: 1 share, 2 to 5 pay, 8 cloud
         // expire. Any other type leaves sdkMsg null.
         if (msgType == 1) {
             SdkShareSysMsg sdkShareSysMsg = new SdkShareSysMsg();
             sdkShareSysMsg.msgType = SdkSysMsgType.type(msgType);
-            sdkShareSysMsg.msgId = sdm.msg_id;
-            sdkShareSysMsg.createTime = sdm.create_time;
+            sdkShareSysMsg.msgId = lastMsg.msg_id;
+            sdkShareSysMsg.createTime = lastMsg.create_time;
             // Only is_read == 1 counts as read; 0 or any other value is unread.
-            sdkShareSysMsg.hasRead = sdm.is_read == 1;
-            sdkShareSysMsg.status = SdkSysMsgHandleStatus.status(sdm.status);
-            GetSysMsgListResultV5.addShareMsgBody(sdkShareSysMsg, sdm.msg_body);
+            sdkShareSysMsg.hasRead = lastMsg.is_read == 1;
+            sdkShareSysMsg.status = SdkSysMsgHandleStatus.status(lastMsg.status);
+            GetSysMsgListResultV5.addShareMsgBody(sdkShareSysMsg, lastMsg.msg_body);
             sdkMsg = sdkShareSysMsg;
         } else if (msgType == 2 ||
                 msgType == 3 ||
@@ -49,20 +49,20 @@ public class GetSysMsgAbstractResultV5 extends PlatformApiResult<GetSysMsgAbstra
                 msgType == 5) {
             SdkPaySysMsg sdkPaySysMsg = new SdkPaySysMsg();
             sdkPaySysMsg.msgType = SdkSysMsgType.type(msgType);
-            sdkPaySysMsg.msgId = sdm.msg_id;
-            sdkPaySysMsg.createTime = sdm.create_time;
-            sdkPaySysMsg.hasRead = sdm.is_read == 1;
-            sdkPaySysMsg.status = SdkSysMsgHandleStatus.status(sdm.status);
-            GetSysMsgListResultV5.addPayMsgBody(sdkPaySysMsg, sdm.msg_body);
+            sdkPaySysMsg.msgId = lastMsg.msg_id;
+            sdkPaySysMsg.createTime = lastMsg.create_time;
+            sdkPaySysMsg.hasRead = lastMsg.is_read == 1;
+            sdkPaySysMsg.status = SdkSysMsgHandleStatus.status(lastMsg.status);
+            GetSysMsgListResultV5.addPayMsgBody(sdkPaySysMsg, lastMsg.msg_body);
             sdkMsg = sdkPaySysMsg;
         } else if (msgType == 8) {
             SdkCloudExpireSysMsg sdkCloudExpireSysMsg = new SdkCloudExpireSysMsg();
             sdkCloudExpireSysMsg.msgType = SdkSysMsgType.type(msgType);
-            sdkCloudExpireSysMsg.msgId = sdm.msg_id;
-            sdkCloudExpireSysMsg.createTime = sdm.create_time;
-            sdkCloudExpireSysMsg.hasRead = sdm.is_read == 1;
-            sdkCloudExpireSysMsg.status = SdkSysMsgHandleStatus.status(sdm.status);
-            GetSysMsgListResultV5.addCloudExpireMsgBody(sdkCloudExpireSysMsg, sdm.msg_body);
+            sdkCloudExpireSysMsg.msgId = lastMsg.msg_id;
+            sdkCloudExpireSysMsg.createTime = lastMsg.create_time;
+            sdkCloudExpireSysMsg.hasRead = lastMsg.is_read == 1;
+            sdkCloudExpireSysMsg.status = SdkSysMsgHandleStatus.status(lastMsg.status);
+            GetSysMsgListResultV5.addCloudExpireMsgBody(sdkCloudExpireSysMsg, lastMsg.msg_body);
             sdkMsg = sdkCloudExpireSysMsg;
         }
     }

@@ -29,8 +29,8 @@ public class GetSysMsgListResultV5 extends PlatformApiResult<GetSysMsgListRespon
         systemMsgs = new ArrayList<>();
         // Null entries and unknown types are dropped, so the list can be shorter than the
         // response. For example, types 1, 6 and 8 give two messages.
-        for (GetSysMsgListResponseV5.Body sdm : body) {
-            SdkBaseSysMsg msg = getSdkSysMsg(sdm);
+        for (GetSysMsgListResponseV5.Body responseSysMsg : body) {
+            SdkBaseSysMsg msg = getSdkSysMsg(responseSysMsg);
             if (msg != null) {
                 systemMsgs.add(msg);
             }
@@ -41,18 +41,18 @@ public class GetSysMsgListResultV5 extends PlatformApiResult<GetSysMsgListRespon
      * Returns null for a null entry or for a type outside 1, 2 to 5 and 8, so callers must check
      * the result.
      */
-    public static SdkBaseSysMsg getSdkSysMsg(GetSysMsgListResponseV5.Body sdm) {
-        if (sdm != null) {
-            int msgType = sdm.msg_type;
+    public static SdkBaseSysMsg getSdkSysMsg(GetSysMsgListResponseV5.Body responseSysMsg) {
+        if (responseSysMsg != null) {
+            int msgType = responseSysMsg.msg_type;
             if (msgType == 1) {
 
                 SdkShareSysMsg sdkShareSysMsg = new SdkShareSysMsg();
                 sdkShareSysMsg.msgType = SdkSysMsgType.type(msgType);
-                sdkShareSysMsg.msgId = sdm.msg_id;
-                sdkShareSysMsg.createTime = sdm.create_time;
-                sdkShareSysMsg.hasRead = sdm.is_read == 1;
-                sdkShareSysMsg.status = SdkSysMsgHandleStatus.status(sdm.status);
-                addShareMsgBody(sdkShareSysMsg, sdm.msg_body);
+                sdkShareSysMsg.msgId = responseSysMsg.msg_id;
+                sdkShareSysMsg.createTime = responseSysMsg.create_time;
+                sdkShareSysMsg.hasRead = responseSysMsg.is_read == 1;
+                sdkShareSysMsg.status = SdkSysMsgHandleStatus.status(responseSysMsg.status);
+                addShareMsgBody(sdkShareSysMsg, responseSysMsg.msg_body);
                 return sdkShareSysMsg;
             } else if (msgType == 2 ||
                     msgType == 3 ||
@@ -61,20 +61,20 @@ public class GetSysMsgListResultV5 extends PlatformApiResult<GetSysMsgListRespon
 
                 SdkPaySysMsg sdkPaySysMsg = new SdkPaySysMsg();
                 sdkPaySysMsg.msgType = SdkSysMsgType.type(msgType);
-                sdkPaySysMsg.msgId = sdm.msg_id;
-                sdkPaySysMsg.createTime = sdm.create_time;
-                sdkPaySysMsg.hasRead = sdm.is_read == 1;
-                sdkPaySysMsg.status = SdkSysMsgHandleStatus.status(sdm.status);
-                addPayMsgBody(sdkPaySysMsg, sdm.msg_body);
+                sdkPaySysMsg.msgId = responseSysMsg.msg_id;
+                sdkPaySysMsg.createTime = responseSysMsg.create_time;
+                sdkPaySysMsg.hasRead = responseSysMsg.is_read == 1;
+                sdkPaySysMsg.status = SdkSysMsgHandleStatus.status(responseSysMsg.status);
+                addPayMsgBody(sdkPaySysMsg, responseSysMsg.msg_body);
                 return sdkPaySysMsg;
             } else if (msgType == 8) {
                 SdkCloudExpireSysMsg sdkCloudExpireSysMsg = new SdkCloudExpireSysMsg();
                 sdkCloudExpireSysMsg.msgType = SdkSysMsgType.type(msgType);
-                sdkCloudExpireSysMsg.msgId = sdm.msg_id;
-                sdkCloudExpireSysMsg.createTime = sdm.create_time;
-                sdkCloudExpireSysMsg.hasRead = sdm.is_read == 1;
-                sdkCloudExpireSysMsg.status = SdkSysMsgHandleStatus.status(sdm.status);
-                addCloudExpireMsgBody(sdkCloudExpireSysMsg, sdm.msg_body);
+                sdkCloudExpireSysMsg.msgId = responseSysMsg.msg_id;
+                sdkCloudExpireSysMsg.createTime = responseSysMsg.create_time;
+                sdkCloudExpireSysMsg.hasRead = responseSysMsg.is_read == 1;
+                sdkCloudExpireSysMsg.status = SdkSysMsgHandleStatus.status(responseSysMsg.status);
+                addCloudExpireMsgBody(sdkCloudExpireSysMsg, responseSysMsg.msg_body);
                 return sdkCloudExpireSysMsg;
             }
         }

@@ -40,9 +40,9 @@ public class PlugGetDeviceInfoResult extends PlatformApiResult<PlugGetDeviceInfo
             // Passes a separate list so whatever removeDeletePlugDevice does with its argument
             // cannot change response.body. The loop below still iterates response.body. The
             // removal runs before any entry is updated.
-            ArrayList<PlugGetDeviceInfoResponse.PlugDeviceInfo> l = new ArrayList<>();
-            l.addAll(response.body);
-            DeviceCache.getInstance().removeDeletePlugDevice(l);
+            ArrayList<PlugGetDeviceInfoResponse.PlugDeviceInfo> deviceInfosCopy = new ArrayList<>();
+            deviceInfosCopy.addAll(response.body);
+            DeviceCache.getInstance().removeDeletePlugDevice(deviceInfosCopy);
             List<PlugGetDeviceInfoResponse.PlugDeviceInfo> deviceInfos = response.body;
             for (PlugGetDeviceInfoResponse.PlugDeviceInfo devInfo : deviceInfos) {
                 // updateDevice must run before getDevice so the lookup returns the entry for this
