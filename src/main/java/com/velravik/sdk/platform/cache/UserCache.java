@@ -10,7 +10,7 @@ public class UserCache {
 
     private static volatile UserCache mCache;
 
-    private User mAuthor;
+    private User mUser;
 
     private boolean mAutoPay = false;
     private boolean mHasSetAutoPay = true; // 是否在本次登录过程设置过自动续费状态
@@ -67,34 +67,34 @@ public class UserCache {
      */
     public synchronized void saveUser(String token, String userName, String passWord, String userId,
                                       boolean isLogin, boolean is_perfect) {
-        if (mAuthor == null) {
-            mAuthor = new User();
+        if (mUser == null) {
+            mUser = new User();
         }
-        mAuthor.setToken(token);
-        mAuthor.setUserAccountName(userName);
-        mAuthor.setPassword(passWord);
-        mAuthor.setUserId(userId);
-        mAuthor.setLogin(isLogin);
-        mAuthor.setLastLoginTime(System.currentTimeMillis());
-        mAuthor.setIs_perfect(is_perfect);
+        mUser.setToken(token);
+        mUser.setUserAccountName(userName);
+        mUser.setPassword(passWord);
+        mUser.setUserId(userId);
+        mUser.setLogin(isLogin);
+        mUser.setLastLoginTime(System.currentTimeMillis());
+        mUser.setIs_perfect(is_perfect);
     }
 
     public synchronized void updateUser(User user) {
-        if (mAuthor == null) {
-            mAuthor = new User();
+        if (mUser == null) {
+            mUser = new User();
         }
         // Fields are copied only when the account names match. Passing a different account leaves
         // the cached user unchanged.
-        if (mAuthor.getUserAccountName().equals(user.getUserAccountName())) {
-            mAuthor.setPhotoUrl(user.getPhotoUrl());
-            mAuthor.setSign(user.getSign());
-            mAuthor.setAlias(user.getAlias());
-            mAuthor.setLogin(user.isLogin());
-            mAuthor.setLastLoginTime(user.getLastLoginTime());
-            mAuthor.setPassword(user.getUserPassword());
-            mAuthor.setUserId(user.getUserDecryptId());
-            mAuthor.setToken(user.getUserToken());
-            mAuthor.setIs_perfect(user.getIs_perfect());
+        if (mUser.getUserAccountName().equals(user.getUserAccountName())) {
+            mUser.setPhotoUrl(user.getPhotoUrl());
+            mUser.setSign(user.getSign());
+            mUser.setAlias(user.getAlias());
+            mUser.setLogin(user.isLogin());
+            mUser.setLastLoginTime(user.getLastLoginTime());
+            mUser.setPassword(user.getUserPassword());
+            mUser.setUserId(user.getUserDecryptId());
+            mUser.setToken(user.getUserToken());
+            mUser.setIs_perfect(user.getIs_perfect());
         }
     }
 
@@ -103,15 +103,15 @@ public class UserCache {
      * get an object.
      */
     public synchronized User getUser() {
-        if (mAuthor == null)
-            mAuthor = new User();
-        return mAuthor;
+        if (mUser == null)
+            mUser = new User();
+        return mUser;
     }
 
     /**
      * After release, the next getUser() call returns a fresh, empty User.
      */
     public synchronized void release() {
-        mAuthor = null;
+        mUser = null;
     }
 }

@@ -81,8 +81,8 @@ public class PlatformApiCall<T extends BaseResponse, K extends PlatformApiResult
     public boolean checkLoginCanExecute() {
         if (!ignoreLogin) {
             UserCache cache = UserCache.getCache();
-            User author = cache.getUser();
-            return author.isLogin();
+            User user = cache.getUser();
+            return user.isLogin();
         } else {
             return true;
         }
