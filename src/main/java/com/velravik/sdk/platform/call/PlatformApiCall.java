@@ -151,8 +151,7 @@ public class PlatformApiCall<T extends BaseResponse, K extends PlatformApiResult
                     // constructor taking exactly T.
                     Constructor<K> constructor = kClass.getConstructor(tClass);
                     constructor.setAccessible(true);
-                    K result = constructor.newInstance(t);
-                    return result;
+                    return constructor.newInstance(t);
 
                 } catch (NoSuchMethodException e) {
                     e.printStackTrace();

@@ -106,7 +106,7 @@ public class PlatformObservableWrapper<T extends BaseResponse, K extends Platfor
             return Observable.error(new ParameterError());
         }
         long startTime = System.currentTimeMillis();
-        Observable<K> targetObservable = (Observable<K>) tObservable.flatMap(new Func1<T, Observable<K>>() {
+        return tObservable.flatMap(new Func1<T, Observable<K>>() {
             @Override
             public Observable<K> call(T response) {
                 // mFunc0 sees the raw response before the result is built. mFunc1 sees the built
@@ -143,6 +143,5 @@ public class PlatformObservableWrapper<T extends BaseResponse, K extends Platfor
                 return tObservable.just(result);
             }
         });
-        return targetObservable;
     }
 }

@@ -54,8 +54,7 @@ public enum PushMsgType {
      * "1a", and also on " 1" with a leading space.
      */
     public static PushMsgType getMsgType(String num){
-        int num1 = Integer.parseInt(num);
-       return getMsgType(num1);
+       return getMsgType(Integer.parseInt(num));
     }
     /**
      * Each new constant needs its own branch here, or its code decodes as OTHER. Code 4 has no

@@ -138,8 +138,7 @@ public class PlugGetDeviceInfoResult extends PlatformApiResult<PlugGetDeviceInfo
     }
 
     private static List<Feature> getSwFeatures(String product_config) {
-        List<Feature> features = parseSwProductFeature(product_config);
-        return features;
+        return parseSwProductFeature(product_config);
     }
 
     /**
@@ -243,8 +242,7 @@ public class PlugGetDeviceInfoResult extends PlatformApiResult<PlugGetDeviceInfo
      * Same rules as getSwFeatures, applied to hw_feature.
      */
     public List<Feature> getHwFeatures(String product_config) {
-        List<Feature> features = parseHwProductFeature(product_config);
-        return features;
+        return parseHwProductFeature(product_config);
     }
 
     /**
