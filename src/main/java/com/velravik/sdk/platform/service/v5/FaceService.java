@@ -82,12 +82,10 @@ public class FaceService extends ModuleService {
         // stay in its generic superclass signature at runtime. A plain new instance would have
         // them erased. Every method below repeats this pattern, so keep the braces when copying
         // one.
-        PlatformObservableWrapper<GetUserFaceListResponse, GetUserFaceListResult> wrapper
-                = new PlatformObservableWrapper<GetUserFaceListResponse, GetUserFaceListResult>(observable, req, true) {
-        };
         // The wrapper gets the same request object that was sent to the service, so the response
         // is handled against the request that produced it.
-        return wrapper.get();
+        return new PlatformObservableWrapper<GetUserFaceListResponse, GetUserFaceListResult>(observable, req, true) {
+        }.get();
     }
 
 
@@ -100,10 +98,8 @@ public class FaceService extends ModuleService {
         // type, swapping two would still compile and send the wrong fields.
         AddUserFaceRequestV5 req = new AddUserFaceRequestV5(requestId, face_image_id, face_url, face_user_name);
         Observable<AddUserFaceResponse> observable = service.HQfrsAddFaceUserV5(req);
-        PlatformObservableWrapper<AddUserFaceResponse, AddUserFaceResult> wrapper
-                = new PlatformObservableWrapper<AddUserFaceResponse, AddUserFaceResult>(observable, req, true) {
-        };
-        return wrapper.get();
+        return new PlatformObservableWrapper<AddUserFaceResponse, AddUserFaceResult>(observable, req, true) {
+        }.get();
     }
 
     /**
@@ -113,10 +109,8 @@ public class FaceService extends ModuleService {
         FaceServiceInterface service = new PlatformApiRetrofit<>(FaceServiceInterface.class).getRxCallService();
         QueryUserFaceInfosRequestV5 req = new QueryUserFaceInfosRequestV5(requestId, userFaceIdList);
         Observable<QueryUserFaceInfosResponse> observable = service.HQfrsFaceUserInfo(req);
-        PlatformObservableWrapper<QueryUserFaceInfosResponse, QueryUserFaceInfosResult> wrapper
-                = new PlatformObservableWrapper<QueryUserFaceInfosResponse, QueryUserFaceInfosResult>(observable, req, true) {
-        };
-        return wrapper.get();
+        return new PlatformObservableWrapper<QueryUserFaceInfosResponse, QueryUserFaceInfosResult>(observable, req, true) {
+        }.get();
     }
 
     /**
@@ -127,10 +121,8 @@ public class FaceService extends ModuleService {
         FaceServiceInterface service = new PlatformApiRetrofit<>(FaceServiceInterface.class).getRxCallService();
         UpdateUserFaceInfoRequestV5 req = new UpdateUserFaceInfoRequestV5(requestId, userFaceIds, faceUserName);
         Observable<UpdateUserFaceInfoResponse> observable = service.HQfrsUpdateFaceUserV5(req);
-        PlatformObservableWrapper<UpdateUserFaceInfoResponse, UpdateUserFaceInfoResult> wrapper
-                = new PlatformObservableWrapper<UpdateUserFaceInfoResponse, UpdateUserFaceInfoResult>(observable, req, true) {
-        };
-        return wrapper.get();
+        return new PlatformObservableWrapper<UpdateUserFaceInfoResponse, UpdateUserFaceInfoResult>(observable, req, true) {
+        }.get();
     }
 
     /**
@@ -143,10 +135,8 @@ public class FaceService extends ModuleService {
         // forwarded in the order this request constructor takes them.
         DeleteUserFaceInfoRequestV5 req = new DeleteUserFaceInfoRequestV5(requestId, faceUserName, userFacesIds);
         Observable<DeleteFaceUserResponse> observable = service.HQfrsDelFaceUser(req);
-        PlatformObservableWrapper<DeleteFaceUserResponse, DeleteUserFaceInfoResult> wrapper
-                = new PlatformObservableWrapper<DeleteFaceUserResponse, DeleteUserFaceInfoResult>(observable, req, true) {
-        };
-        return wrapper.get();
+        return new PlatformObservableWrapper<DeleteFaceUserResponse, DeleteUserFaceInfoResult>(observable, req, true) {
+        }.get();
     }
 
 
@@ -157,10 +147,8 @@ public class FaceService extends ModuleService {
         FaceServiceInterface service = new PlatformApiRetrofit<>(FaceServiceInterface.class).getRxCallService();
         DeleteUserFaceImageRequestV5 req = new DeleteUserFaceImageRequestV5(requestId, userFacesImageIds);
         Observable<DeleteFaceUserImageResponse> observable = service.HQfrsDelUserFacer(req);
-        PlatformObservableWrapper<DeleteFaceUserImageResponse, DeleteUserFaceImageResult> wrapper
-                = new PlatformObservableWrapper<DeleteFaceUserImageResponse, DeleteUserFaceImageResult>(observable, req, true) {
-        };
-        return wrapper.get();
+        return new PlatformObservableWrapper<DeleteFaceUserImageResponse, DeleteUserFaceImageResult>(observable, req, true) {
+        }.get();
     }
 
 
@@ -172,10 +160,8 @@ public class FaceService extends ModuleService {
         FaceServiceInterface service = new PlatformApiRetrofit<>(FaceServiceInterface.class).getRxCallService();
         UpdateUserFaceFuncStatusRequestV5 req = new UpdateUserFaceFuncStatusRequestV5(requestId, deviceId, status);
         Observable<UpdateUserFaceFuncStatusResponse> observable = service.HQfrsUpdateFaceRStatus(req);
-        PlatformObservableWrapper<UpdateUserFaceFuncStatusResponse, UpdateUserFaceFuncStatusResult> wrapper
-                = new PlatformObservableWrapper<UpdateUserFaceFuncStatusResponse, UpdateUserFaceFuncStatusResult>(observable, req, true) {
-        };
-        return wrapper.get();
+        return new PlatformObservableWrapper<UpdateUserFaceFuncStatusResponse, UpdateUserFaceFuncStatusResult>(observable, req, true) {
+        }.get();
     }
 
 
@@ -186,10 +172,8 @@ public class FaceService extends ModuleService {
         FaceServiceInterface service = new PlatformApiRetrofit<>(FaceServiceInterface.class).getRxCallService();
         GetUserFaceFuncStatusRequestV5 req = new GetUserFaceFuncStatusRequestV5(requestId, deviceIdList);
         Observable<GetUserFaceFuncStatusResponse> observable = service.HQfrsGetFaceRStatus(req);
-        PlatformObservableWrapper<GetUserFaceFuncStatusResponse, GetUserFaceFuncStatusResult> wrapper
-                = new PlatformObservableWrapper<GetUserFaceFuncStatusResponse, GetUserFaceFuncStatusResult>(observable, req, true) {
-        };
-        return wrapper.get();
+        return new PlatformObservableWrapper<GetUserFaceFuncStatusResponse, GetUserFaceFuncStatusResult>(observable, req, true) {
+        }.get();
     }
 
 
@@ -206,10 +190,8 @@ public class FaceService extends ModuleService {
 
         Observable<UploadUserFaceImgResponse> observable = service.HQfrsUploadFaceImg(req);
 
-        PlatformObservableWrapper<UploadUserFaceImgResponse, UploadUserFaceImgResult> wrapper
-                = new PlatformObservableWrapper<UploadUserFaceImgResponse, UploadUserFaceImgResult>(observable, req, true) {
-        };
-        return wrapper.get();
+        return new PlatformObservableWrapper<UploadUserFaceImgResponse, UploadUserFaceImgResult>(observable, req, true) {
+        }.get();
     }
 
     /**
@@ -225,10 +207,8 @@ public class FaceService extends ModuleService {
 
         Observable<GetDevMsgAbxIdsResponse> observable = service.HQfrsGetDevMsgIdxAbs(req);
 
-        PlatformObservableWrapper<GetDevMsgAbxIdsResponse, GetDevMsgAbxIdsResult> wrapper
-                = new PlatformObservableWrapper<GetDevMsgAbxIdsResponse, GetDevMsgAbxIdsResult>(observable, req, true) {
-        };
-        return wrapper.get();
+        return new PlatformObservableWrapper<GetDevMsgAbxIdsResponse, GetDevMsgAbxIdsResult>(observable, req, true) {
+        }.get();
     }
 
     /**
@@ -242,10 +222,8 @@ public class FaceService extends ModuleService {
         // check that startTime is not after endTime, or that msgIds is non-empty or non-null.
         QueryDevMsgIdsInfosRequest req = new QueryDevMsgIdsInfosRequest(deviceID, msgIds, startTime, endTime);
         Observable<QueryDevMsgIdsInfosResponse> observable = service.HQfrsQueryDevMsgIdxInfos(req);
-        PlatformObservableWrapper<QueryDevMsgIdsInfosResponse, QueryDevMsgIdsInfosResult> wrapper
-                = new PlatformObservableWrapper<QueryDevMsgIdsInfosResponse, QueryDevMsgIdsInfosResult>(observable, req, true) {
-        };
-        return wrapper.get();
+        return new PlatformObservableWrapper<QueryDevMsgIdsInfosResponse, QueryDevMsgIdsInfosResult>(observable, req, true) {
+        }.get();
     }
 
 }
