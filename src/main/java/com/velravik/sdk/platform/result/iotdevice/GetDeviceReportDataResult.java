@@ -55,9 +55,8 @@ public class GetDeviceReportDataResult extends PlatformApiResult<GetDeviceReport
         if (byteStringDataList != null) {
             ArrayList<byte[]> list = new ArrayList<>();
             for (String s : byteStringDataList) {
-                // Flag 0 is Base64.DEFAULT. Each string becomes one byte array, kept in the same
-                // order.
-                byte[] data = Base64.decode(s, 0);
+                // Each string becomes one byte array, kept in the same order.
+                byte[] data = Base64.decode(s, Base64.DEFAULT);
                 list.add(data);
             }
             return list;

@@ -7,6 +7,7 @@ import com.velravik.sdk.platform.base.PlatformApiResult;
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.constant.device.Feature;
 import com.velravik.sdk.platform.entity.device.Device;
+import com.velravik.sdk.platform.entity.v5.AccountType;
 import com.velravik.sdk.platform.entity.v5.PlugDevStatus;
 import com.velravik.sdk.platform.response.v5.deviceinfo.PlugGetDeviceInfoResponse;
 import com.google.gson.JsonArray;
@@ -51,7 +52,7 @@ public class PlugGetDeviceInfoResult extends PlatformApiResult<PlugGetDeviceInfo
                 Device device = DeviceCache.getInstance().getDevice(devInfo.device_id);
                 if (devInfo.owner_third_account != null) {
                     for (int i = 0; i < devInfo.owner_third_account.size(); i++) {
-                        if (devInfo.owner_third_account.get(i).account_type == 7) {
+                        if (devInfo.owner_third_account.get(i).account_type == AccountType.HUAWEI.getType()) {
                             device.setOwnerAlias(devInfo.owner_third_account.get(i).nick_name);
                         }
                     }
