@@ -30,7 +30,7 @@ public class GetUserFaceFuncStatusResult extends PlatformApiResult<GetUserFaceFu
                 // A repeated device_id overwrites the earlier status, so the last entry in the
                 // list wins.
                 mFaceInfoMap.put(faceRSBody.device_id,
-                        FaceFuncStatus.getFaceFuncStatus(Integer.valueOf(faceRSBody.facer_status)));
+                        FaceFuncStatus.getFaceFuncStatus(faceRSBody.facer_status));
             }
         }
 
