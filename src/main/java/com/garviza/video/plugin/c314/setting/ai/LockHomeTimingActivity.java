@@ -230,11 +230,11 @@ public class LockHomeTimingActivity extends BaseActivity implements SafeGuardVie
         setImageSelect(R.drawable.dot_not_choose, R.drawable.dot_not_choose, R.drawable.dot_choose, R.drawable.dot_not_choose);
     }
 
-    private void setImageSelect(int i, int i2, int i3, int i4) {
-        imgAll.setImageResource(i);
-        img8_18.setImageResource(i2);
-        img20_6.setImageResource(i3);
-        imgCustom.setImageResource(i4);
+    private void setImageSelect(int resAll, int res8_18, int res20_6, int resCustom) {
+        imgAll.setImageResource(resAll);
+        img8_18.setImageResource(res8_18);
+        img20_6.setImageResource(res20_6);
+        imgCustom.setImageResource(resCustom);
     }
 
     @OnClick(R.id.img_titlebar_left)
