@@ -39,21 +39,21 @@ public class SafeGuardPreFromPlatImpl implements SafeGuardPlatPresenter {
             public void call(GetSafeGuardPlanResult getSafeGuardPlanResult) {
                 // Counts opened plans already reported. Only the first opened plan in array order
                 // reaches the view, and every later opened plan is switched off or deleted.
-                int nummm = 0;
+                int reportedPlans = 0;
                 for (int i = 0; i < getSafeGuardPlanResult.getSafeGuardPlanArray().length; i++) {
                     // If the main switch is off, nothing is reported and nothing is changed. An
                     // empty plan array gives the same result, so the view gets no callback at all.
                     if (getSafeGuardPlanResult.isMainSwitchOpen()) {
                         // 如果计划开关打开
                         if (getSafeGuardPlanResult.getSafeGuardPlanArray()[i].getOpenStatus()) {
-                            if (nummm == 0) {
-                                nummm++;
+                            if (reportedPlans == 0) {
+                                reportedPlans++;
                                 int total = 0;
                                 // Counts how many of the seven days the plan covers.
                                 // getPlanExistOfDays() must hold at least seven entries, or this
                                 // loop throws.
-                                for (int z = 0; z < 7; z++) {
-                                    if (getSafeGuardPlanResult.getSafeGuardPlanArray()[i].getPlanExistOfDays()[z]) {
+                                for (int day = 0; day < 7; day++) {
+                                    if (getSafeGuardPlanResult.getSafeGuardPlanArray()[i].getPlanExistOfDays()[day]) {
                                         total++;
                                     }
                                 }
