@@ -59,7 +59,7 @@ public class PsuhTimingActivity extends BaseActivity implements SafeGuardFromPla
      * Last selection type the platform accepted. onSetError uses it to put the dots back after a
      * failed set.
      */
-    private int type1;
+    private int confirmedType;
     private SafeGuardPlan originDetail;
     /**
      * Last plan known to be on the platform. It is re-sent when the custom editor returns without
@@ -126,7 +126,7 @@ public class PsuhTimingActivity extends BaseActivity implements SafeGuardFromPla
     void onAll() {
         type = 0;
         // The dot moves before the platform answers. onSetError later restores the dots from
-        // type1.
+        // confirmedType.
         safeGuardPre.setSafeGuardDetail(100,device,originDetail);
         setImageSelect(R.drawable.dot_choose,R.drawable.dot_not_choose,R.drawable.dot_not_choose,R.drawable.dot_not_choose);
 
@@ -262,9 +262,9 @@ public class PsuhTimingActivity extends BaseActivity implements SafeGuardFromPla
         // safeGuardDetail as received.
         safeGuardDetail = safeGuardPlan;
         // The type reported by the platform overrides any clicked type, and it is recorded in
-        // type1 as the confirmed selection.
+        // confirmedType as the confirmed selection.
         this.type = type;
-        type1 = this.type;
+        confirmedType = this.type;
         originDetail = new SafeGuardPlan();
         originDetail.setDays(safeGuardPlan.getDays());
         originDetail.setKeepTime(safeGuardPlan.getKeepTime());
@@ -312,7 +312,7 @@ public class PsuhTimingActivity extends BaseActivity implements SafeGuardFromPla
         // After a successful set, the activity fetches again so the screen follows the platform.
         // It also snapshots originDetail as the new fallback plan and records the accepted type.
         safeGuardPre.obtainSafeGuardDetail(1,device);
-        type1 = type;
+        confirmedType = type;
         safeGuardDetail = new SafeGuardPlan();
         safeGuardDetail.setDays(originDetail.getDays());
         safeGuardDetail.setKeepTime(originDetail.getKeepTime());
@@ -331,9 +331,10 @@ public class PsuhTimingActivity extends BaseActivity implements SafeGuardFromPla
 
     @Override
     public void onSetError(String s) {
-        // The dots are restored from type1 at once, and the re-fetch may then change them again.
+        // The dots are restored from confirmedType at once, and the re-fetch may then change them
+        // again.
         safeGuardPre.obtainSafeGuardDetail(1,device);
-        preSetPlan(type1);
+        preSetPlan(confirmedType);
         ToastUtil.showToast(this, R.string.set_push_time_tv);
     }
 }
