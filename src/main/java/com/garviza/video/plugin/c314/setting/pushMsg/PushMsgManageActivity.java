@@ -104,11 +104,11 @@ public class PushMsgManageActivity extends BaseActivity
 
     /**
      * cruise_interval is the interval in seconds as last chosen on this screen, possibly not yet
-     * confirmed. cruise_interval2 is the last value the presenter reported or confirmed, and
-     * onSetError uses it to restore the display.
+     * confirmed. confirmed_cruise_interval is the last value the presenter reported or confirmed,
+     * and onSetError uses it to restore the display.
      */
     private int cruise_interval = 0;
-    private int cruise_interval2 = 0;
+    private int confirmed_cruise_interval = 0;
 
     StatusSwitch MsgStatusSwitch;
 
@@ -135,7 +135,7 @@ public class PushMsgManageActivity extends BaseActivity
             @SuppressLint("SetTextI18n")
             public void onEnsure(PushDurationDialog dialog, int selectValue) {
                 // The label changes before the result is known. onSetError puts it back from
-                // cruise_interval2.
+                // confirmed_cruise_interval.
                 pushTimerTv.setText(selectValue + getResources().getString(R.string.minute_gap));
                 cruise_interval = selectValue * 60;
                 pushDurationPresenter.setPushDuration(mDeviceId, cruise_interval);
@@ -290,8 +290,8 @@ public class PushMsgManageActivity extends BaseActivity
 
     @Override
     public void onGetPushDuration(int pushDuration) {
-        cruise_interval2 = pushDuration;
-        cruise_interval = cruise_interval2;
+        confirmed_cruise_interval = pushDuration;
+        cruise_interval = confirmed_cruise_interval;
         // Integer division drops the seconds. 90 s shows 1 minute, and anything under 60 s shows
         // an empty label.
         int mMinute = cruise_interval / 60;
@@ -308,7 +308,7 @@ public class PushMsgManageActivity extends BaseActivity
     @Override
     public void onSeTPushDuration(int duration) {
         // After a successful set, the confirmed value catches up with the chosen one.
-        cruise_interval2 = cruise_interval;
+        confirmed_cruise_interval = cruise_interval;
     }
 
     @Override
@@ -343,7 +343,7 @@ public class PushMsgManageActivity extends BaseActivity
     @Override
     public void onSetError(String msg) {
         // Restores the label to the last confirmed interval after the set failed.
-        int mMinute = cruise_interval2 / 60;
+        int mMinute = confirmed_cruise_interval / 60;
         String str;
         if (mMinute == 0) {
             str = "";
