@@ -75,8 +75,7 @@ public class DVKitPresenterImpl implements DVKitPresenter {
             return;
         SetDVKitStatusRequest request = new SetDVKitStatusRequest();
         request.setCh_no(channelNo);
-        // False sends 0, which is the same value as DV_KIT_STATUS_CLOSE.
-        int status = isOpen ? DV_KIT_STATUS_OPEN : 0;
+        int status = isOpen ? DV_KIT_STATUS_OPEN : DV_KIT_STATUS_CLOSE;
         request.setStatus(status);
         Velravik.get().getDeviceSdk().command().setDVKitStatus(device.getCmdDeviceInfo(),request)
                 .observeOn(AndroidSchedulers.mainThread())

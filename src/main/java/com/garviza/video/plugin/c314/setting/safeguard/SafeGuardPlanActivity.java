@@ -148,7 +148,7 @@ public class SafeGuardPlanActivity extends BaseActivity implements SafeGuardView
 
     @OnClick(R.id.safeguard_motion_rl)
     void onClickMotion(){
-        MotionLevelActivity.startActivity(SafeGuardPlanActivity.this,deviceId,channelNum,93);
+        MotionLevelActivity.startActivity(SafeGuardPlanActivity.this,deviceId,channelNum,MotionLevelActivity.REQUEST_MOTION);
     }
 
     @OnClick(R.id.safeguard_sound_rl)
@@ -374,7 +374,7 @@ public class SafeGuardPlanActivity extends BaseActivity implements SafeGuardView
 
                 }
             }
-            if(requestCode == 93){
+            if(requestCode == MotionLevelActivity.REQUEST_MOTION){
                 Serializable bean =data.getSerializableExtra(MotionLevelActivity.KEY_MOTION_LEVEL);
                 if(bean != null && bean instanceof AlarmLevel){
                     boolean custom = datasSource.removeAll(customDatasource);

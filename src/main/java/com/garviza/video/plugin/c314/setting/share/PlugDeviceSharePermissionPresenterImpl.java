@@ -62,10 +62,10 @@ public class PlugDeviceSharePermissionPresenterImpl implements PlugDeviceSharePe
                     public void call(PlugGetDeviceSharePermissionResult plugGetDeviceSharePermissionResult) {
                         // Stays false unless the service returns exactly 1.
                         boolean grantAdvance = false;
-                        if (plugGetDeviceSharePermissionResult.getIs_share_cvr_msg() == 1) {
+                        if (plugGetDeviceSharePermissionResult.getIs_share_cvr_msg() == GRANT_ADVANCE_PERMISSION) {
                             grantAdvance = true;
                             LogUtil.d(TAG, "Advance share permission GRANTED");
-                        } else if (plugGetDeviceSharePermissionResult.getIs_share_cvr_msg() == 0) {
+                        } else if (plugGetDeviceSharePermissionResult.getIs_share_cvr_msg() == REVOKE_ADVANCE_PERMISSION) {
                             grantAdvance = false;
                             LogUtil.d(TAG, "Advance share permission REVOKED");
                         } else {
