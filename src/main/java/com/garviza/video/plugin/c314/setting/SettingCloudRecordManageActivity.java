@@ -22,7 +22,6 @@ import com.garviza.video.plugin.c314.setting.history.IHistoryView;
 import com.garviza.video.plugin.c314.setting.widget.StatusSwitch;
 import com.velravik.cloud.activity.OrderDetailWebViewActivity;
 import com.velravik.sdk.platform.cache.DeviceCache;
-import com.velravik.sdk.platform.constant.device.ProductType;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.utils.LogUtil;
 import com.velravik.sdk.utils.device.DeviceHelper;
@@ -160,7 +159,7 @@ public class SettingCloudRecordManageActivity extends BaseActivity implements IH
             // Only the first product type is used, so getProductTypes() must not be empty or
             // get(0) throws.
             OrderDetailWebViewActivity.startActivityForAddService(this, mDeviceId,
-                    DeviceHelper.getServiceType((ProductType) device.getProductTypes().get(0)), device.getAlias(), ClassCodeUtil.convertClassCode(device.getDeviceType()), false,0);
+                    DeviceHelper.getServiceType(device.getProductTypes().get(0)), device.getAlias(), ClassCodeUtil.convertClassCode(device.getDeviceType()), false,0);
         }
     }
 

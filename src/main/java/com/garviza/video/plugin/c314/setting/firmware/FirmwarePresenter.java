@@ -2,7 +2,6 @@ package com.garviza.video.plugin.c314.setting.firmware;
 
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.romcheck.RomCheckResult;
-import com.velravik.sdk.romupgrade.RomCheckEntity;
 
 import java.util.ArrayList;
 
@@ -27,7 +26,7 @@ public class FirmwarePresenter implements IFirmwarePresenter {
                     @Override
                     public void call(RomCheckResult romCheckResult) {
                         if (romCheckResult != null && romCheckResult.getRomCheckResult() != null) {
-                            iFirmwareView.onFirmwareNewInfo(((RomCheckEntity) romCheckResult.getRomCheckResult().get(0)).deviceRomNewVer);
+                            iFirmwareView.onFirmwareNewInfo(romCheckResult.getRomCheckResult().get(0).deviceRomNewVer);
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -48,7 +47,7 @@ public class FirmwarePresenter implements IFirmwarePresenter {
                     @Override
                     public void call(RomCheckResult romCheckResult) {
                         if (romCheckResult != null && romCheckResult.getRomCheckResult() != null) {
-                            iFirmwareView.onFirmwareCurrentInfo(((RomCheckEntity) romCheckResult.getRomCheckResult().get(0)).deviceRomCurVer);
+                            iFirmwareView.onFirmwareCurrentInfo(romCheckResult.getRomCheckResult().get(0).deviceRomCurVer);
                         }
                     }
                 }, new Action1<Throwable>() {

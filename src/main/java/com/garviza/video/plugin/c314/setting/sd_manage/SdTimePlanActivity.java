@@ -336,7 +336,7 @@ public class SdTimePlanActivity extends BaseActivity {
                 // Only a non-null result is applied.
                 if (repeatBean != null && repeatBean instanceof RepeatBean) {
                     isModified = true;
-                    onGetRepeat((RepeatBean) repeatBean);
+                    onGetRepeat(repeatBean);
                 }
             }
         }).show();

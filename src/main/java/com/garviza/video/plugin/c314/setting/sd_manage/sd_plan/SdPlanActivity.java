@@ -133,7 +133,7 @@ public class SdPlanActivity extends BaseActivity implements SdPlanView {
             public void onEnsure(String str, RepeatBean bean) {
                 // The repeat is changed only when the custom dialog returns a bean.
                 if (bean != null && bean instanceof RepeatBean) {
-                    onGetRepeat((RepeatBean) bean);
+                    onGetRepeat(bean);
                 }
             }
         }).show();

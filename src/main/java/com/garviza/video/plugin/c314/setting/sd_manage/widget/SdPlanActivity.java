@@ -97,7 +97,7 @@ public class SdPlanActivity extends BaseActivity implements CompoundButton.OnChe
     public void initView() {
         msgTitle.setText(R.string.local_record_plan);
         mDeviceId = getIntent().getStringExtra("device_id");
-        if (((RecordPlan) getIntent().getSerializableExtra("record_plan")) != null) {
+        if (getIntent().getSerializableExtra("record_plan") != null) {
             recordPlan = (RecordPlan) getIntent().getSerializableExtra("record_plan");
         } else {
             // Default when no plan is passed: every day, closed, record_no 1. The format gives
@@ -215,7 +215,7 @@ public class SdPlanActivity extends BaseActivity implements CompoundButton.OnChe
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK && data != null) {
             if (data.getBooleanExtra(HAVE, false)) {
-                if (((RecordPlan) data.getSerializableExtra(SET_HAVE)) != null) {
+                if (data.getSerializableExtra(SET_HAVE) != null) {
                     recordPlan = (RecordPlan) data.getSerializableExtra(SET_HAVE);
                     sdManagePresenter.modifyPlan(mDeviceId, recordPlan, 1);
                     sleepPlanTv.setText(
