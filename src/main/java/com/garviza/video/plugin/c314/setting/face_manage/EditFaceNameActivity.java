@@ -277,7 +277,7 @@ public class EditFaceNameActivity extends BaseActivity implements HqFrsView {
         txtDelFace.setVisibility(View.GONE);
         txtEnsureFace.setVisibility(View.VISIBLE);
         for (int i = 0; i < editFaceNameAdapter.getCount(); i++) {
-            ImageView deleteFaceImg = (ImageView) (gridAllFace.getChildAt(i).findViewById(R.id.img_delete));
+            ImageView deleteFaceImg = gridAllFace.getChildAt(i).findViewById(R.id.img_delete);
             deleteFaceImg.setVisibility(View.VISIBLE);
         }
     }
@@ -293,7 +293,7 @@ public class EditFaceNameActivity extends BaseActivity implements HqFrsView {
         txtDelFace.setVisibility(View.VISIBLE);
         txtEnsureFace.setVisibility(View.GONE);
         for (int i = 0; i < editFaceNameAdapter.getCount(); i++) {
-            ImageView deleteFaceImg = (ImageView) (gridAllFace.getChildAt(i).findViewById(R.id.img_delete));
+            ImageView deleteFaceImg = gridAllFace.getChildAt(i).findViewById(R.id.img_delete);
             deleteFaceImg.setVisibility(View.GONE);
         }
     }

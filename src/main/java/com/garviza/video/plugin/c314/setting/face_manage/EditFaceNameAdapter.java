@@ -66,8 +66,8 @@ public class EditFaceNameAdapter extends BaseAdapter {
     if (convertView == null) {
       viewHolder = new ViewHolder();
       convertView = LayoutInflater.from(mContext).inflate(R.layout.item_edit_user_face_name, null);
-      viewHolder.circleFaceImage = ((CircleImageView) convertView.findViewById(R.id.circle_face_image_item));
-      viewHolder.deleteFaceImage = (ImageView) convertView.findViewById(R.id.img_delete);
+      viewHolder.circleFaceImage = convertView.findViewById(R.id.circle_face_image_item);
+      viewHolder.deleteFaceImage = convertView.findViewById(R.id.img_delete);
       final List<UserFaceInfo.FaceDetail> faceDetails = mUserFaceInfo.getUserFaceRelationList().get(0).getFaceDetailList();
       String face_url="";
       if (!faceDetails.isEmpty()){

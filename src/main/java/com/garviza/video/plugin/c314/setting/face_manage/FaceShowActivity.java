@@ -44,7 +44,7 @@ public class FaceShowActivity extends BaseActivity {
             }
         });
 
-        picImageView = (PhotoView) findViewById(R.id.img_pic_show);
+        picImageView = findViewById(R.id.img_pic_show);
         String path = "http://" + picUrl;
         Glide.with(VelravikApplication.mContext).load(path).into(picImageView);
     }

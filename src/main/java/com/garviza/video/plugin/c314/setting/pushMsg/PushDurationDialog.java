@@ -68,14 +68,14 @@ public class PushDurationDialog extends Dialog implements View.OnClickListener {
 
     @SuppressLint("SetTextI18n")
     private void initView(View contentView) {
-        titleTv = (TextView) contentView.findViewById(R.id.velravik_setting_alarm_popup_title);
+        titleTv = contentView.findViewById(R.id.velravik_setting_alarm_popup_title);
 
-        okBtn = (Button) contentView.findViewById(R.id.setting_push_dialog_duration_ensure);
+        okBtn = contentView.findViewById(R.id.setting_push_dialog_duration_ensure);
         okBtn.setOnClickListener(this);
         // The button tags must stay negative so they never collide with the row indexes set in the
         // loop below.
         okBtn.setTag(-1);
-        cancelBtn = (Button) contentView.findViewById(R.id.setting_push_dialog_duration_cancel);
+        cancelBtn = contentView.findViewById(R.id.setting_push_dialog_duration_cancel);
         cancelBtn.setOnClickListener(this);
         cancelBtn.setTag(-2);
 
@@ -86,20 +86,20 @@ public class PushDurationDialog extends Dialog implements View.OnClickListener {
         levelSelector[3] = contentView.findViewById(R.id.setting_push_dialog_duration_item4);
 
         levelSelectorCheck = new ImageView[4];
-        levelSelectorCheck[0] = (ImageView) contentView.findViewById(R.id.setting_push_dialog_duration_item1_cb);
-        levelSelectorCheck[1] = (ImageView) contentView.findViewById(R.id.setting_push_dialog_duration_item2_cb);
-        levelSelectorCheck[2] = (ImageView) contentView.findViewById(R.id.setting_push_dialog_duration_item3_cb);
-        levelSelectorCheck[3] = (ImageView) contentView.findViewById(R.id.setting_push_dialog_duration_item4_cb);
+        levelSelectorCheck[0] = contentView.findViewById(R.id.setting_push_dialog_duration_item1_cb);
+        levelSelectorCheck[1] = contentView.findViewById(R.id.setting_push_dialog_duration_item2_cb);
+        levelSelectorCheck[2] = contentView.findViewById(R.id.setting_push_dialog_duration_item3_cb);
+        levelSelectorCheck[3] = contentView.findViewById(R.id.setting_push_dialog_duration_item4_cb);
 
 
         String mUnitStr = getContext().getString(R.string.minute_gap);
-        TextView tv1 = (TextView) contentView.findViewById(R.id.setting_push_dialog_duration_item1_text);
+        TextView tv1 = contentView.findViewById(R.id.setting_push_dialog_duration_item1_text);
         tv1.setText(itemArray[0] + mUnitStr);
-        TextView tv2 = (TextView) contentView.findViewById(R.id.setting_push_dialog_duration_item2_text);
+        TextView tv2 = contentView.findViewById(R.id.setting_push_dialog_duration_item2_text);
         tv2.setText(itemArray[1] + mUnitStr);
-        TextView tv3 = (TextView) contentView.findViewById(R.id.setting_push_dialog_duration_item3_text);
+        TextView tv3 = contentView.findViewById(R.id.setting_push_dialog_duration_item3_text);
         tv3.setText(itemArray[2] + mUnitStr);
-        TextView tv4 = (TextView) contentView.findViewById(R.id.setting_push_dialog_duration_item4_text);
+        TextView tv4 = contentView.findViewById(R.id.setting_push_dialog_duration_item4_text);
         tv4.setText(itemArray[3] + mUnitStr);
 
         for (int i = 0; i < levelSelector.length; i++) {

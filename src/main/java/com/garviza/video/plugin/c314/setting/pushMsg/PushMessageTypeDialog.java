@@ -56,19 +56,19 @@ public class PushMessageTypeDialog extends Dialog implements View.OnClickListene
     }
 
     private void initView(View view) {
-        okBtn = (CheckedTextView) view.findViewById(R.id.velravik_setting_popup_ok);
-        cancelBtn = (CheckedTextView) view.findViewById(R.id.velravik_setting_popup_cancel);
-        txtTitle = (TextView) view.findViewById(R.id.popup_repeat_title);
+        okBtn = view.findViewById(R.id.velravik_setting_popup_ok);
+        cancelBtn = view.findViewById(R.id.velravik_setting_popup_cancel);
+        txtTitle = view.findViewById(R.id.popup_repeat_title);
 
-        humanRl = (RelativeLayout) view.findViewById(R.id.push_type_select_human_item);
-        motionRl = (RelativeLayout) view.findViewById(R.id.push_type_select_motion_item);
-        babyCryRl = (RelativeLayout) view.findViewById(R.id.push_type_select_baby_cry_item);
-        soundRl = (RelativeLayout) view.findViewById(R.id.push_type_select_sound_item);
+        humanRl = view.findViewById(R.id.push_type_select_human_item);
+        motionRl = view.findViewById(R.id.push_type_select_motion_item);
+        babyCryRl = view.findViewById(R.id.push_type_select_baby_cry_item);
+        soundRl = view.findViewById(R.id.push_type_select_sound_item);
 
-        humanIv = (ImageView) view.findViewById(R.id.push_type_select_human_selection);
-        motionIv = (ImageView) view.findViewById(R.id.push_type_select_motion_selection);
-        babyCryIv = (ImageView) view.findViewById(R.id.push_type_select_baby_cry_selection);
-        soundIv = (ImageView) view.findViewById(R.id.push_type_select_sound_selection);
+        humanIv = view.findViewById(R.id.push_type_select_human_selection);
+        motionIv = view.findViewById(R.id.push_type_select_motion_selection);
+        babyCryIv = view.findViewById(R.id.push_type_select_baby_cry_selection);
+        soundIv = view.findViewById(R.id.push_type_select_sound_selection);
 
         // Every tag must be set here before any click or setSelection. onClick calls
         // getTag().toString(), and an unset tag would be null there.

@@ -82,17 +82,17 @@ public class CruiseSelectRepeatDialog extends Dialog implements View.OnClickList
     }
 
     private void initView(View layout) {
-        cancelBtn = (TextView) layout.findViewById(R.id.velravik_setting_alarm_popup_cancel);
-        txtTitle = (TextView) layout.findViewById(R.id.popup_repeat_title);
-        repeatOnceRl = (RelativeLayout) layout.findViewById(R.id.velravik_setting_alarm_popup_repeat_once);
-        repeatEveryDayRl = (RelativeLayout) layout.findViewById(R.id.velravik_setting_alarm_popup_repeat_daily);
-        repeatWorkDayRl = (RelativeLayout) layout.findViewById(R.id.velravik_setting_alarm_popup_repeat_workday);
-        repeatWeekendRl = (RelativeLayout) layout.findViewById(R.id.velravik_setting_alarm_popup_repeat_weekend);
-        repeatCustomRl = (RelativeLayout) layout.findViewById(R.id.velravik_setting_alarm_popup_repeat_custom);
-        imgRepeatOnce = (ImageView) layout.findViewById(R.id.velravik_setting_sd_plan_once);
-        imgRepeatEveryDay = (ImageView) layout.findViewById(R.id.velravik_setting_sd_plan_daily);
-        imgRepeatWorkDay = (ImageView) layout.findViewById(R.id.velravik_setting_sd_plan_workday);
-        imgRepeatWeekend = (ImageView) layout.findViewById(R.id.velravik_setting_sd_plan_weekend);
+        cancelBtn = layout.findViewById(R.id.velravik_setting_alarm_popup_cancel);
+        txtTitle = layout.findViewById(R.id.popup_repeat_title);
+        repeatOnceRl = layout.findViewById(R.id.velravik_setting_alarm_popup_repeat_once);
+        repeatEveryDayRl = layout.findViewById(R.id.velravik_setting_alarm_popup_repeat_daily);
+        repeatWorkDayRl = layout.findViewById(R.id.velravik_setting_alarm_popup_repeat_workday);
+        repeatWeekendRl = layout.findViewById(R.id.velravik_setting_alarm_popup_repeat_weekend);
+        repeatCustomRl = layout.findViewById(R.id.velravik_setting_alarm_popup_repeat_custom);
+        imgRepeatOnce = layout.findViewById(R.id.velravik_setting_sd_plan_once);
+        imgRepeatEveryDay = layout.findViewById(R.id.velravik_setting_sd_plan_daily);
+        imgRepeatWorkDay = layout.findViewById(R.id.velravik_setting_sd_plan_workday);
+        imgRepeatWeekend = layout.findViewById(R.id.velravik_setting_sd_plan_weekend);
         repeatOnceRl.setOnClickListener(this);
         repeatEveryDayRl.setOnClickListener(this);
         repeatWorkDayRl.setOnClickListener(this);

@@ -64,13 +64,13 @@ public class CruiseSelectTimeDialog extends Dialog implements View.OnClickListen
 
     private void initView(View layout) {
 
-        okBtn = (CheckedTextView) layout.findViewById(R.id.velravik_setting_cruise_popup_ok);
-        cancelBtn = (CheckedTextView) layout.findViewById(R.id.velravik_setting_cruise_popup_cancel);
-        txtTitle = (TextView) layout.findViewById(R.id.c314_setting_cruise_time_popup_title);
+        okBtn = layout.findViewById(R.id.velravik_setting_cruise_popup_ok);
+        cancelBtn = layout.findViewById(R.id.velravik_setting_cruise_popup_cancel);
+        txtTitle = layout.findViewById(R.id.c314_setting_cruise_time_popup_title);
 
-        txtGapMinHint  = (TextView) layout.findViewById(R.id.cruise_gap_min_hint);
-        mHourWheelView = (WheelView) layout.findViewById(R.id.wheel_selected_hour_time);
-        mMinuteWheelView = (WheelView) layout.findViewById(R.id.wheel_selected_minute_time);
+        txtGapMinHint  = layout.findViewById(R.id.cruise_gap_min_hint);
+        mHourWheelView = layout.findViewById(R.id.wheel_selected_hour_time);
+        mMinuteWheelView = layout.findViewById(R.id.wheel_selected_minute_time);
 
         // The tags, not the view ids, tell OK (0) from cancel (1) in onClick.
         okBtn.setTag(0);

@@ -55,9 +55,9 @@ public class PspHintDialog extends Dialog implements View.OnClickListener {
         mCallback = callBack;
     }
     private void initView(View view) {
-        txtInfoMsg = (TextView) findViewById(R.id.velravik_info_dialog_message);
-        cancel = (TextView) findViewById(R.id.velravik_info_dialog_cancel_btn);
-        ok = (TextView) findViewById(R.id.velravik_info_dialog_ok_btn);
+        txtInfoMsg = findViewById(R.id.velravik_info_dialog_message);
+        cancel = findViewById(R.id.velravik_info_dialog_cancel_btn);
+        ok = findViewById(R.id.velravik_info_dialog_ok_btn);
         cancel.setOnClickListener(this);
         ok.setOnClickListener(this);
     }

@@ -61,22 +61,22 @@ public class PushSelectRepeatDialog extends Dialog implements View.OnClickListen
     }
 
     private void initView(View v) {
-        cancelBtn = (TextView) v.findViewById(R.id.velravik_setting_alarm_popup_cancel);
-        txtTitle = (TextView) v.findViewById(R.id.popup_repeat_title);
+        cancelBtn = v.findViewById(R.id.velravik_setting_alarm_popup_cancel);
+        txtTitle = v.findViewById(R.id.popup_repeat_title);
         // 隐藏"只响一次"选项
-        repeatOnceRl = (RelativeLayout) v.findViewById(R.id.velravik_setting_alarm_popup_repeat_once);
+        repeatOnceRl = v.findViewById(R.id.velravik_setting_alarm_popup_repeat_once);
         // The row is hidden but still wired. A loaded once week still sets code 0 and marks this
         // hidden dot.
         repeatOnceRl.setVisibility(View.GONE);
-        repeatEveryDayRl = (RelativeLayout) v.findViewById(R.id.velravik_setting_alarm_popup_repeat_daily);
-        repeatWorkDayRl = (RelativeLayout) v.findViewById(R.id.velravik_setting_alarm_popup_repeat_workday);
-        repeatWeekendRl = (RelativeLayout) v.findViewById(R.id.velravik_setting_alarm_popup_repeat_weekend);
-        repeatCustomRl = (RelativeLayout) v.findViewById(R.id.velravik_setting_alarm_popup_repeat_custom);
+        repeatEveryDayRl = v.findViewById(R.id.velravik_setting_alarm_popup_repeat_daily);
+        repeatWorkDayRl = v.findViewById(R.id.velravik_setting_alarm_popup_repeat_workday);
+        repeatWeekendRl = v.findViewById(R.id.velravik_setting_alarm_popup_repeat_weekend);
+        repeatCustomRl = v.findViewById(R.id.velravik_setting_alarm_popup_repeat_custom);
 
-        imgRepeatOnce = (ImageView) v.findViewById(R.id.velravik_setting_sd_plan_once);
-        imgRepeatEveryDay = (ImageView) v.findViewById(R.id.velravik_setting_sd_plan_daily);
-        imgRepeatWorkDay = (ImageView) v.findViewById(R.id.velravik_setting_sd_plan_workday);
-        imgRepeatWeekend = (ImageView) v.findViewById(R.id.velravik_setting_sd_plan_weekend);
+        imgRepeatOnce = v.findViewById(R.id.velravik_setting_sd_plan_once);
+        imgRepeatEveryDay = v.findViewById(R.id.velravik_setting_sd_plan_daily);
+        imgRepeatWorkDay = v.findViewById(R.id.velravik_setting_sd_plan_workday);
+        imgRepeatWeekend = v.findViewById(R.id.velravik_setting_sd_plan_weekend);
 
         repeatOnceRl.setOnClickListener(this);
         repeatEveryDayRl.setOnClickListener(this);

@@ -52,12 +52,12 @@ public class PushSelectTimeDialog extends Dialog implements View.OnClickListener
     }
 
     private void initView(View v) {
-        okBtn = (CheckedTextView) v.findViewById(R.id.velravik_setting_cruise_popup_ok);
-        cancelBtn = (CheckedTextView) v.findViewById(R.id.velravik_setting_cruise_popup_cancel);
-        txtTitle = (TextView) v.findViewById(R.id.c314_setting_cruise_time_popup_title);
-        txtGapMinHint = (TextView) v.findViewById(R.id.cruise_gap_min_hint);
-        mHourWheelView = (WheelView) v.findViewById(R.id.wheel_selected_hour_time);
-        mMinuteWheelView = (WheelView) v.findViewById(R.id.wheel_selected_minute_time);
+        okBtn = v.findViewById(R.id.velravik_setting_cruise_popup_ok);
+        cancelBtn = v.findViewById(R.id.velravik_setting_cruise_popup_cancel);
+        txtTitle = v.findViewById(R.id.c314_setting_cruise_time_popup_title);
+        txtGapMinHint = v.findViewById(R.id.cruise_gap_min_hint);
+        mHourWheelView = v.findViewById(R.id.wheel_selected_hour_time);
+        mMinuteWheelView = v.findViewById(R.id.wheel_selected_minute_time);
 
         // okBtn，cancelBtn的点击事件
         okBtn.setTag(0);

@@ -83,24 +83,24 @@ public class SdPlanRepeatCustomDialog extends Dialog implements View.OnClickList
      * @param view
      */
     private void initView(View view) {
-        okBtn = (CheckedTextView) view.findViewById(R.id.velravik_setting_popup_ok);
-        cancelBtn = (CheckedTextView) view.findViewById(R.id.velravik_setting_popup_cancel);
-        txtTitle = (TextView) view.findViewById(R.id.popup_repeat_title);
-        monRl = (RelativeLayout) view.findViewById(R.id.velravik_setting_sd_plan_custom_monday);
-        tusRl = (RelativeLayout) view.findViewById(R.id.velravik_setting_sd_plan_custom_tuesday);
-        wedRl = (RelativeLayout) view.findViewById(R.id.velravik_setting_sd_plan_custom_wednesday);
-        thuRl = (RelativeLayout) view.findViewById(R.id.velravik_setting_sd_plan_custom_thursday);
-        friRl = (RelativeLayout) view.findViewById(R.id.velravik_setting_sd_plan_custom_friday);
-        satRl = (RelativeLayout) view.findViewById(R.id.velravik_setting_sd_plan_custom_saturday);
-        sunRl = (RelativeLayout) view.findViewById(R.id.velravik_setting_sd_plan_custom_sunday);
+        okBtn = view.findViewById(R.id.velravik_setting_popup_ok);
+        cancelBtn = view.findViewById(R.id.velravik_setting_popup_cancel);
+        txtTitle = view.findViewById(R.id.popup_repeat_title);
+        monRl = view.findViewById(R.id.velravik_setting_sd_plan_custom_monday);
+        tusRl = view.findViewById(R.id.velravik_setting_sd_plan_custom_tuesday);
+        wedRl = view.findViewById(R.id.velravik_setting_sd_plan_custom_wednesday);
+        thuRl = view.findViewById(R.id.velravik_setting_sd_plan_custom_thursday);
+        friRl = view.findViewById(R.id.velravik_setting_sd_plan_custom_friday);
+        satRl = view.findViewById(R.id.velravik_setting_sd_plan_custom_saturday);
+        sunRl = view.findViewById(R.id.velravik_setting_sd_plan_custom_sunday);
 
-        monImg = (ImageView) view.findViewById(R.id.velravik_setting_alarm_popup_custom_monday);
-        tusImg = (ImageView) view.findViewById(R.id.velravik_setting_alarm_popup_custom_tuesday);
-        wedImg = (ImageView) view.findViewById(R.id.velravik_setting_alarm_popup_custom_wedneaday);
-        thuImg = (ImageView) view.findViewById(R.id.velravik_setting_alarm_popup_custom_thurday);
-        friImg = (ImageView) view.findViewById(R.id.velravik_setting_alarm_popup_custom_friday);
-        satImg = (ImageView) view.findViewById(R.id.velravik_setting_alarm_popup_custom_saturday);
-        sunImg = (ImageView) view.findViewById(R.id.velravik_setting_alarm_popup_custom_sunday);
+        monImg = view.findViewById(R.id.velravik_setting_alarm_popup_custom_monday);
+        tusImg = view.findViewById(R.id.velravik_setting_alarm_popup_custom_tuesday);
+        wedImg = view.findViewById(R.id.velravik_setting_alarm_popup_custom_wedneaday);
+        thuImg = view.findViewById(R.id.velravik_setting_alarm_popup_custom_thurday);
+        friImg = view.findViewById(R.id.velravik_setting_alarm_popup_custom_friday);
+        satImg = view.findViewById(R.id.velravik_setting_alarm_popup_custom_saturday);
+        sunImg = view.findViewById(R.id.velravik_setting_alarm_popup_custom_sunday);
 
         // Every day starts unchecked. The click handlers read the tag with toString(), so a
         // missing tag would throw a NullPointerException on the first tap.

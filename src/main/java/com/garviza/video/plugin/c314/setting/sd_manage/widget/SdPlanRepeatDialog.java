@@ -82,19 +82,19 @@ public class SdPlanRepeatDialog extends Dialog implements
     }
 
     private void initView(View contentView) {
-        cancelBtn = (TextView) contentView.findViewById(R.id.velravik_setting_alarm_popup_cancel);
-        txtTitle = (TextView) contentView.findViewById(R.id.popup_repeat_title);
+        cancelBtn = contentView.findViewById(R.id.velravik_setting_alarm_popup_cancel);
+        txtTitle = contentView.findViewById(R.id.popup_repeat_title);
 
-        repeatOnceRl = (RelativeLayout) contentView.findViewById(R.id.velravik_setting_alarm_popup_repeat_once);
-        repeatEveryDayRl = (RelativeLayout) contentView.findViewById(R.id.velravik_setting_alarm_popup_repeat_daily);
-        repeatWorkDayRl = (RelativeLayout) contentView.findViewById(R.id.velravik_setting_alarm_popup_repeat_workday);
-        repeatWeekendRl = (RelativeLayout) contentView.findViewById(R.id.velravik_setting_alarm_popup_repeat_weekend);
-        repeatCustomRl = (RelativeLayout) contentView.findViewById(R.id.velravik_setting_alarm_popup_repeat_custom);
+        repeatOnceRl = contentView.findViewById(R.id.velravik_setting_alarm_popup_repeat_once);
+        repeatEveryDayRl = contentView.findViewById(R.id.velravik_setting_alarm_popup_repeat_daily);
+        repeatWorkDayRl = contentView.findViewById(R.id.velravik_setting_alarm_popup_repeat_workday);
+        repeatWeekendRl = contentView.findViewById(R.id.velravik_setting_alarm_popup_repeat_weekend);
+        repeatCustomRl = contentView.findViewById(R.id.velravik_setting_alarm_popup_repeat_custom);
 
-        imgRepeatOnce = (ImageView) contentView.findViewById(R.id.velravik_setting_sd_plan_once);
-        imgRepeatEveryDay = (ImageView) contentView.findViewById(R.id.velravik_setting_sd_plan_daily);
-        imgRepeatWorkDay = (ImageView) contentView.findViewById(R.id.velravik_setting_sd_plan_workday);
-        imgRepeatWeekend = (ImageView) contentView.findViewById(R.id.velravik_setting_sd_plan_weekend);
+        imgRepeatOnce = contentView.findViewById(R.id.velravik_setting_sd_plan_once);
+        imgRepeatEveryDay = contentView.findViewById(R.id.velravik_setting_sd_plan_daily);
+        imgRepeatWorkDay = contentView.findViewById(R.id.velravik_setting_sd_plan_workday);
+        imgRepeatWeekend = contentView.findViewById(R.id.velravik_setting_sd_plan_weekend);
 
 
         repeatOnceRl.setOnClickListener(this);

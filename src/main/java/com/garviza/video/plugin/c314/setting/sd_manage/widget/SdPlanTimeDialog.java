@@ -56,11 +56,11 @@ public class SdPlanTimeDialog extends Dialog implements
     }
 
     private void initView(View contentView) {
-        okBtn = (CheckedTextView) contentView.findViewById(R.id.velravik_setting_cruise_popup_ok);
-        cancelBtn = (CheckedTextView) contentView.findViewById(R.id.velravik_setting_cruise_popup_cancel);
-        txtTitle = (TextView) contentView.findViewById(R.id.c314_setting_cruise_time_popup_title);
-        mHourWheelView =  (WheelView) contentView.findViewById(R.id.wheel_selected_hour_time);
-        mMinuteWheelView =  (WheelView) contentView.findViewById(R.id.wheel_selected_minute_time);
+        okBtn = contentView.findViewById(R.id.velravik_setting_cruise_popup_ok);
+        cancelBtn = contentView.findViewById(R.id.velravik_setting_cruise_popup_cancel);
+        txtTitle = contentView.findViewById(R.id.c314_setting_cruise_time_popup_title);
+        mHourWheelView =  contentView.findViewById(R.id.wheel_selected_hour_time);
+        mMinuteWheelView =  contentView.findViewById(R.id.wheel_selected_minute_time);
 
         // onClick reads these tags to tell OK (0) from cancel (1). The tag is cast straight to
         // int, so only views tagged with an Integer may use this listener.
