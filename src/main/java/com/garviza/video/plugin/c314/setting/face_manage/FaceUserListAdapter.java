@@ -61,8 +61,7 @@ public class FaceUserListAdapter extends RecyclerView.Adapter<FaceUserListAdapte
     @Override
     public FaceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_face_user_list_recyclerview, parent, false);
-        FaceViewHolder viewHolder = new FaceViewHolder(view);
-        return viewHolder;
+        return new FaceViewHolder(view);
     }
 
     @Override

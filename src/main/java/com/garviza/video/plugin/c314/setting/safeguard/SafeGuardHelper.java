@@ -106,8 +106,7 @@ public class SafeGuardHelper {
         // A missing detail, or any status other than OPEN, means the time is not in plan.
         if (safeGuardDetail != null &&
                 safeGuardDetail.getSafeGuardStatus() == SafeGuardStatus.OPEN) {
-            boolean isMustRecord = checkTime(safeGuardDetail.getGuardPlen());
-            return isMustRecord;
+            return checkTime(safeGuardDetail.getGuardPlen());
         } else {
             return false;
         }

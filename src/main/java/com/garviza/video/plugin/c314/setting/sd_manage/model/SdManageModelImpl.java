@@ -14,8 +14,7 @@ public class SdManageModelImpl implements SdManageModel {
     public Device getDevice(String deviceId) {
         // Null when the device is not in the cache; every caller shown treats null as a reason to
         // stop.
-        Device device = DeviceCache.getInstance().getDevice(deviceId);
-        return device;
+        return DeviceCache.getInstance().getDevice(deviceId);
     }
 
     @Override
