@@ -58,10 +58,10 @@ public class VolumeDialog extends Dialog implements View.OnClickListener {
         volumeBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int rawProgress, boolean fromUser) {
                 // Rounds to the nearest multiple of 10, e.g. 34 -> 30 and 35 -> 40
                 // (Math.round(3.5) is 4). The value is then clamped to 0..100.
-                int progress =  (int) Math.round(i/10.0) * 10;
+                int progress =  (int) Math.round(rawProgress/10.0) * 10;
                 if (progress < 0) progress = 0;
                 if (progress > 100) progress = 100;
                 LogUtil.d(TAG,"onProgressChanged currentVolume = " + currentVolume);
