@@ -96,28 +96,28 @@ public class OfflineSettingActivity extends BaseActivity{
     }
     public void deleteHuawei() {
         // The service is bound first, and deleteDevice runs only inside the bind success callback.
-        // A failure at either step shows the returned code i.
+        // A failure at either step shows the returned code.
         SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).bindService(VelravikApplication.mContext, "com.garviza.video.plugin", new ICallback() {
             @Override
-            public void onSuccess(int i, String s, String s1) {
+            public void onSuccess(int code, String msg, String data) {
                 SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).deleteDevice(VelravikApplication.get().getHuaweiDeviceId(), new ICallback() {
                     @Override
-                    public void onSuccess(int i, String s, String deviceId) {
+                    public void onSuccess(int code, String msg, String deviceId) {
                         onDeviceDeleted();
                     }
 
                     @Override
-                    public void onFailure(int i, String s, String s1) {
-                        LogUtil.e("SmarthomeManager2","删除失败："+i+" s: "+s+" s1: "+s1);
-                        // For example, i = 5 gives " -5", appended after the failure text.
-                        onDeviceDeletedFail(" -"+i);
+                    public void onFailure(int code, String msg, String data) {
+                        LogUtil.e("SmarthomeManager2","删除失败："+code+" s: "+msg+" s1: "+data);
+                        // For example, code 5 gives " -5", appended after the failure text.
+                        onDeviceDeletedFail(" -"+code);
                     }
                 });
             }
 
             @Override
-            public void onFailure(int i, String s, String s1) {
-                onDeviceDeletedFail(" -"+i);
+            public void onFailure(int code, String msg, String data) {
+                onDeviceDeletedFail(" -"+code);
             }
         });
 

@@ -495,13 +495,13 @@ public class EditFaceNameActivity extends BaseActivity implements HqFrsView {
         // Success and failure are only logged.
         SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).modifyFaceName(VelravikApplication.get().getHuaweiDeviceId(), itemId, newName, new ICallback() {
             @Override
-            public void onSuccess(int i, String s, String s1) {
-                LogUtil.e("SmarthomeManager2","modifyHuaweiFaceName : i : "+i+" s: "+s+" s1 : "+s1);
+            public void onSuccess(int code, String msg, String data) {
+                LogUtil.e("SmarthomeManager2","modifyHuaweiFaceName : i : "+code+" s: "+msg+" s1 : "+data);
             }
 
             @Override
-            public void onFailure(int i, String s, String s1) {
-                LogUtil.e("SmarthomeManager2","modifyHuaweiFaceName onFailure: i : "+i+" s: "+s+" s1 : "+s1);
+            public void onFailure(int code, String msg, String data) {
+                LogUtil.e("SmarthomeManager2","modifyHuaweiFaceName onFailure: i : "+code+" s: "+msg+" s1 : "+data);
             }
         });
 

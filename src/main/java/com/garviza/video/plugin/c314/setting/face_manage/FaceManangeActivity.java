@@ -171,13 +171,13 @@ public class FaceManangeActivity extends BaseActivity implements HqFrsView {
 
     SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).delFace(VelravikApplication.get().getHuaweiDeviceId(), faceId, new ICallback() {
       @Override
-      public void onSuccess(int i, String s, String s1) {
-        LogUtil.e("SmarthomeManager2", "deleteHuaweiFace :  s: " + s + " s1 : " + s1);
+      public void onSuccess(int code, String msg, String data) {
+        LogUtil.e("SmarthomeManager2", "deleteHuaweiFace :  s: " + msg + " s1 : " + data);
       }
 
       @Override
-      public void onFailure(int i, String s, String s1) {
-        LogUtil.e("SmarthomeManager2", "deleteHuaweiFace onFailure : i : "+i+" s: " + s + " s1 : " + s1);
+      public void onFailure(int code, String msg, String data) {
+        LogUtil.e("SmarthomeManager2", "deleteHuaweiFace onFailure : i : "+code+" s: " + msg + " s1 : " + data);
       }
     });
   }

@@ -258,16 +258,16 @@ public class PushMsgManageActivity extends BaseActivity
         SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).setNotification(VelravikApplication.get().getHuaweiDeviceId(), status, new ICallback() {
             //上报状态
             @Override
-            public void onSuccess(int i, String s, String s1) {
+            public void onSuccess(int code, String msg, String data) {
                 LogUtil.e("plugin-push","push success");
             }
 
             @Override
-            public void onFailure(int i, String s, String s1) {
+            public void onFailure(int code, String msg, String data) {
                 LogUtil.e("plugin-push","push failure");
                 // The code is kept in a field and the toast posted with runOnUiThread, so it is
                 // shown on the UI thread whichever thread reports the failure.
-                errocode = i;
+                errocode = code;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
