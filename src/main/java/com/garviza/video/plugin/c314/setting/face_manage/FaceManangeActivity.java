@@ -337,12 +337,12 @@ public class FaceManangeActivity extends BaseActivity implements HqFrsView {
     hQfrsPresenter.getFaceUserList();
   }
 
-  @Override public void showSetFaceStatus(String s) {
-    String showString = s;
+  @Override public void showSetFaceStatus(String status) {
+    String showString = status;
     // "open" and "close" are mapped to localized text. Any other value is shown as given.
-    if (s.equals("open")){
+    if (status.equals("open")){
       showString = getResources().getString(R.string.ipc_setting_facedect_open);
-    }else if (s.equals("close")){
+    }else if (status.equals("close")){
       showString = getResources().getString(R.string.ipc_setting_facedect_close);
     }
     // This local dialog hides the field of the same name, so showFaceUserList never dismisses it.
@@ -358,7 +358,7 @@ public class FaceManangeActivity extends BaseActivity implements HqFrsView {
     }, 1000);
   }
 
-  @Override public void showAddFaceUserView(String s) {
+  @Override public void showAddFaceUserView(String name) {
     mRecyclerView.setVisibility(View.VISIBLE);
     mEmpty_view.setVisibility(View.GONE);
     // This only switches the label to the max text. It never switches it back.
@@ -372,10 +372,10 @@ public class FaceManangeActivity extends BaseActivity implements HqFrsView {
   }
 
   @Override
-  public void showHqfrsStatus(int s) {
-    // The status row becomes visible for every value of s.
+  public void showHqfrsStatus(int status) {
+    // The status row becomes visible for every status value.
     linearLayout.setVisibility(View.VISIBLE);
-    if (s == FaceFuncStatus.ON.getValue()){
+    if (status == FaceFuncStatus.ON.getValue()){
 
     }else {
 

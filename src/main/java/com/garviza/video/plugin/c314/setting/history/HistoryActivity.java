@@ -304,7 +304,7 @@ public class HistoryActivity extends BaseActivity implements IHistoryView {
     }
 
     @Override
-    public void onFormatSDFailure(String s) {
+    public void onFormatSDFailure(String reason) {
         dismissDeleteingDialog();
         commonDialog = CommonDialog.create(this)
                 .hasButtonCancel(false)

@@ -323,14 +323,14 @@ public class PsuhTimingActivity extends BaseActivity implements SafeGuardFromPla
     }
 
     @Override
-    public void onGetError(String s) {
+    public void onGetError(String error) {
         // When loading fails, no row is shown as selected.
         setImageSelect(R.drawable.dot_not_choose,R.drawable.dot_not_choose,R.drawable.dot_not_choose,R.drawable.dot_not_choose);
         ToastUtil.showToast(this, R.string.get_push_time_tv);
     }
 
     @Override
-    public void onSetError(String s) {
+    public void onSetError(String error) {
         // The dots are restored from confirmedType at once, and the re-fetch may then change them
         // again.
         safeGuardPre.obtainSafeGuardDetail(1,device);
