@@ -295,14 +295,14 @@ public class PushMsgManageActivity extends BaseActivity
         // Integer division drops the seconds. 90 s shows 1 minute, and anything under 60 s shows
         // an empty label.
         int mMinute = cruise_interval / 60;
-        String str;
+        String durationText;
         if (mMinute == 0) {
-            str = "";
+            durationText = "";
         } else {
-            str = mMinute + getResources().getString(R.string.minute_gap);
+            durationText = mMinute + getResources().getString(R.string.minute_gap);
         }
 
-        pushTimerTv.setText(str);
+        pushTimerTv.setText(durationText);
     }
 
     @Override
@@ -344,13 +344,13 @@ public class PushMsgManageActivity extends BaseActivity
     public void onSetError(String msg) {
         // Restores the label to the last confirmed interval after the set failed.
         int mMinute = confirmed_cruise_interval / 60;
-        String str;
+        String durationText;
         if (mMinute == 0) {
-            str = "";
+            durationText = "";
         } else {
-            str = mMinute + getResources().getString(R.string.minute_gap);
+            durationText = mMinute + getResources().getString(R.string.minute_gap);
         }
-        pushTimerTv.setText(str);
+        pushTimerTv.setText(durationText);
         ToastUtil.showToast(VelravikApplication.mContext, getString(R.string.set_push_timer_tv));
     }
 
