@@ -130,7 +130,7 @@ public class SdPlanActivity extends BaseActivity implements SdPlanView {
         sdPlanRepeatCustomDialog.setRepeatCustom(repeatBean);
         sdPlanRepeatCustomDialog.setOnDialogCallback(new SdPlanRepeatCustomDialog.OnDialogCallback() {
             @Override
-            public void onEnsure(String str, RepeatBean bean) {
+            public void onEnsure(String tag, RepeatBean bean) {
                 // The repeat is changed only when the custom dialog returns a bean.
                 if (bean != null && bean instanceof RepeatBean) {
                     onGetRepeat(bean);
