@@ -285,15 +285,15 @@ public class LocalRecordManageActivity extends BaseActivity implements SdManageV
     @Override
     public void showSdCardSpace(int free, int total) {
         // Each value is divided by 1024 and truncated on its own, and the result is shown as GB.
-        // Example: total 30720 and free 10240 give t 30, f 10, used 20, progress 20*100/30 = 66. A
-        // free value under 1024 counts as 0.
-        int t = total / 1024;
-        int f = free / 1024;
-        int used = t - f;
+        // Example: total 30720 and free 10240 give totalGb 30, freeGb 10, used 20, progress
+        // 20*100/30 = 66. A free value under 1024 counts as 0.
+        int totalGb = total / 1024;
+        int freeGb = free / 1024;
+        int used = totalGb - freeGb;
         mProgressText.setText("" + used);
-        allText.setText("/"+t+"GB");
+        allText.setText("/"+totalGb+"GB");
         // a card reporting less than one unit of total space would divide by zero
-        mProgress.setCurrentProgress(t > 0 ? used * 100 / t : 0);
+        mProgress.setCurrentProgress(totalGb > 0 ? used * 100 / totalGb : 0);
         mUsedSpaceText.setText(R.string.userd_local_file);
     }
 
