@@ -211,9 +211,9 @@ public class LockHomeTimingActivity extends BaseActivity implements SafeGuardVie
                 allDay.setEnd_time("24:00:00");
                 break;
         }
-        List<GuardPlan> l = new ArrayList<>();
-        l.add(allDay);
-        originDetail.setGuardPlen(l);
+        List<GuardPlan> plans = new ArrayList<>();
+        plans.add(allDay);
+        originDetail.setGuardPlen(plans);
     }
 
     @OnClick(R.id.rl_8_18)
