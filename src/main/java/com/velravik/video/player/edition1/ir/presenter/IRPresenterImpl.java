@@ -48,17 +48,17 @@ public class IRPresenterImpl implements IRPresenter {
 
     @Override
     public void syncHuaweiIRController(String devId) {
-        // Only success reaches the view, with s1. Failure is logged and the view gets no callback.
+        // Only success reaches the view, with response. Failure is logged and the view gets no callback.
         SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).syncIRController(devId, new ICallback() {
             @Override
-            public void onSuccess(int i, String s, String s1) {
-                LogUtil.e("SmarthomeManager2", "syncIRController :  s: "+s+" s1 : "+s1);
-                irView.onSyncHuaweiIRController(s1);
+            public void onSuccess(int code, String msg, String response) {
+                LogUtil.e("SmarthomeManager2", "syncIRController :  s: "+msg+" s1 : "+response);
+                irView.onSyncHuaweiIRController(response);
             }
 
             @Override
-            public void onFailure(int i, String s, String s1) {
-                LogUtil.e("SmarthomeManager2", "syncIRController onFailure : i : "+i+" s: "+s+" s1 : "+s1);
+            public void onFailure(int code, String msg, String response) {
+                LogUtil.e("SmarthomeManager2", "syncIRController onFailure : i : "+code+" s: "+msg+" s1 : "+response);
             }
         });
     }
@@ -103,8 +103,8 @@ public class IRPresenterImpl implements IRPresenter {
         // Huawei fails, neither side is renamed and the view is not told.
         SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).modifyIRControllerInfo(subDeviceId, subDevName, devLocation, new ICallback() {
             @Override
-            public void onSuccess(int i, String s, String s1) {
-                LogUtil.e("SmarthomeManager2", "modifyIRControllerInfo :  s: " + s + " s1 : " + s1);
+            public void onSuccess(int code, String msg, String response) {
+                LogUtil.e("SmarthomeManager2", "modifyIRControllerInfo :  s: " + msg + " s1 : " + response);
                 Velravik.get().getIotDeviceService().editInfraredDevice(requestId, hubDeviceId, subDeviceId, subDevName)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1<EditInfraredDeviceResult>() {
@@ -120,8 +120,8 @@ public class IRPresenterImpl implements IRPresenter {
             }
 
             @Override
-            public void onFailure(int i, String s, String s1) {
-                LogUtil.e("SmarthomeManager2", "modifyIRControllerInfo onFailure : i : " + i + " s: " + s + " s1 : " + s1);
+            public void onFailure(int code, String msg, String response) {
+                LogUtil.e("SmarthomeManager2", "modifyIRControllerInfo onFailure : i : " + code + " s: " + msg + " s1 : " + response);
             }
         });
     }
@@ -195,11 +195,11 @@ public class IRPresenterImpl implements IRPresenter {
     @Override
     public void deleteIRdevice(final int request_id, final String hubDeviceId, final String subDeviceId, final boolean isnull) {
         // The Huawei delete goes first, and the Velravik delete runs only after it succeeds. isnull
-        // is passed through to the view unchanged. On Huawei failure the view gets the message s.
+        // is passed through to the view unchanged. On Huawei failure the view gets the message.
         SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).delIRController(subDeviceId, new ICallback() {
             @Override
-            public void onSuccess(int i, String s, String s1) {
-                LogUtil.e("SmarthomeManager2","delIRController :  s: "+s+" s1 : "+s1);
+            public void onSuccess(int code, String msg, String response) {
+                LogUtil.e("SmarthomeManager2","delIRController :  s: "+msg+" s1 : "+response);
                 Velravik.get().getIotDeviceService().deleteInfraredDevice(request_id, hubDeviceId, subDeviceId)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1<InfraredHubDelDeviceResult>() {
@@ -216,9 +216,9 @@ public class IRPresenterImpl implements IRPresenter {
             }
 
             @Override
-            public void onFailure(int i, String s, String s1) {
-                LogUtil.e("SmarthomeManager2","delIRController onFailure : i : "+i+" s: "+s+" s1 : "+s1);
-                irView.onDeleteIUdevFail(s);
+            public void onFailure(int code, String msg, String response) {
+                LogUtil.e("SmarthomeManager2","delIRController onFailure : i : "+code+" s: "+msg+" s1 : "+response);
+                irView.onDeleteIUdevFail(msg);
             }
         });
     }
@@ -250,14 +250,14 @@ public class IRPresenterImpl implements IRPresenter {
         }
         SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).addIRController(devSn, devProdId, devName, devLocation, VelravikApplication.get().getHuaweiDeviceId(), new ICallback() {
             @Override
-            public void onSuccess(int i, String s, String s1) {
-                LogUtil.e("SmarthomeManager2", "addIRController :  s: " + s + " s1 : " + s1);
+            public void onSuccess(int code, String msg, String response) {
+                LogUtil.e("SmarthomeManager2", "addIRController :  s: " + msg + " s1 : " + response);
                 irView.onAddIRDev(devSn, data);
             }
 
             @Override
-            public void onFailure(int i, String s, String s1) {
-                LogUtil.e("SmarthomeManager2", "addIRController onFailure : i : " + i + " s: " + s + " s1 : " + s1);
+            public void onFailure(int code, String msg, String response) {
+                LogUtil.e("SmarthomeManager2", "addIRController onFailure : i : " + code + " s: " + msg + " s1 : " + response);
                 // Undoes the Velravik add when Huawei registration fails, so the two sides stay in
                 // step. It uses a fixed request id and the hub id from
                 // VelravikApplication.getDeviceId_2(), not hubDevId.
@@ -290,13 +290,13 @@ public class IRPresenterImpl implements IRPresenter {
 
     @Override
     public void moveToIRDevDirection(Device device, int positionX, int positionY) {
-        SetDevDirectionRequest request1 = new SetDevDirectionRequest();
-        request1.setAngle_x(positionX);
-        request1.setAngle_y(positionY);
-        request1.setCh_no(1);
+        SetDevDirectionRequest request = new SetDevDirectionRequest();
+        request.setAngle_x(positionX);
+        request.setAngle_y(positionY);
+        request.setCh_no(1);
         // There is no observeOn and the outcome is not reported, so callers get no confirmation of
         // the move.
-        Velravik.get().getDeviceSdk().command().setDevDirection(device.getCmdDeviceInfo(), request1)
+        Velravik.get().getDeviceSdk().command().setDevDirection(device.getCmdDeviceInfo(), request)
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(new Action1<BaseCmdResponse>() {
                     @Override
