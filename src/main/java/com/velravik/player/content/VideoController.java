@@ -704,14 +704,14 @@ public class VideoController extends MediaController {
                                 info.getStartTime(), 0, setupCmdDeviceInfo(device));
                         mOnMediaStateChangedListener.onVideoStateChanged(uniqueId, MediaState.STARTED);
                         String errCode = "0";
-                        int errType =0;
+                        int errType =ERRO_TYPE_ZERO;
                         sendLocalBroadcast("plugin_event_sd_play-dz01", errType,errCode);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         String errCode = "-40004";
-                        int errType =4;
+                        int errType =ERRO_TYPE_FOUR;
                         sendLocalBroadcast("plugin_event_sd_play-dz01", errType,errCode);
                     }
                 });
@@ -721,7 +721,7 @@ public class VideoController extends MediaController {
                 @Override
                 public void onFrameTimeOut() {
                     String errCode = "-40005";
-                    int errType =5;
+                    int errType =ERRO_TYPE_FIVE;
                     sendLocalBroadcast("plugin_event_sd_play-dz01", errType,errCode);
                 }
             });
@@ -738,8 +738,8 @@ public class VideoController extends MediaController {
         mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
-                // -110 is MediaPlayer.MEDIA_ERROR_TIMED_OUT and is reported as TIME_OUT.
-                if (what == -110) {
+                // MEDIA_ERROR_TIMED_OUT is reported as TIME_OUT.
+                if (what == MediaPlayer.MEDIA_ERROR_TIMED_OUT) {
                     mOnMediaStateChangedListener.onVideoStateChanged(uniqueId, MediaState.TIME_OUT);
                 } else {
                     mOnMediaStateChangedListener.onVideoStateChanged(uniqueId, MediaState.OTHER_ERROR);
@@ -758,9 +758,8 @@ public class VideoController extends MediaController {
         mediaPlayer.setOnInfoListener(new MediaPlayer.OnInfoListener() {
             @Override
             public boolean onInfo(MediaPlayer mp, int what, int extra) {
-                // 3 is MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START. The first rendered frame
-                // moves the state from STARTED to RUNNING.
-                if (what == 3) {
+                // The first rendered frame moves the state from STARTED to RUNNING.
+                if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                     mOnMediaStateChangedListener.onVideoStateChanged(uniqueId, MediaState.RUNNING);
                     return true;
                 } else {
