@@ -157,14 +157,14 @@ public class AudioControlManager {
     public void setSilence(boolean isSilence) {
         if (mAudioTrack != null) {
             if (isSilence) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     mAudioTrack.setVolume(0);
                 } else {
                     mAudioTrack.setStereoVolume(0,0);
                 }
 
             } else {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     mAudioTrack.setVolume(mAudioTrack.getMaxVolume());
                 } else {
                     mAudioTrack.setStereoVolume(mAudioTrack.getMaxVolume(),mAudioTrack.getMaxVolume());

@@ -145,10 +145,10 @@ public class AudioRecordThread extends Thread {
         for (int i = 0; i + 1 < len; i += 2) {
             short sample = (short) ((pcmData[i] & 0xff) | (pcmData[i + 1] << 8));
             int val = (int) (sample * audioGainLevel);
-            if (val <= -32768) {
-                val = -32768;
-            } else if (val >= 32767) {
-                val = 32767;
+            if (val <= Short.MIN_VALUE) {
+                val = Short.MIN_VALUE;
+            } else if (val >= Short.MAX_VALUE) {
+                val = Short.MAX_VALUE;
             }
             pcmConver[i] = ((byte) val);
             pcmConver[i + 1] = ((byte) (val >> 8));

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Base64;
 
+import com.android.volley.Request;
 import com.velravik.libanalytics.Log4a;
 import com.velravik.libanalytics.LogInit;
 import com.velravik.libanalytics.http.bean.PeckerGetPushUrlBean;
@@ -166,8 +167,7 @@ class NetHelper {
         builder.append(config.getClient_id());
         builder.append("&token=");
         builder.append(config.getToken());
-        // method 1: POST
-        JsonObjectRequest request = new JsonObjectRequest(1,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,
                 builder.toString(),
                 gson.toJson(peckerGetPushUrlBean), new Response.Listener<JSONObject>() {
             @Override
@@ -256,8 +256,7 @@ class NetHelper {
         header.put("X-Nonce", nonce);
         header.put("X-Signature", getSignature(nonce, config.getApp_key()));
 
-        // method 1: POST
-        JsonObjectRequest request = new JsonObjectRequest(1,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,
                 Constant.COLLECT_URL,
                 gson.toJson(list), new Response.Listener<JSONObject>() {
             @Override

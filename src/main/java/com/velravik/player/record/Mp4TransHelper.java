@@ -251,7 +251,7 @@ public class Mp4TransHelper {
                             avData.setData(data);
                             avData.setData_type(DataType.AUDIO_DATA);
                             avData.setSize(data.length);
-                            avData.setData_code(DataCode.getDataCode(101));
+                            avData.setData_code(DataCode.G711A);
                             audioDataCallback.onRecieve(mDeviceId, MsgType.audio_stream, avData);
                         }
                     }
