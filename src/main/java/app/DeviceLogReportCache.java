@@ -361,9 +361,7 @@ public class DeviceLogReportCache {
                 }
             }
 
-            int i=0;
             for (String msg : deviceInitLogCache) {
-                i++;
                 if (msg != null) {
                     fw.append(msg);
                     fw.append("\n");
@@ -397,8 +395,7 @@ public class DeviceLogReportCache {
         // this static method is also called outside the instance lock. It uses the default time
         // zone, and the fields are dash-separated down to seconds.
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
-        String time=dateFormat.format( new Date(System.currentTimeMillis()));
-        return  time;
+        return dateFormat.format( new Date(System.currentTimeMillis()));
     }
 
     //获取日志文件
@@ -432,13 +429,12 @@ public class DeviceLogReportCache {
         pushEventBean.setSecretKey(key);
         pushEventBean.setFilePath(filePath);
         pushEventBean.setPushUrl(pushUrl);
-        String finalFilePath=filePath;
         // Every outcome deletes the local file, so each log file gets exactly one upload attempt.
         Event.pushCrashEvent(pushEventBean, new OnNetResponseListener() {
             @Override
             public void onPushSuccess(String... msg) {
                 Log4a.d(TAG, "onPushSuccess");
-                File file=new File(finalFilePath);
+                File file=new File(filePath);
                 if(file.exists()){
                     file.delete();
                 }
@@ -447,7 +443,7 @@ public class DeviceLogReportCache {
             @Override
             public void onPushEorr(int errorCode) {
                 Log4a.d(TAG, "onPushEorr");
-                File file=new File(finalFilePath);
+                File file=new File(filePath);
                 if(file.exists()){
                     file.delete();
                 }
@@ -458,7 +454,7 @@ public class DeviceLogReportCache {
             @Override
             public void onPushFailed() {
                 Log4a.d(TAG, "onPushFailed");
-                File file=new File(finalFilePath);
+                File file=new File(filePath);
                 if(file.exists()){
                     file.delete();
                 }

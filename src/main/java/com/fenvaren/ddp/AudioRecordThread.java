@@ -139,7 +139,6 @@ public class AudioRecordThread extends Thread {
      * e.g. 100 * 1.25 = 125 and -3 * 1.25 = -3.75 gives -3.
      */
     private byte[] audioGain(double audioGainLevel, byte[] pcmData){
-        byte[]data;
         int len = pcmData.length;
         byte[] pcmConver = new byte[pcmData.length];
         for (int i = 0; i + 1 < len; i += 2) {
@@ -153,8 +152,7 @@ public class AudioRecordThread extends Thread {
             pcmConver[i] = ((byte) val);
             pcmConver[i + 1] = ((byte) (val >> 8));
         }
-        data = pcmConver;
-        return data;
+        return pcmConver;
     }
 
     private boolean matchPhone() {

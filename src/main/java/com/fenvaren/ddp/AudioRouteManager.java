@@ -59,8 +59,7 @@ public class AudioRouteManager {
             return false;
         }
         int a2dpState = adapter.getProfileConnectionState(BluetoothProfile.A2DP);
-        boolean isA2dpOn = (BluetoothProfile.STATE_CONNECTED == a2dpState);
-        return isA2dpOn;
+        return (BluetoothProfile.STATE_CONNECTED == a2dpState);
     }
 
     /**

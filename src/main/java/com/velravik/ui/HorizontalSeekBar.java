@@ -143,9 +143,7 @@ public class HorizontalSeekBar extends View {
      * (300 - 2) / 16 = 18.
      */
     public int calculateBlocksCount() {
-        int blocksCount = (getBarWidth() - defaultPadding * 2) / (mBlocksHeight * 2);
-
-        return blocksCount;
+        return (getBarWidth() - defaultPadding * 2) / (mBlocksHeight * 2);
     }
 
     public void drawProgress(Canvas canvas) {

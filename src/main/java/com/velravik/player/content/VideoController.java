@@ -659,9 +659,7 @@ public class VideoController extends MediaController {
                     public void run() {
                         mOnMediaStateChangedListener.onVideoStateChanged(uniqueId, MediaState.DIS_CONNECTED);
                         player.stop(true);
-                        Category category;
-                        category = Category.SDCARD_VIDEO;
-                        DevicePlayHelper.getInstance().stopPlayDevice(category, device.getDeviceId());
+                        DevicePlayHelper.getInstance().stopPlayDevice(Category.SDCARD_VIDEO, device.getDeviceId());
                         StateMonitor.getInstance().unwatch(StateMonitor.Type.SD_RECORD, (String) uniqueId.getUniqueId(), 1);
                         getConnectionDispatcher().unregister(device.getDeviceId());
                         SdRepairHelper.getInstance().setSdCardDisConnectPlayingTime(System.currentTimeMillis());
@@ -905,9 +903,7 @@ public class VideoController extends MediaController {
         mOnMediaStateChangedListener.onVideoStateChanged(uniqueId, MediaState.STOPPING);
         mOnMediaStateChangedListener.onVideoStateChanged(uniqueId, MediaState.STOPPED);
         mOnMediaStateChangedListener.onVideoStateChanged(uniqueId, MediaState.IDLE);
-        Category category;
-        category = Category.SDCARD_VIDEO;
-        DevicePlayHelper.getInstance().stopPlayDevice(category, device.getDeviceId());
+        DevicePlayHelper.getInstance().stopPlayDevice(Category.SDCARD_VIDEO, device.getDeviceId());
         StateMonitor.getInstance().unwatch(StateMonitor.Type.SD_RECORD, (String) uniqueId.getUniqueId(), 1);
         getConnectionDispatcher().unregister(device.getDeviceId());
         SdRepairHelper.getInstance().stop(device.getDeviceId(), info.getChannelNum());

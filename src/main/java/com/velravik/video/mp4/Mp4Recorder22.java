@@ -365,8 +365,7 @@ public class Mp4Recorder22 implements Decoder.OnRecordFrameCallback
         long nowTime = System.currentTimeMillis();
         long diffTime = nowTime - firstFrameTime;
         needTotalFrame = (int)((float) diffTime/mFrameInterval);
-        int lostFrameCount = needTotalFrame - getRecordedFrameCount();
-        return lostFrameCount;
+        return needTotalFrame - getRecordedFrameCount();
     }
 
     public native int writeVideoDataAddr(final int type, final boolean keyframe, final int dataAddr);

@@ -440,18 +440,14 @@ public class PanoramaPresenter implements DecodeFactory.OnPanoramaResultCallback
      * 261.
      */
     private int getLength(byte[] data, int offset) {
-        int len;
-        len = (data[offset] & 0xFF) | ((data[offset + 1] & 0xFF) << 8) | ((data[offset + 2] & 0xFF) << 16) | ((data[offset + 3] & 0xFF) << 24);
-        return len;
+        return (data[offset] & 0xFF) | ((data[offset + 1] & 0xFF) << 8) | ((data[offset + 2] & 0xFF) << 16) | ((data[offset + 3] & 0xFF) << 24);
     }
 
     /**
      * High byte first. For example, 00 00 01 05 gives 256 + 5 = 261.
      */
     private int getLengthNet(byte[] data, int offset) {
-        int len;
-        len = ((data[offset] & 0xFF) << 24) | ((data[offset + 1] & 0xFF) << 16) | ((data[offset + 2] & 0xFF) << 8) | (data[offset + 3] & 0xFF);
-        return len;
+        return ((data[offset] & 0xFF) << 24) | ((data[offset + 1] & 0xFF) << 16) | ((data[offset + 2] & 0xFF) << 8) | (data[offset + 3] & 0xFF);
     }
 
 
@@ -595,8 +591,7 @@ public class PanoramaPresenter implements DecodeFactory.OnPanoramaResultCallback
                 }
             }
         }
-        String s = Base64.encodeToString(bytes, Base64.DEFAULT & Base64.NO_WRAP);
-        return s;
+        return Base64.encodeToString(bytes, Base64.DEFAULT & Base64.NO_WRAP);
     }
 
     /**
