@@ -1090,7 +1090,7 @@ public class SPlayer extends Attacher implements ContentController.OnPlayingNoti
         int size = mWindowController.getScreensContainer().size();
         mVelravikPlayersContainer = new ArrayList(size);
         for(int i = 0;i<size;i++){
-            VelravikPlayer player = new VelravikPlayer(getContext(), (TextureView) mWindowController.getSurfaceViewContainer().get(i), null);
+            VelravikPlayer player = new VelravikPlayer(getContext(), mWindowController.getSurfaceViewContainer().get(i), null);
             mVelravikPlayersContainer.add(player);
             setInnerListeners();
         }
@@ -1108,7 +1108,7 @@ public class SPlayer extends Attacher implements ContentController.OnPlayingNoti
         mMediaPlayer = new MediaPlayer();
 
         if(mFGlSurfaceView==null){
-            TextureView textureView = (TextureView) mWindowController.getSurfaceViewContainer().get(0);
+            TextureView textureView = mWindowController.getSurfaceViewContainer().get(0);
             textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
                 private Surface mSurface;
 

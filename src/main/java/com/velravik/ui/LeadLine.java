@@ -58,7 +58,7 @@ public class LeadLine extends View {
         // For a 100 px wide view: 50 - 6 - 6 = 38. dot_u is then 38 / 6 ≈ 6.33 px between arc
         // dots.
         float dot_r = (rx >> 1) - dotx - mBDotRadius;//radius of the arc
-        dot_u = dot_r / (float) ARC_DOT_NUMBER;
+        dot_u = dot_r / ARC_DOT_NUMBER;
         double dd = Math.pow(dot_r, 2);
         float dotxx = 0, dotyy = 0;
         // The centre lies one step right of the big dot's edge and dot_r above it. Taking +sqrt
@@ -76,7 +76,7 @@ public class LeadLine extends View {
 
         // The column is spread from the last arc dot up to y = 0, so its tenth dot lands on the
         // top edge.
-        dot_v = dotyy / (float) LINE_DOT_NUMBER;
+        dot_v = dotyy / LINE_DOT_NUMBER;
         for (int j = 1; j < (LINE_DOT_NUMBER + 1); j++) {
             canvas.drawCircle(dotxx, dotyy - dot_v * j, mSDotRadius, paint);
         }

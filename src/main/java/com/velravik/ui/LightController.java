@@ -94,18 +94,18 @@ public class LightController extends RelativeLayout {
      */
     protected void inflateLayout(Context context) {
         inflate(context, R.layout.light_controller, this);
-        mColorPickerView = (ColorPickerView) findViewById(R.id.colorPickerView);
-        mSeekBar = (VerticalSeekBar) findViewById(R.id.seek_bar);
-        mBtnController = (ImageButton) findViewById(R.id.btn_controller);
-        mButtonCancel = (ImageButton) findViewById(R.id.btn_cancel);
+        mColorPickerView = findViewById(R.id.colorPickerView);
+        mSeekBar = findViewById(R.id.seek_bar);
+        mBtnController = findViewById(R.id.btn_controller);
+        mButtonCancel = findViewById(R.id.btn_cancel);
 
-        mBtnResetLight = (ImageButton) findViewById(R.id.btn_reset_light);
+        mBtnResetLight = findViewById(R.id.btn_reset_light);
         // Set before the click listener is attached, since both the listener and
         // syncResetBtnStatus unbox this tag.
         mBtnResetLight.setTag(false);
         mBtnResetLight.setOnClickListener(getInnerResetLightingListener());
 
-        mLeadLine = (LeadLine) findViewById(R.id.lead_line);
+        mLeadLine = findViewById(R.id.lead_line);
         leadLineWidth = Utils.dp2px(getContext(), 40);
         leadLineHeight = Utils.dp2px(getContext(), 36);
         defaultPadding = Utils.dp2px(getContext(), 54);

@@ -68,7 +68,7 @@ public class OrderDetailWebViewActivity extends BaseActivity {
                 finish();
             }
         });
-        WebView webView = (WebView) findViewById(R.id.order_detail_webview);
+        WebView webView = findViewById(R.id.order_detail_webview);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setAllowFileAccess(false);

@@ -42,7 +42,7 @@ public class LoadingDialog extends Dialog {
 
     View root = getLayoutInflater().inflate(R.layout.velravik_loading, null);
     setContentView(root);
-    messageTv = (TextView) root.findViewById(R.id.velravik_loading_tv);
+    messageTv = root.findViewById(R.id.velravik_loading_tv);
     messageTv.setText(message);
 
   }

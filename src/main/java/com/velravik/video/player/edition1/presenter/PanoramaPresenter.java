@@ -355,7 +355,7 @@ public class PanoramaPresenter implements DecodeFactory.OnPanoramaResultCallback
         }
         buff = Arrays.copyOfRange(data, index, index + 1);
         // The id is compared against one signed byte of the second field's value.
-        if ((int) buff[0] != draw_id) {
+        if (buff[0] != draw_id) {
             return;
         }
         index += len;
@@ -370,7 +370,7 @@ public class PanoramaPresenter implements DecodeFactory.OnPanoramaResultCallback
             return;
         }
         // The first byte of the third field is the total number of pictures in this draw.
-        int total = (int) data[index];
+        int total = data[index];
         LogUtil.d("registerPanorama", "pic num = " + total);
         deviceLogReportCache.setDrawPanoramaCache("drawPanorama registerPanorama " + " drawPanorama parseParam 处理数据" + "  pic num = " + total);
         index += len;
@@ -386,7 +386,7 @@ public class PanoramaPresenter implements DecodeFactory.OnPanoramaResultCallback
         }
         // The first byte of the fourth field is this picture's index. It also becomes the frame
         // timestamp.
-        int current = (int) data[index];
+        int current = data[index];
         imgNum = current;
         LogUtil.d("registerPanorama", "pic current = " + current);
         deviceLogReportCache.setDrawPanoramaCache("drawPanorama registerPanorama " + " drawPanorama parseParam 处理数据" + "  pic current = " + current);
