@@ -59,8 +59,8 @@ public class DecodeFactory implements OnDecodedDataCallback
     public void start(String mDeviceId)
     {
         this.mDeviceId = mDeviceId;
-        DeviceLogReportCache instance = DeviceLogReportCache.getInstance();
-        instance.setDrawPanoramaCache("drawPanorama初始化全景绘制，创建线程池");
+        DeviceLogReportCache deviceLogReportCache = DeviceLogReportCache.getInstance();
+        deviceLogReportCache.setDrawPanoramaCache("drawPanorama初始化全景绘制，创建线程池");
         // stop() sets the helper to null, so a later start builds a fresh one with the same
         // settings.
         if(decoderHelper == null){
@@ -70,14 +70,14 @@ public class DecodeFactory implements OnDecodedDataCallback
         }
         decoderHelper.start();
         PanoManager.init();
-        instance.setDrawPanoramaCache("drawPanoramainit全景库");
+        deviceLogReportCache.setDrawPanoramaCache("drawPanoramainit全景库");
         // Frames for one device are stored under external storage in Velravik, then the user name,
         // then the device id.
         mDir = Environment.getExternalStorageDirectory() + File.separator + VelravikDir + File.separator + VelravikApplication.get().getUsername() + File.separator+mDeviceId;
         File file = new File(mDir);
         if (!file.exists() || !file.isDirectory()){
             file.mkdirs();
-            instance.setDrawPanoramaCache("drawPanorama如果已存在全景图目录，则先删除");
+            deviceLogReportCache.setDrawPanoramaCache("drawPanorama如果已存在全景图目录，则先删除");
         }
         if(onPanoramaResultCallback != null){
             onPanoramaResultCallback.onPanoramaStart();
@@ -85,8 +85,8 @@ public class DecodeFactory implements OnDecodedDataCallback
     }
 
     public void stop(){
-        DeviceLogReportCache instance = DeviceLogReportCache.getInstance();
-        instance.setDrawPanoramaCache("drawPanorama全景绘制  stop ");
+        DeviceLogReportCache deviceLogReportCache = DeviceLogReportCache.getInstance();
+        deviceLogReportCache.setDrawPanoramaCache("drawPanorama全景绘制  stop ");
         if (decoderHelper == null) {
             return;
         }
@@ -99,11 +99,11 @@ public class DecodeFactory implements OnDecodedDataCallback
         // The pre.jpg path is handed to PanoManager.destroy, and dealBitMap then reads it from
         // that same path.
         PanoManager.destroy(pathname);
-        instance.setDrawPanoramaCache("drawPanorama全景绘制stop，传入文件地址给库存储图片");
+        deviceLogReportCache.setDrawPanoramaCache("drawPanorama全景绘制stop，传入文件地址给库存储图片");
         String newPathName = dealBitMap(pathname);
         if(onPanoramaResultCallback != null){
             onPanoramaResultCallback.onPanoramaSuccess(newPathName);
-            instance.setDrawPanoramaCache("drawPanorama全景绘制结束，回调成功结果  onPanoramaResultCallback.onPanoramaSuccess(pathname)");
+            deviceLogReportCache.setDrawPanoramaCache("drawPanorama全景绘制结束，回调成功结果  onPanoramaResultCallback.onPanoramaSuccess(pathname)");
         }
     }
     /**
