@@ -514,10 +514,10 @@ public class DeviceLogReportCache {
             ,String deviceId//设备id
             ,String userId//用户Id
             , long endTime//结束时间
-            , PeckerType eventTypeBig
+            , PeckerType peckerType
             , PeckerCategory peckerCategory
             , PeckerAction peckerAction
-            , ActionType eventTypeLiveVideo
+            , ActionType actionType
             , int action_result//  --开启视频结果；0：超时；1：失败；2：成功；3.离线；4.共享失败
             , String Cmd//  --开启视频接口命令
             , String pushUrl//推流地址
@@ -531,10 +531,10 @@ public class DeviceLogReportCache {
             url=pushUrl.split("\\?")[0];
         }
         VideoEventBean videoEventBean = new VideoEventBean();
-        videoEventBean.setPecker_type(eventTypeBig.getTypeValue());
+        videoEventBean.setPecker_type(peckerType.getTypeValue());
         videoEventBean.setPecker_category(peckerCategory.getTypeValue());
         videoEventBean.setPecker_action(peckerAction.getTypeValue());
-        videoEventBean.setAction_type(eventTypeLiveVideo.getTypeValue());
+        videoEventBean.setAction_type(actionType.getTypeValue());
         videoEventBean.setUser_id(userId);
         videoEventBean.setDevice_id(deviceId);
         videoEventBean.setConnect_type(0);
