@@ -510,12 +510,12 @@ public class VelravikPlayer implements OnFigureOutFrameListener {
     public void useBuffer(boolean isTcp) {
     }
 
-    public synchronized void setDragAndScaleBound(boolean isDrag, PointF dragPoint, PointF Mid, float oldDst) {
+    public synchronized void setDragAndScaleBound(boolean isDrag, PointF dragPoint, PointF mid, float updateScale) {
         if (mRenderHelperMap != null) {
             if (mChannelMode == ChannelMode.SINGLE) {
                 // Drag and scale apply only to the single-channel helper. Split mode ignores them.
                 NormalRenderHelper renderHelper = mRenderHelperMap.get(0);
-                renderHelper.setDragAndScaleBound(isDrag, dragPoint, Mid, oldDst);
+                renderHelper.setDragAndScaleBound(isDrag, dragPoint, mid, updateScale);
             }
         }
     }
