@@ -34,8 +34,8 @@ public class AudioControlManager {
     private AudioControlManager() {
         sQueue = new SyncQueue<>(QUEUE_SIZE);
         for (int i = 0; i < QUEUE_SIZE; i++) {
-            short[] bytes = new short[80];
-            sQueue.consumerPut(bytes);
+            short[] buffer = new short[80];
+            sQueue.consumerPut(buffer);
         }
     }
 
@@ -60,7 +60,7 @@ public class AudioControlManager {
             }
         }
         LogUtil.e("zzq", "startAudioTrack  sampleRateInHz : "+sampleRateInHz);
-        int audioParam = AudioTrack.getMinBufferSize(sampleRateInHz, channelConfig, audioFormat);
+        int minBufferSize = AudioTrack.getMinBufferSize(sampleRateInHz, channelConfig, audioFormat);
 
         // Only devices matched by Utils.isMeiBlueNote6 play on STREAM_MUSIC. All others use
         // STREAM_VOICE_CALL.
@@ -69,14 +69,14 @@ public class AudioControlManager {
                     sampleRateInHz,
                     channelConfig,      //音频的声道
                     audioFormat, //音频存取的格式
-                    audioParam,
+                    minBufferSize,
                     AudioTrack.MODE_STREAM);
         }else {
             mAudioTrack = new AudioTrack(AudioManager.STREAM_VOICE_CALL,
                     sampleRateInHz,
                     channelConfig,      //音频的声道
                     audioFormat, //音频存取的格式
-                    audioParam,
+                    minBufferSize,
                     AudioTrack.MODE_STREAM);
         }
 

@@ -82,7 +82,7 @@ public class AudioRecordThread extends Thread {
     @Override
     public void run() {
             Process.setThreadPriority(Process.THREAD_PRIORITY_URGENT_AUDIO);
-            short[] playBuffer = new short[80];
+            short[] recordBuffer = new short[80];
 
             AvData avData = new AvData();
             //for audio talk 发送自己音频数据
@@ -98,15 +98,15 @@ public class AudioRecordThread extends Thread {
             avData.setCh_no(1);
             SendMediaDataRequest dataRequest = new SendMediaDataRequest();
             while (mRunning) {
-                int bufferReadResult = mAudioRecord.read(playBuffer, 0, playBuffer.length);
+                int bufferReadResult = mAudioRecord.read(recordBuffer, 0, recordBuffer.length);
                 // A short read or an error code ends the loop, after which the recorder is
                 // released.
-                if (bufferReadResult != playBuffer.length) {
+                if (bufferReadResult != recordBuffer.length) {
                     mRunning = false;
                     continue;
                 }
                 // 80 shorts become 160 little-endian bytes.
-                ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().put(playBuffer);
+                ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().put(recordBuffer);
 
                 // sendCount 0..3 gives offsets 0, 160, 320 and 480. On the fourth block the
                 // 640-byte frame is full and is sent; the timestamp rises by 1 per frame, starting
