@@ -83,10 +83,9 @@ public final class EventManager {
         }
 
         /**
-         * This overload stores the AppConfig that start passes to init. The debug flag is not
-         * touched.
+         * Stores the AppConfig that start passes to init. The debug flag is not touched.
          */
-        public Builder setDebug(AppConfig appConfig){
+        public Builder setAppConfig(AppConfig appConfig){
             this.APP_CONFIG = appConfig;
             return this;
         }
