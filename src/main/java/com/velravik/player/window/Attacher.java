@@ -410,11 +410,11 @@ public class Attacher extends FrameLayout {
 					mNoDataTips.setLayoutParams(layoutParams);
 					addView(mNoDataTips);
 				}
-				Drawable iv = getResources().getDrawable(R.drawable.ic_shebeilixian);
+				Drawable offlineIcon = getResources().getDrawable(R.drawable.ic_shebeilixian);
 				// setCompoundDrawables draws nothing without bounds, so they are set from the
 				// drawable's minimum size.
-				iv.setBounds(0, 0, iv.getMinimumWidth(), iv.getMinimumHeight());
-				mNoDataTips.setCompoundDrawables(null, iv, null, null);
+				offlineIcon.setBounds(0, 0, offlineIcon.getMinimumWidth(), offlineIcon.getMinimumHeight());
+				mNoDataTips.setCompoundDrawables(null, offlineIcon, null, null);
 				mNoDataTips.setText(deviceName);
 				mNoDataTips.setAlpha(0.5f);
 				mNoDataTips.setVisibility(VISIBLE);

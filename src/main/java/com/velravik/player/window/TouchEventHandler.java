@@ -299,29 +299,29 @@ public class TouchEventHandler {
     // -----------------------//
     // calc/trans ptz cmd
     public static PTZ calculatePTZ_RT(float distanceX, float distanceY) {
-        PTZ x = null;
-        PTZ y = null;
+        PTZ horizontal = null;
+        PTZ vertical = null;
 
         // The dominant axis decides; a tie goes to the vertical axis. Null if that axis is within
         // the threshold.
         if (Math.abs(distanceX) > Math.abs(distanceY)) {
             if (distanceX > MIN_DISTANCE) {// left
-                x = PTZ.MOVE_LEFT;
+                horizontal = PTZ.MOVE_LEFT;
             } else if (distanceX < -MIN_DISTANCE) {// right
-                x = PTZ.MOVE_RIGHT;
+                horizontal = PTZ.MOVE_RIGHT;
             }
         } else {
             if (distanceY > MIN_DISTANCE) {// up
-                y = PTZ.MOVE_UP;
+                vertical = PTZ.MOVE_UP;
             } else if (distanceY < -MIN_DISTANCE) {// down
-                y = PTZ.MOVE_DOWN;
+                vertical = PTZ.MOVE_DOWN;
             }
         }
 
-        if (x != null && y == null) {
-            return x;
-        } else if (x == null && y != null) {
-            return y;
+        if (horizontal != null && vertical == null) {
+            return horizontal;
+        } else if (horizontal == null && vertical != null) {
+            return vertical;
         } else {
             return null;
         }
