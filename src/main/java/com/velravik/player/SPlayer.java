@@ -1653,15 +1653,15 @@ public class SPlayer extends Attacher implements ContentController.OnPlayingNoti
                 return;
             }
             device = mContentController.getPlayDevice();
-            Channel temp = (Channel) mDataSource.get(mDataSource.getCurrentSelectedIndex());
-            request = setupPTZCtrlRequest(temp.getChannel(),code);
+            Channel channel = (Channel) mDataSource.get(mDataSource.getCurrentSelectedIndex());
+            request = setupPTZCtrlRequest(channel.getChannel(),code);
         }else if(mDataSource.getDataType() == DataType.MultiChannel){
             if(mDataSource.getCurrentSelectedIndex() >= mDataSource.getCount()){
                 return;
             }
             device = mContentController.getPlayDevice();
-            MultiChannel temp =  (MultiChannel) mDataSource.get(mDataSource.getCurrentSelectedIndex());
-            request = setupPTZCtrlRequest(temp.getChannel(),code);
+            MultiChannel channel =  (MultiChannel) mDataSource.get(mDataSource.getCurrentSelectedIndex());
+            request = setupPTZCtrlRequest(channel.getChannel(),code);
         }else{
             return;
         }
