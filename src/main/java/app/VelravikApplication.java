@@ -343,9 +343,9 @@ public class VelravikApplication extends BaseApplication {
             itFilter.addAction("voip_call-dz01");
             registerReceiver(voipBrooadCast, itFilter);
 
-            IntentFilter itFilter1 = new IntentFilter();
-            itFilter1.addAction("alarm_message-dz01");
-            registerReceiver(toMessageBroadCast, itFilter1);
+            IntentFilter itFilterMessage = new IntentFilter();
+            itFilterMessage.addAction("alarm_message-dz01");
+            registerReceiver(toMessageBroadCast, itFilterMessage);
 
             IntentFilter itFilterPreAuth = new IntentFilter();
             itFilterPreAuth.addAction("intent_pre_auth-dz01");
@@ -563,9 +563,9 @@ public class VelravikApplication extends BaseApplication {
                                         PreAuthStorageHelper.getInstance().updatePreAuthInfo(authConfig);
 
                                         boolean needAddDeviceId = true;
-                                        List<String> strings = new ArrayList<>();
+                                        List<String> deviceIds = new ArrayList<>();
                                         for (PlugDevInfo plugDevInfo:devInfos){
-                                            strings.add(plugDevInfo.getDevice_id());
+                                            deviceIds.add(plugDevInfo.getDevice_id());
                                             if (plugDevInfo.getDevice_id().equals(deviceId)){
                                                 needAddDeviceId = false;
                                             }
@@ -579,9 +579,9 @@ public class VelravikApplication extends BaseApplication {
                                             devInfo.setTrd_cloud_role("");
                                             devInfo.setMain_device(1);
                                             devInfos.add(devInfo);
-                                            strings.add(deviceId);
+                                            deviceIds.add(deviceId);
                                         }
-                                        return PlatformDeviceService.getInstance().getHilinkCorrectDeviceId(8546, strings)
+                                        return PlatformDeviceService.getInstance().getHilinkCorrectDeviceId(8546, deviceIds)
                                                 .flatMap(new Func1<GetHilinkCorrectDeviceIdResult, Observable<PlugGetDeviceInfoResult>>() {
                                                     @Override
                                                     public Observable<PlugGetDeviceInfoResult> call(GetHilinkCorrectDeviceIdResult getHilinkCorrectDeviceIdResult) {
