@@ -372,7 +372,7 @@ public class Mp4Recorder22 implements Decoder.OnRecordFrameCallback
     public native int writeVideoData(final int type, final boolean keyframe, final ByteBuffer data, final int len);
     public native int writeAudioData(final byte[] data);
     public native int writePreVideoData();
-    native int startRecord(final String filepath, final int fps, final int sampleRate, final int channel, final int small);
+    native int startRecord(final String filepath, final int fps, final int sampleRate, final int channel, final int sampleBit);
     public native void stopRecord();
 
     public native int freeVideoDataAddr(final int dataAddr);

@@ -643,8 +643,8 @@ public class PanoramaPresenter implements DecodeFactory.OnPanoramaResultCallback
         if (countDownTimer == null) {
             countDownTimer = new CountDownTimer(TIME_OUT, 1000) {
                 @Override
-                public void onTick(long l) {
-                    LogUtil.d("getPanoramaPath", "millisUntilFinished : " + l);
+                public void onTick(long millisUntilFinished) {
+                    LogUtil.d("getPanoramaPath", "millisUntilFinished : " + millisUntilFinished);
                 }
 
                 @Override

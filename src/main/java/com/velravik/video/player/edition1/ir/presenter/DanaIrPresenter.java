@@ -70,17 +70,17 @@ public class DanaIrPresenter implements IDanaIrPresenter{
     }
 
     /**
-     * Packs f, then each element of ints, as 4 little-endian bytes each. The result is
+     * Packs carrier, then each element of ints, as 4 little-endian bytes each. The result is
      * (ints.length + 1) * 4 bytes long. An empty array gives 4 bytes; a null array throws.
      */
-    public byte[] intobyte(int f,int[] ints){
+    public byte[] intobyte(int carrier,int[] ints){
         int intCount = ints.length+1;
         byte[] bt = new byte[intCount*4];
-        // Low byte first. For example, f = 38000 (0x9470) gives 70 94 00 00.
-        bt[0] = (byte) (f & 0xff);
-        bt[1] = (byte) ((f>>8) & 0xff);
-        bt[2] = (byte) ((f>>16) & 0xff);
-        bt[3] = (byte) ((f>>24) & 0xff);
+        // Low byte first. For example, carrier = 38000 (0x9470) gives 70 94 00 00.
+        bt[0] = (byte) (carrier & 0xff);
+        bt[1] = (byte) ((carrier>>8) & 0xff);
+        bt[2] = (byte) ((carrier>>16) & 0xff);
+        bt[3] = (byte) ((carrier>>24) & 0xff);
         int cur = 4;
         for(int i=0;i<ints.length;i++) {
             int data = ints[i];
