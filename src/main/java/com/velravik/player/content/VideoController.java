@@ -1011,45 +1011,45 @@ public class VideoController extends MediaController {
 
     @NonNull
     private StartVideoRequest setupStartVideoRequest(Device device, DataType dataType,Parameter parameter) {
-        StartVideoRequest r = new StartVideoRequest();
+        StartVideoRequest request = new StartVideoRequest();
         // For IPC devices, stored VIDEO_CONFIG values are ignored. Quality comes from parameter,
         // or is 45 for Eapil devices and 60 otherwise.
         if (device.getDeviceType() == DeviceType.IPC) {
-            r.setCh_no(1);
+            request.setCh_no(1);
             if(parameter==null){
                 if (DeviceHelper.isEapilDevice(device)) {
-                    r.setVideo_quality(45);
+                    request.setVideo_quality(45);
                 } else {
-                    r.setVideo_quality(60);
+                    request.setVideo_quality(60);
                 }
             }else {
                  // A Parameter whose quality was never set sends 0, not the 45 or 60 default.
-                 r.setVideo_quality(parameter.getQuality());
+                 request.setVideo_quality(parameter.getQuality());
             }
         } else if (dataType == DataType.Channel || dataType == DataType.MultiChannel) {
             // The stored quality is keyed by the SHA-256 of the device id and defaults to 25. No
             // ch_no is set on this path.
-            r.setVideo_quality(ContextUtil.get().getContext().
+            request.setVideo_quality(ContextUtil.get().getContext().
                     getSharedPreferences("VIDEO_CONFIG", Context.MODE_PRIVATE).
                     getInt(SHA256Util.getSHA256(device.getDeviceId()), 25));
         } else {
             // Other devices read the same key with a default of 45 or 60, and always use channel
             // 1.
             if (DeviceHelper.isEapilDevice(device)) {
-                r.setVideo_quality(ContextUtil.get().getContext().
+                request.setVideo_quality(ContextUtil.get().getContext().
                         getSharedPreferences("VIDEO_CONFIG", Context.MODE_PRIVATE).
                         getInt(SHA256Util.getSHA256(device.getDeviceId()), 45));
             } else {
-                r.setVideo_quality(ContextUtil.get().getContext().
+                request.setVideo_quality(ContextUtil.get().getContext().
                         getSharedPreferences("VIDEO_CONFIG", Context.MODE_PRIVATE).
                         getInt(SHA256Util.getSHA256(device.getDeviceId()), 60));
             }
-            r.setCh_no(1);
+            request.setCh_no(1);
         }
         // Client type and stream 0 are set on every path.
-        r.setClient_type(ClientType.PHONE_ANDROID);
-        r.setVstrm(0);
-        return r;
+        request.setClient_type(ClientType.PHONE_ANDROID);
+        request.setVstrm(0);
+        return request;
     }
 
     @NonNull
@@ -1092,15 +1092,15 @@ public class VideoController extends MediaController {
      */
     private SetChanADVRequest setupSetChanADVRequest(UniqueId uniqueId) {
         final int[][] chann = (int[][]) uniqueId.getUniqueId();
-        SetChanADVRequest r = new SetChanADVRequest();
+        SetChanADVRequest request = new SetChanADVRequest();
         int row = chann.length;
         int column = chann[0].length;
-        r.setMatrix_x(row);
-        r.setMatrix_y(column);
-        r.setChans_count(row * column);
-        r.setCh_no(0);
-        r.setChans(ContentController.flatArray(chann, row, column));
-        return r;
+        request.setMatrix_x(row);
+        request.setMatrix_y(column);
+        request.setChans_count(row * column);
+        request.setCh_no(0);
+        request.setChans(ContentController.flatArray(chann, row, column));
+        return request;
     }
     /**
      * Sends 1 with the current time. Both the result and any error are ignored.
