@@ -67,8 +67,8 @@ public class HorizontalSeekBar extends View {
         });
     }
 
-    public void setDirection(int d) {
-        mDirection = d;
+    public void setDirection(int direction) {
+        mDirection = direction;
     }
 
     public int getDirection() {
@@ -154,8 +154,8 @@ public class HorizontalSeekBar extends View {
         int barWidth = getBarWidth();
         Paint paint = new Paint();
         paint.setColor(0xffffffff);
-        Paint paint1 = new Paint();
-        paint1.setColor(0xff888888);
+        Paint greyPaint = new Paint();
+        greyPaint.setColor(0xff888888);
         int startX, startY;
         startX = 0;
         startY = 0;
@@ -170,7 +170,7 @@ public class HorizontalSeekBar extends View {
             for (int i = progressBlocks + 1; i <= blocksCount; i++) {
                 //每个块的起始位置依次右移 2*blockHeight
                 startX = defaultPadding + mBlocksHeight * 2 * i;
-                canvas.drawRect(startX, startY, startX + mBlocksHeight, startY + mBlocksWidth, paint1);
+                canvas.drawRect(startX, startY, startX + mBlocksHeight, startY + mBlocksWidth, greyPaint);
             }
         } else {
 
@@ -178,7 +178,7 @@ public class HorizontalSeekBar extends View {
             for (int i = 0; i <= progressBlocks; i++) {
                 //每个块的起始位置依次右移 2*blockHeight
                 startX = defaultPadding + mBlocksHeight * 2 * i;
-                canvas.drawRect(startX, startY, startX + mBlocksHeight, startY + mBlocksWidth, paint1);
+                canvas.drawRect(startX, startY, startX + mBlocksHeight, startY + mBlocksWidth, greyPaint);
             }
 
             for (int i = progressBlocks + 1; i <= blocksCount; i++) {

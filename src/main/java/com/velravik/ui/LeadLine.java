@@ -37,8 +37,8 @@ public class LeadLine extends View {
         super(context, attrs, defStyleAttr);
     }
 
-    public void setDirection(int d) {
-        mDirection = d;
+    public void setDirection(int direction) {
+        mDirection = direction;
         invalidate();
     }
 

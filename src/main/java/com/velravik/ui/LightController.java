@@ -121,8 +121,8 @@ public class LightController extends RelativeLayout {
         measuredHeight = h;
     }
 
-    public void setLightParams(float x, float y, int d) {
-        mDirection = d;
+    public void setLightParams(float x, float y, int direction) {
+        mDirection = direction;
         mAnchor.x = x;
         mAnchor.y = y;
         updateLightParams(mAnchor.x, mAnchor.y, mDirection);
@@ -137,28 +137,28 @@ public class LightController extends RelativeLayout {
         invalidate();
     }
 
-    public void updateLightParams(float x, float y, int d) {
+    public void updateLightParams(float x, float y, int direction) {
         int leadline2left;
-        if (d == LeadLine.DOWN_LEFT) {
+        if (direction == LeadLine.DOWN_LEFT) {
             mLeadLine.setTranslationY(0);
             leadline2left = (measuredWidth - leadLineWidth) >> 1;
             setXY(x - leadline2left, y - measuredHeight / 2 - defaultPadding);
-        } else if (d == LeadLine.DOWN_RIGHT) {
+        } else if (direction == LeadLine.DOWN_RIGHT) {
             mLeadLine.setTranslationY(0);
             leadline2left = (measuredWidth + leadLineWidth) >> 1;
             setXY(x - leadline2left, y - measuredHeight / 2 - defaultPadding);
-        } else if (d == LeadLine.UP_RIGHT) {
+        } else if (direction == LeadLine.UP_RIGHT) {
             // Lifts the lead line above the button. Its measured height is 0 before the first
             // measure.
             mLeadLine.setTranslationY(-(mBtnController.getMeasuredHeight() + leadLineHeight));
             leadline2left = (measuredWidth + leadLineWidth) >> 1;
             setXY(x - leadline2left, y - (measuredHeight / 2 - defaultPadding));
-        } else if (d == LeadLine.UP_LEFT) {
+        } else if (direction == LeadLine.UP_LEFT) {
             mLeadLine.setTranslationY(-(mBtnController.getMeasuredHeight() + leadLineHeight));
             leadline2left = (measuredWidth - leadLineWidth) >> 1;
             setXY(x - leadline2left, y - (measuredHeight / 2 - defaultPadding));
         }
-        mLeadLine.setDirection(d);
+        mLeadLine.setDirection(direction);
         invalidate();
     }
 
