@@ -324,9 +324,9 @@ public class VelravikApplication extends BaseApplication {
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         int pid= android.os.Process.myPid();
         String process="";
-        ActivityManager mActivityManager = (ActivityManager) getApplicationContext().getSystemService
+        ActivityManager activityManager = (ActivityManager) getApplicationContext().getSystemService
                 (Context.ACTIVITY_SERVICE);
-        for (ActivityManager.RunningAppProcessInfo appProcess: mActivityManager.getRunningAppProcesses()){
+        for (ActivityManager.RunningAppProcessInfo appProcess: activityManager.getRunningAppProcesses()){
             if (appProcess.pid == pid){
                 process = appProcess.processName;
             }
@@ -411,8 +411,8 @@ public class VelravikApplication extends BaseApplication {
         if(context == null) {
             return null;
         }
-        ActivityManager mActivityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        for (ActivityManager.RunningAppProcessInfo processInfo: mActivityManager.getRunningAppProcesses()) {
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        for (ActivityManager.RunningAppProcessInfo processInfo: activityManager.getRunningAppProcesses()) {
             if(processInfo.pid == android.os.Process.myPid()) {
                 return processInfo.processName;
             }

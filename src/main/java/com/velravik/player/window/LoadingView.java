@@ -67,12 +67,12 @@ public class LoadingView extends View {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		canvas.save();
-		int mWhiteBmHeight = mWhiteBm.getHeight();
-		int mWhiteBmWidth = mWhiteBm.getWidth();
+		int whiteBmHeight = mWhiteBm.getHeight();
+		int whiteBmWidth = mWhiteBm.getWidth();
 		// Offsets use the white bitmap's size for both images, so they line up only when both
 		// share dimensions.
-		if (textWidth > mWhiteBmWidth) {
-			canvas.drawBitmap(mGreyBm, (textWidth - mWhiteBmWidth) / 2f, 0, null);
+		if (textWidth > whiteBmWidth) {
+			canvas.drawBitmap(mGreyBm, (textWidth - whiteBmWidth) / 2f, 0, null);
 		} else {
 			canvas.drawBitmap(mGreyBm, 0, 0, null);
 		}
@@ -80,20 +80,20 @@ public class LoadingView extends View {
 		canvas.save();
 		// Reveals the white image from the bottom up. Progress 30 on a 100 px bitmap clips from
 		// y=70, so 30 px are white. Progress 0 shows none of it.
-		float offset = textWidth > mWhiteBmWidth ? (textWidth - mWhiteBmWidth) / 2f : 0f;
-		canvas.clipRect(offset, (100 - mProgress) * mWhiteBmHeight / 100f, offset + mWhiteBmWidth, mWhiteBmHeight);
-		if (textWidth > mWhiteBmWidth) {
-			canvas.drawBitmap(mWhiteBm, (textWidth - mWhiteBmWidth) / 2f, 0, null);
+		float offset = textWidth > whiteBmWidth ? (textWidth - whiteBmWidth) / 2f : 0f;
+		canvas.clipRect(offset, (100 - mProgress) * whiteBmHeight / 100f, offset + whiteBmWidth, whiteBmHeight);
+		if (textWidth > whiteBmWidth) {
+			canvas.drawBitmap(mWhiteBm, (textWidth - whiteBmWidth) / 2f, 0, null);
 		} else {
 			canvas.drawBitmap(mWhiteBm, 0, 0, null);
 		}
 		canvas.restore();
 		// Integer halving centers the text. Bitmap 120 wide and text 80 give x=20.
-		float x = (int) (mWhiteBmWidth - textWidth) >> 1;
-		if (textWidth > mWhiteBmWidth) {
-			canvas.drawText(text, 0f, mWhiteBmHeight + 30, mTextPaint);
+		float x = (int) (whiteBmWidth - textWidth) >> 1;
+		if (textWidth > whiteBmWidth) {
+			canvas.drawText(text, 0f, whiteBmHeight + 30, mTextPaint);
 		} else {
-			canvas.drawText(text, x, mWhiteBmHeight + 30, mTextPaint);
+			canvas.drawText(text, x, whiteBmHeight + 30, mTextPaint);
 		}
 	}
 }

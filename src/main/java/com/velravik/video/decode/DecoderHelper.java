@@ -454,14 +454,14 @@ public class DecoderHelper implements Runnable, DistributeCallback, OnRecordCmdC
         // A new buffer is at least DEFAULT_BUFFER_SIZE, e.g. 5000 bytes gets 100000 and 150000
         // bytes gets 150000.
         if (byteBuffer == null) {//使用默认值开辟空空间
-            int mDecodeBufferCapacity = DEFAULT_BUFFER_SIZE;
-            if (dataSize > mDecodeBufferCapacity) {
-                mDecodeBufferCapacity = dataSize;
+            int bufferCapacity = DEFAULT_BUFFER_SIZE;
+            if (dataSize > bufferCapacity) {
+                bufferCapacity = dataSize;
             }
             if (isInHeap) {
-                return ByteBuffer.allocate(mDecodeBufferCapacity);
+                return ByteBuffer.allocate(bufferCapacity);
             } else {
-                return mDecoder.allocDecodeBuffer(mDecodeBufferCapacity);
+                return mDecoder.allocDecodeBuffer(bufferCapacity);
             }
         } else if (byteBuffer.capacity() < dataSize) {
             // An undersized buffer is replaced by one of exactly dataSize; heap buffers are simply

@@ -144,9 +144,9 @@ public class NormalRenderHelper implements OnWindowSizeChangeListener {
      * Anti-aliasing plus bitmap filtering on the canvas smooths the frame when drawBitmap scales
      * it into the target rect.
      */
-    public NormalRenderHelper(TextureView mTextureView, boolean isMutilChannel) {
+    public NormalRenderHelper(TextureView textureView, boolean isMutilChannel) {
         super();
-        this.mTextureView = mTextureView;
+        this.mTextureView = textureView;
         this.mIsMutilChannel = isMutilChannel;
         mPaint = new Paint();
         mPaint.setAntiAlias(true);
@@ -619,9 +619,9 @@ public class NormalRenderHelper implements OnWindowSizeChangeListener {
         });
     }
 
-    public void createFileIfNotExists(int mVideoWidth, int mVideoHeight) {
+    public void createFileIfNotExists(int width, int height) {
         File file = new File(Environment.getExternalStorageDirectory() + File.separator
-                + "video_" + mVideoWidth + "_" + mVideoHeight + ".png");
+                + "video_" + width + "_" + height + ".png");
         // mFile is set only when this call creates the file. An existing file leaves mFile
         // unchanged.
         if (!file.exists()) {

@@ -56,9 +56,9 @@ public class DecodeFactory implements OnDecodedDataCallback
         return instance;
     }
 
-    public void start(String mDeviceId)
+    public void start(String deviceId)
     {
-        this.mDeviceId = mDeviceId;
+        this.mDeviceId = deviceId;
         DeviceLogReportCache deviceLogReportCache = DeviceLogReportCache.getInstance();
         deviceLogReportCache.setDrawPanoramaCache("drawPanorama初始化全景绘制，创建线程池");
         // stop() sets the helper to null, so a later start builds a fresh one with the same
@@ -73,7 +73,7 @@ public class DecodeFactory implements OnDecodedDataCallback
         deviceLogReportCache.setDrawPanoramaCache("drawPanoramainit全景库");
         // Frames for one device are stored under external storage in Velravik, then the user name,
         // then the device id.
-        mDir = Environment.getExternalStorageDirectory() + File.separator + VelravikDir + File.separator + VelravikApplication.get().getUsername() + File.separator+mDeviceId;
+        mDir = Environment.getExternalStorageDirectory() + File.separator + VelravikDir + File.separator + VelravikApplication.get().getUsername() + File.separator+deviceId;
         File file = new File(mDir);
         if (!file.exists() || !file.isDirectory()){
             file.mkdirs();
