@@ -286,8 +286,8 @@ public class VelravikApplication extends BaseApplication {
     }
 
 
-    public void setMac(String Mac){
-        this.mac = Mac;
+    public void setMac(String mac){
+        this.mac = mac;
     }
 
     public String getHuaweiDeviceId() {

@@ -55,14 +55,14 @@ public class HorizontalSeekBar extends View {
         setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                boolean r = onTouchReceived(event);
+                boolean handled = onTouchReceived(event);
 
                 if (event.getAction() == MotionEvent.ACTION_DOWN && mListener != null)
                     mListener.onStartTrackingTouch(HorizontalSeekBar.this);
                 if ((event.getAction() == MotionEvent.ACTION_UP
                         || event.getAction() == MotionEvent.ACTION_CANCEL) && mListener != null)
                     mListener.onStopTrackingTouch(HorizontalSeekBar.this);
-                return r;
+                return handled;
             }
         });
     }

@@ -217,7 +217,7 @@ class NetHelper {
         MultipartRequest request = new MultipartRequest(url, secret_key, null, fileEntity,
                 new Response.Listener<String>() {
                     @Override
-                    public void onResponse(String s) {
+                    public void onResponse(String response) {
                         // The temp dir under the log dir is removed only after a successful
                         // upload. After a failure it stays.
                         CompressUtils.deleteTempDir(LogInit.getLogDir(EventManager.getContext()).getAbsolutePath());

@@ -129,12 +129,12 @@ public class SmarthomeManager2 {
      * 绑定智能家居插件
      * 若已绑定则直接回调onSuccess，否则发起绑定
      */
-    public void bindService(Context paramContext, String pluginName, ICallback callback) {
+    public void bindService(Context context, String pluginName, ICallback callback) {
         // The context is stored before the bind check, so it is updated even when the service is
         // already bound. openVmall, isMultipleProcessOpened and the event methods depend on it
         // being set here first. The singleton keeps the application context, not the caller's
         // activity.
-        this.context = paramContext.getApplicationContext();
+        this.context = context.getApplicationContext();
         // The device id comes from the application, not from the caller. pluginEvent later reuses
         // it to initialise BI data.
         mDeviceId = VelravikApplication.get().getHuaweiDeviceId();
@@ -155,7 +155,7 @@ public class SmarthomeManager2 {
         // 绑定插件
         Log.e("login", "bindRemoteService");
         // The remote manager reports the binding result to this same callback.
-        mRemoteManager.bindRemoteService(paramContext, callback);
+        mRemoteManager.bindRemoteService(context, callback);
     }
 
     //修改设备名字
