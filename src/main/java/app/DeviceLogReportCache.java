@@ -100,14 +100,14 @@ public class DeviceLogReportCache {
     /**
      * Null entries are skipped; an empty list yields "". Each kept entry ends with "\n".
      */
-    public synchronized String getLogCacheToString(ArrayList<String> LogCache){
-        String LogCacheToString="";
-        for(String msg:LogCache){
+    public synchronized String getLogCacheToString(ArrayList<String> logCache){
+        String logCacheToString="";
+        for(String msg:logCache){
             if(msg!=null){
-                LogCacheToString=LogCacheToString+msg+"\n";
+                logCacheToString=logCacheToString+msg+"\n";
             }
         }
-        return LogCacheToString;
+        return logCacheToString;
     }
 
     public synchronized void setDnsParseHost(String dnsParseLog){
@@ -119,7 +119,7 @@ public class DeviceLogReportCache {
 
 
 //提交登录回调
-    public synchronized void LoginLogonPushEvent(long actionTime, String deviceId, String userId, long endTime, int action_result, String Cmd, int errCode) {
+    public synchronized void LoginLogonPushEvent(long actionTime, String deviceId, String userId, long endTime, int action_result, String cmd, int errCode) {
         String detail = getLogCacheToString(getLoginLogCache());
         // The start time is the stored field set when the first login line was cached; the
         // actionTime argument is not read here.
@@ -132,7 +132,7 @@ public class DeviceLogReportCache {
                 , PeckerAction.EVENT_TYPE_LOGIN
                 , ActionType.EVENT_TYPE_COMMON
                 , action_result
-                , Cmd
+                , cmd
                 , null
                 , errCode
                 , detail
@@ -142,7 +142,7 @@ public class DeviceLogReportCache {
         loginLogCache.clear();
     }
     //Voip提交回调
-    public synchronized void VoipPushEvent(long actionTime, String deviceId, String userId, long endTime, int action_result, String Cmd, int errCode) {
+    public synchronized void VoipPushEvent(long actionTime, String deviceId, String userId, long endTime, int action_result, String cmd, int errCode) {
         String detail = getLogCacheToString(getVoipLogCache());
         onPushEvent(VoipLogPushEventactionTime
                 , deviceId
@@ -153,7 +153,7 @@ public class DeviceLogReportCache {
                 , PeckerAction.EVENT_TYPE_CALL
                 , ActionType.NULL
                 , action_result
-                , Cmd
+                , cmd
                 , null
                 , errCode
                 , detail
@@ -166,7 +166,7 @@ public class DeviceLogReportCache {
     }
 
     //Delete提交回调
-    public synchronized void DeletePushEvent(long actionTime, String deviceId, String userId, long endTime, int action_result, String Cmd, int errCode) {
+    public synchronized void DeletePushEvent(long actionTime, String deviceId, String userId, long endTime, int action_result, String cmd, int errCode) {
         String detail = getLogCacheToString(getDeleteDeviceLogCache());
         onPushEvent(deletePushEventactionTime
                 , deviceId
@@ -177,7 +177,7 @@ public class DeviceLogReportCache {
                 , PeckerAction.EVENT_TYPE_DELETE
                 , ActionType.NULL
                 , action_result
-                , Cmd
+                , cmd
                 , null
                 , errCode
                 , detail
@@ -187,7 +187,7 @@ public class DeviceLogReportCache {
         deleteDeviceLogCache.clear();
     }
     //DrawPanorama提交回调
-    public synchronized void DrawPanoramaPushEvent(long actionTime, String deviceId, String userId, long endTime, int action_result, String Cmd, int errCode) {
+    public synchronized void DrawPanoramaPushEvent(long actionTime, String deviceId, String userId, long endTime, int action_result, String cmd, int errCode) {
         String detail = getLogCacheToString(getDrawPanoramaCache());
         onPushEvent(drawPanoramaPushEventactionTime
                 , deviceId
@@ -198,7 +198,7 @@ public class DeviceLogReportCache {
                 , PeckerAction.EVENT_TYPE_PANORAMA_DRAWING
                 , ActionType.NULL
                 , action_result
-                , Cmd
+                , cmd
                 , null
                 , errCode
                 , detail
@@ -519,7 +519,7 @@ public class DeviceLogReportCache {
             , PeckerAction peckerAction
             , ActionType actionType
             , int action_result//  --开启视频结果；0：超时；1：失败；2：成功；3.离线；4.共享失败
-            , String Cmd//  --开启视频接口命令
+            , String cmd//  --开启视频接口命令
             , String pushUrl//推流地址
             , int errCode//错误码
             , String detail//上报详情
@@ -542,7 +542,7 @@ public class DeviceLogReportCache {
         // wraps for spans over Integer.MAX_VALUE ms, about 24.8 days.
         videoEventBean.setCost_time((int)( endTime- actionTime));
         videoEventBean.setAction_result(action_result);
-        videoEventBean.setCmd(Cmd);
+        videoEventBean.setCmd(cmd);
         videoEventBean.setEvent_timestamp(actionTime);
         videoEventBean.setErr_code(errCode);
         videoEventBean.setDomain(domain);
