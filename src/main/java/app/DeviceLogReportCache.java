@@ -341,10 +341,9 @@ public class DeviceLogReportCache {
         FileWriter fw=null;
         try {
                 fw=new FileWriter(logAdress,true);
-                String  Msg="上报日志打印";
                 // Each save starts with a timestamped header line, so repeated saves to one file
                 // stay separable.
-                fw.write(getCurrentTime()+Msg);
+                fw.write(getCurrentTime()+"上报日志打印");
                 fw.append("\n");
 
             for (String msg : dnsParseLogCache) {

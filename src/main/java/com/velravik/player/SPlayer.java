@@ -1680,8 +1680,7 @@ public class SPlayer extends Attacher implements ContentController.OnPlayingNoti
                         public void onError(Throwable e) {
                             LogUtil.e("OnTouch", e);
                             if (e instanceof BaseCmdResponse) {
-                                int code = ((BaseCmdResponse) e).getCode();
-                                ErrorCode = code;
+                                ErrorCode = ((BaseCmdResponse) e).getCode();
                             }
                         }
 
