@@ -128,9 +128,9 @@ public abstract class ControlManager {
     /**
      * Default no-op. Subclasses that drive a player set up their screen here.
      */
-    public void initPlay(int screenIndex, float engineVersion, ScreenType screenType) {}
+    public void initPlay(int width, float factor, ScreenType screenType) {}
 
-    public void resize(int width, float height) {}
+    public void resize(int width, float factor) {}
 
     protected SdRecordDevice sdRecordDevice;
     protected CloudRecordDevice cloudRecordDevice;
@@ -168,7 +168,7 @@ public abstract class ControlManager {
 
     public void startVideo() {}
 
-    public void startVideo(boolean isVideo) {}
+    public void startVideo(boolean visible) {}
 
     public void clickAudio() {}
 
@@ -188,9 +188,9 @@ public abstract class ControlManager {
 
     public void stopVideo() {}
 
-    public void stopVideo(boolean only) {}
+    public void stopVideo(boolean closeConnection) {}
 
-    public void stopVideo(boolean xxx, boolean yyy) {}
+    public void stopVideo(boolean closeConnection, boolean needDrawBlack) {}
 
     public void stopVideoData() {}
 
@@ -220,7 +220,7 @@ public abstract class ControlManager {
         return 0;
     }
 
-    public void seekTo(int misc) {
+    public void seekTo(int position) {
     }
 
     public void setCloudRecordData(CloudRecordDevice cloudRecordDevice) {
@@ -230,7 +230,7 @@ public abstract class ControlManager {
     public void setSDRecordData(SdRecordDevice sdRecordDevice) {
     }
 
-    public void setLocalRecordData(String localRecord) {
+    public void setLocalRecordData(String filePath) {
 
 
     }
@@ -241,7 +241,7 @@ public abstract class ControlManager {
     public void getSdState() {
     }
 
-    public void getSDRecordList(long timestamp, int flag) {
+    public void getSDRecordList(long timestamp, int channel) {
     }
 
 
@@ -249,7 +249,7 @@ public abstract class ControlManager {
 
     }
 
-    public void getSDRecordPlayInfo(long timestamp, int isPlay) {
+    public void getSDRecordPlayInfo(long timestamp, int channel) {
     }
 
     public void getSDRecordPlayInfo(long timestamp) {
@@ -261,7 +261,7 @@ public abstract class ControlManager {
     public void getCloudStateByList(List<Device> deviceList) {
     }
 
-    public void getCloudRecordList(long timestamp, int isTimer, int isPlay, long startTime, boolean nextOrPre) {
+    public void getCloudRecordList(long timestamp, int channel, int cycleday, long createTime, boolean isClip) {
     }
 
     public void getCloudRecordList(long timestamp) {
@@ -270,17 +270,17 @@ public abstract class ControlManager {
 
 
 
-    public void getCloudRecordPlayInfo(long timestamp, int isPlay) {
+    public void getCloudRecordPlayInfo(long timestamp, int channel) {
     }
 
-    public void getCloudRecordPlayInfoByPushMsg(PushMsg pushMsg, int isPlay) {
+    public void getCloudRecordPlayInfoByPushMsg(PushMsg pushMsg, int offset) {
 
     }
 
     public void getCloudRecordPlayInfo(long timestamp) {
     }
 
-    public void getCloudRecordPlayInfo(boolean needUseEairlerTime, long timestamp, int isPlay, boolean nextOrPre, String durationTxt, int type) {
+    public void getCloudRecordPlayInfo(boolean needUseEairlerTime, long timestamp, int channel, boolean willPlaying, String deviceId, int type) {
 
     }
 
@@ -314,7 +314,7 @@ public abstract class ControlManager {
 
     }
 
-    public void getCloudRecordList(long startOfDay, long startTimestamp, int i) {
+    public void getCloudRecordList(long startDayTime, long endDayTime, int channel) {
 
     }
 

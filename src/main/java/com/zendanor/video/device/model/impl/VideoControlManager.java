@@ -731,9 +731,9 @@ public class VideoControlManager extends ControlManager implements OnMediaStateC
     }
 
     @Override
-    public void seekTo(int misc) {
-        super.seekTo(misc);
-        sPlayer.seekTo(uniqueId, misc);
+    public void seekTo(int position) {
+        super.seekTo(position);
+        sPlayer.seekTo(uniqueId, position);
     }
 
     @Override
