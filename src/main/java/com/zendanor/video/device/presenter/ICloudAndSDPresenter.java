@@ -42,14 +42,14 @@ public interface ICloudAndSDPresenter extends IBasePresenter {
     void getCloudPlayerInfo(long timestamp, int channel);
 
     /**
-     * In CloudAndSdPresenter, the (timestamp, channel) overload calls the manager with offset 1,
-     * time_offset 0 and false.
+     * In CloudAndSdPresenter, the (timestamp, channel) overload calls the manager with cycleday 1,
+     * createTime 0 and isClip false.
      */
-    void getCloudRecordList(int year, int month, int day, int channel, int offset, long time_offset, boolean avaliable_play_time);
+    void getCloudRecordList(int year, int month, int day, int channel, int cycleday, long createTime, boolean isClip);
 
-    void getCloudPlayerInfo(long timestamp, int channel, boolean cloudissharedevice, String shareid, int ability_level);
+    void getCloudPlayerInfo(long timestamp, int channel, boolean willPlaying, String deviceId, int type);
 
-    void getCloudPlayerInfoByPushMsg(PushMsg pushMsg, int whichChannel);
+    void getCloudPlayerInfoByPushMsg(PushMsg pushMsg, int offset);
 
     void getCloudRecordList(long startday, long endday, int channel);
 

@@ -139,7 +139,7 @@ public class CloudAndSdPresenter implements ICloudAndSDPresenter, OnCallbackList
     @Override
     public void getCloudRecordList(long timestamp, int channel) {
 
-        // Fixed arguments: offset 1, time_offset 0, available_play_time false.
+        // Fixed arguments: cycleday 1, createTime 0, isClip false.
         controlManager.getCloudRecordList(timestamp, channel, 1, 0, false);
     }
 
@@ -149,15 +149,15 @@ public class CloudAndSdPresenter implements ICloudAndSDPresenter, OnCallbackList
     }
 
     @Override
-    public void getCloudPlayerInfoByPushMsg(PushMsg pushMsg, int whichChannel) {
-        controlManager.getCloudRecordPlayInfoByPushMsg(pushMsg, whichChannel);
+    public void getCloudPlayerInfoByPushMsg(PushMsg pushMsg, int offset) {
+        controlManager.getCloudRecordPlayInfoByPushMsg(pushMsg, offset);
     }
 
     @Override
-    public void getCloudRecordList(int year, int month, int day, int channel, int offset, long time_offset, boolean available_play_time) {
+    public void getCloudRecordList(int year, int month, int day, int channel, int cycleday, long createTime, boolean isClip) {
         long date = DateUtil.formatDate(year, month, day);//时间戳
 
-        controlManager.getCloudRecordList(date, channel, offset, time_offset, available_play_time);
+        controlManager.getCloudRecordList(date, channel, cycleday, createTime, isClip);
 
     }
 
@@ -167,9 +167,9 @@ public class CloudAndSdPresenter implements ICloudAndSDPresenter, OnCallbackList
     }
 
     @Override
-    public void getCloudPlayerInfo(long timestamp, int channel, boolean cloudissharedevice, String shareid, int ability_level) {
+    public void getCloudPlayerInfo(long timestamp, int channel, boolean willPlaying, String deviceId, int type) {
         // This overload always passes false as the manager's first argument.
-        controlManager.getCloudRecordPlayInfo(false, timestamp, channel, cloudissharedevice, shareid, ability_level);
+        controlManager.getCloudRecordPlayInfo(false, timestamp, channel, willPlaying, deviceId, type);
     }
 
 
