@@ -349,7 +349,7 @@ public class LocalRecordFragment extends BaseVideoFragment implements ICloudSdPl
     }
 
     @Override
-    public void handleCloudStartVideo(CloudRecordDevice cloudRecordDevice, final int flag) {
+    public void handleCloudStartVideo(CloudRecordDevice cloudRecordDevice, final int code) {
 
     }
 
@@ -360,7 +360,7 @@ public class LocalRecordFragment extends BaseVideoFragment implements ICloudSdPl
 
     // 免费服务
     @Override
-    public void showFreeCloudGetState(int state, long serviceTime, int expiredDays) {
+    public void showFreeCloudGetState(int state, long expireTime, int trialDays) {
 
     }
 
@@ -457,7 +457,7 @@ public class LocalRecordFragment extends BaseVideoFragment implements ICloudSdPl
     }
 
     @Override
-    public void updateTrafficData(String length) {
+    public void updateTrafficData(String traffic) {
 
     }
 
@@ -472,7 +472,7 @@ public class LocalRecordFragment extends BaseVideoFragment implements ICloudSdPl
     }
 
     @Override
-    public void showWatcherCountView(int count, String[] name) {
+    public void showWatcherCountView(int count, String[] userIds) {
     }
 
     @Override

@@ -1078,7 +1078,7 @@ public class WarnRecordFragment extends BaseVideoFragment implements
     }
 
     @Override
-    public void onSingleClick(String format, int currentSeconds) {
+    public void onSingleClick(String deviceId, int index) {
         if (mOrientation == Configuration.ORIENTATION_LANDSCAPE) {
             autoControlLandCmdShowState();
         }

@@ -22,10 +22,10 @@ public interface ICloudAndSdView extends IBaseView {
     void showTimelineValue(ArrayList<CloudRecordInfo> timelineValue);
 
     /**
-     * serviceState and services arrive as raw ints, paired with the start time for the free cloud
+     * state and trialDays arrive as raw ints, paired with the expiry time for the free cloud
      * offer.
      */
-    void showFreeCloudGetState(int serviceState, long startTime, int services);
+    void showFreeCloudGetState(int state, long expireTime, int trialDays);
 
     void showCloudInfo(DeviceCloudInfo mDeviceCloudInfo);
 
@@ -33,7 +33,7 @@ public interface ICloudAndSdView extends IBaseView {
 
     void showSDStateDetail(BaseCmdResponse response);
 
-    void handleCloudStartVideo(CloudRecordDevice resource, int cover);
+    void handleCloudStartVideo(CloudRecordDevice device, int code);
 
     void handleSDStartVideo(SdRecordDevice sdRecordDevice);
 }

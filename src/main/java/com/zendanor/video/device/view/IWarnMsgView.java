@@ -6,13 +6,13 @@ import com.zendanor.video.base.mvp.IBaseView;
 public interface IWarnMsgView extends IBaseView {
 
     /**
-     * Carries the message with its time window and duration for playback.
+     * Carries the message with its record length, playable length and start offset for playback.
      */
-    void onWarnMsgNormal(PushMsg pushMsg, long startTime, long endTime, int duration);
+    void onWarnMsgNormal(PushMsg pushMsg, long time_len, long playable_time_len, int start_time_offset);
 
     /**
-     * No message is found here; only the start time is passed.
+     * No playable record is found for the message; only its create time is passed.
      */
-    void onWarnMsgNull(long startTime);
+    void onWarnMsgNull(long msgCreateTime);
 
 }
