@@ -1392,7 +1392,7 @@ public class CloudAndSdFragment extends BaseVideoFragment implements ICloudAndSd
             return;
         }
         needShowLoading = false;
-        final boolean z = Math.abs(startTime - nextTime) > 2 * 60 * 1000 || byHand;
+        final boolean needDrawBlack = Math.abs(startTime - nextTime) > 2 * 60 * 1000 || byHand;
         // The stop is posted to the main looper so that player calls run there whatever thread
         // called in. Recording is stopped before the video.
         new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -1400,7 +1400,7 @@ public class CloudAndSdFragment extends BaseVideoFragment implements ICloudAndSd
             public void run() {
                 if (hasRecordPlaying) {
                     videoPresenter.stopRecord();
-                    videoPresenter.stopVideo(false, z);
+                    videoPresenter.stopVideo(false, needDrawBlack);
                     // Audio is stopped along with the segment, and needToStart makes the RUNNING
                     // state restart it.
                     if (audioState == MediaState.RUNNING) {
