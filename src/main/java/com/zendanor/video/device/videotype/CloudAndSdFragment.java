@@ -398,11 +398,10 @@ public class CloudAndSdFragment extends BaseVideoFragment implements ICloudAndSd
     @Override
     public void showAudioState(MediaState state) {
         int src_id_portrait = R.drawable.icon_mute, src_id_land = R.drawable.icon_mute;
-        // matched by MediaState ordinal
-        switch (state.ordinal()) {
-            case 1:
-            case 2:
-            case 3:
+        switch (state) {
+            case STARTING:
+            case STARTED:
+            case RUNNING:
                 audioState = MediaState.RUNNING;
                 src_id_portrait = R.drawable.icon_shengyin;
                 src_id_land = R.drawable.icon_shengyin;
@@ -418,7 +417,7 @@ public class CloudAndSdFragment extends BaseVideoFragment implements ICloudAndSd
                 break;
             // An audio failure shows a toast, then falls through to reset the icons and mark audio
             // IDLE.
-            case 8:
+            case START_FAIL:
                 ToastUtil.showToast(VelravikApplication.mContext, R.string.audio_start_failure);
             default:
                 audioState = MediaState.IDLE;
