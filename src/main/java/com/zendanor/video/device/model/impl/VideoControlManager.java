@@ -134,9 +134,9 @@ public class VideoControlManager extends ControlManager implements OnMediaStateC
         mAudioRouteManager=new AudioRouteManager(VelravikApplication.get());
     }
 
-    public static final String STRING = "这是虚构的device";
+    public static final String PLACEHOLDER_DEVICE_ALIAS = "这是虚构的device";
 
-    public static final String STRING1 = "4444-";
+    public static final String PLACEHOLDER_DEVICE_ID_PREFIX = "4444-";
     /**
      * Moves preferred devices to the front of the list in place and returns the same list: first
      * the device whose id equals getDeviceId_2(), then the devices saved in the four-screen slots
@@ -774,13 +774,13 @@ public class VideoControlManager extends ControlManager implements OnMediaStateC
         if (screenType == ScreenType.Four) {
             // four placeholder copies of the current device fill the four-screen grid
             List<Device> list = new ArrayList<Device>();
-            // Four copies of the current device fill the grid. Their ids are STRING1 followed by 0
-            // to 3 and their aliases are STRING followed by 0 to 3, so each window has a distinct
-            // id.
+            // Four copies of the current device fill the grid. Their ids are
+            // PLACEHOLDER_DEVICE_ID_PREFIX followed by 0 to 3 and their aliases are
+            // PLACEHOLDER_DEVICE_ALIAS followed by 0 to 3, so each window has a distinct id.
             for (int i = 0; i < 4; i++) {
                 Device device = new Device(DeviceCache.getInstance().getDevice(VelravikApplication.get().getDeviceId_2()));
-                device.setDeviceId(STRING1 + i);
-                device.setAlias(STRING + i);
+                device.setDeviceId(PLACEHOLDER_DEVICE_ID_PREFIX + i);
+                device.setAlias(PLACEHOLDER_DEVICE_ALIAS + i);
                 list.add(device);
             }
             sPlayer.setSource(list);
