@@ -380,22 +380,22 @@ public class MainLiveLandsVideoActivity extends BaseActivity implements IAccount
         showloading();
         SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).bindService(VelravikApplication.mContext, "com.garviza.video.plugin", new ICallback() {
             @Override
-            public void onSuccess(int i, String s, String s1) {
+            public void onSuccess(int code, String msg, String data) {
                 SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).getHmsCode(new ICallback() {
                     @Override
-                    public void onSuccess(int i, String s, String s1) {
-                        accountPresenter.getVelravikToken(1, AccountType.getAccoutType(7), s, 0, 0, "", "", mDevId, ThirdMode.CODE.getType());
+                    public void onSuccess(int resultCode, String hmsCode, String resultData) {
+                        accountPresenter.getVelravikToken(1, AccountType.getAccoutType(7), hmsCode, 0, 0, "", "", mDevId, ThirdMode.CODE.getType());
                     }
 
                     @Override
-                    public void onFailure(int i, String s, String s1) {
+                    public void onFailure(int resultCode, String resultMsg, String resultData) {
                         finish();
                     }
                 }, "YOUR_HUAWEI_APP_ID");
             }
 
             @Override
-            public void onFailure(int i, String s, String s1) {
+            public void onFailure(int code, String msg, String data) {
                 finish();
             }
         });
