@@ -45,29 +45,29 @@ public class TimeDateUtils{
     public static String getMonthDesc(Context context, int month){
         Resources resources = context.getResources();
         switch (month){
-            case 0:
+            case Calendar.JANUARY:
                 return resources.getString(R.string.calendar_january);
-            case 1:
+            case Calendar.FEBRUARY:
                 return resources.getString(R.string.calendar_february);
-            case 2:
+            case Calendar.MARCH:
                 return resources.getString(R.string.calendar_march);
-            case 3:
+            case Calendar.APRIL:
                 return resources.getString(R.string.calendar_april);
-            case 4:
+            case Calendar.MAY:
                 return resources.getString(R.string.calendar_may);
-            case 5:
+            case Calendar.JUNE:
                 return resources.getString(R.string.calendar_june);
-            case 6:
+            case Calendar.JULY:
                 return resources.getString(R.string.calendar_july);
-            case 7:
+            case Calendar.AUGUST:
                 return resources.getString(R.string.calendar_august);
-            case 8:
+            case Calendar.SEPTEMBER:
                 return resources.getString(R.string.calendar_september);
-            case 9:
+            case Calendar.OCTOBER:
                 return resources.getString(R.string.calendar_october);
-            case 10:
+            case Calendar.NOVEMBER:
                 return resources.getString(R.string.calendar_november);
-            case 11:
+            case Calendar.DECEMBER:
                 return resources.getString(R.string.calendar_december);
         }
         throw new IllegalArgumentException("month(0-11):"+month);
