@@ -811,8 +811,8 @@ public class CloudAndSdFragment extends BaseVideoFragment implements ICloudAndSd
 
     private void showCloudExpire() {
         noCloudStub.setVisibility(View.VISIBLE);
-        buyCloud = (TextView) noCloudStub.findViewById(R.id.cloud_go_to_open);
-        cloudTip = (TextView) noCloudStub.findViewById(R.id.cloud_not_open);
+        buyCloud = noCloudStub.findViewById(R.id.cloud_go_to_open);
+        cloudTip = noCloudStub.findViewById(R.id.cloud_not_open);
         cloudTip.setText(R.string.cloud_expire_tip);
         buyCloud.setText(R.string.cloud);
         buyCloud.setOnClickListener(new View.OnClickListener() {
@@ -1308,8 +1308,8 @@ public class CloudAndSdFragment extends BaseVideoFragment implements ICloudAndSd
         // Each call inflates a new timeline and replaces the references. The layout params are
         // created once and reused.
         mTimeLineLayout = View.inflate(getContext(), R.layout.velravik_timeline_ide, null);
-        mTimeLineView = (TimeLineView) mTimeLineLayout.findViewById(R.id.time_line);
-        mDataTextView = (CalenderTextView) mTimeLineLayout.findViewById(R.id.btn_date_pick);
+        mTimeLineView = mTimeLineLayout.findViewById(R.id.time_line);
+        mDataTextView = mTimeLineLayout.findViewById(R.id.btn_date_pick);
         mTimeLineView.setOnControllListener(this);
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             mTimeLineView.horizontal();
@@ -1317,7 +1317,7 @@ public class CloudAndSdFragment extends BaseVideoFragment implements ICloudAndSd
             mTimeLineView.vertical();
         }
         videoPlayerPluginLayout.addView(mTimeLineLayout, mTimeLineLayoutLandscapeParams);
-        mSelectDateRecyclerView = (RecyclerView) mTimeLineLayout.findViewById(R.id
+        mSelectDateRecyclerView = mTimeLineLayout.findViewById(R.id
                 .recyclerview_select_date);
         mLinearLayoutManager = new LinearLayoutManager(getActivity());
         mLinearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);

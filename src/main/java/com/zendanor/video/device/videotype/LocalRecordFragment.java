@@ -276,9 +276,9 @@ public class LocalRecordFragment extends BaseVideoFragment implements ICloudSdPl
         lp.bottomMargin = DensityConverter.dp2px(getContext(), 15);
         lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         sblayout.setLayoutParams(lp);
-        seekBar = (SeekBar) sblayout.findViewById(R.id.seek_bar);
-        currentTime = (TextView) sblayout.findViewById(R.id.current_time);
-        totalTime = (TextView) sblayout.findViewById(R.id.total_time);
+        seekBar = sblayout.findViewById(R.id.seek_bar);
+        currentTime = sblayout.findViewById(R.id.current_time);
+        totalTime = sblayout.findViewById(R.id.total_time);
         videoPlayerPluginLayout.addView(sblayout);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override

@@ -396,10 +396,10 @@ public class WarnRecordFragment extends BaseVideoFragment implements
         // running.
         alarmLayout = LayoutInflater.from(getContext()).inflate(
                 R.layout.layout_alarm_control, null);
-        alarmSeekBar = (SeekBar) alarmLayout
+        alarmSeekBar = alarmLayout
                 .findViewById(R.id.video_quality_progressbar);
-        alarmProgress = (TextView) alarmLayout.findViewById(R.id.alarm_progress);
-        alarmTotal = (TextView) alarmLayout.findViewById(R.id.alarm_total);
+        alarmProgress = alarmLayout.findViewById(R.id.alarm_progress);
+        alarmTotal = alarmLayout.findViewById(R.id.alarm_total);
         FrameLayout.LayoutParams mTimeLineLayoutPortraitParams = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 DensityConverter.dp2px(getContext(), 52));
@@ -786,8 +786,8 @@ public class WarnRecordFragment extends BaseVideoFragment implements
      */
     private void showCloudExpire() {
         noCloudStub.setVisibility(View.VISIBLE);
-        buyCloud = (TextView) noCloudStub.findViewById(R.id.cloud_go_to_open);
-        cloudTip = (TextView) noCloudStub.findViewById(R.id.cloud_not_open);
+        buyCloud = noCloudStub.findViewById(R.id.cloud_go_to_open);
+        cloudTip = noCloudStub.findViewById(R.id.cloud_not_open);
         cloudTip.setText(R.string.cloud_expire_tip);
         buyCloud.setText(R.string.cloud);
         buyCloud.setOnClickListener(new View.OnClickListener() {

@@ -61,9 +61,9 @@ public class CloudPurchaseDialog {
     }
 
     private void initView(View v) {
-        close = (ImageView) v.findViewById(R.id.close);
-        assurance = (Button) v.findViewById(R.id.assurance);
-        cloud = (Button) v.findViewById(R.id.cloud_buy);
+        close = v.findViewById(R.id.close);
+        assurance = v.findViewById(R.id.assurance);
+        cloud = v.findViewById(R.id.cloud_buy);
         nvrSecurityView = v.findViewById(R.id.nvr_security_service_layout);
 
 

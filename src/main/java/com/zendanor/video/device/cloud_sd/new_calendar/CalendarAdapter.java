@@ -113,7 +113,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.Calend
         private TextView mTvDate;
         public CalendarHolder( View itemView ) {
             super(itemView);
-            mTvDate = (TextView)itemView.findViewById(R.id.tv_date);
+            mTvDate = itemView.findViewById(R.id.tv_date);
         }
         public void bindData(WrapDate wrap){
             Calendar calendar = Calendar.getInstance();

@@ -84,7 +84,7 @@ public class SpecialCalendarAdapter extends RecyclerView.Adapter<SpecialCalendar
         private TextView mTvDate;
         public CalendarHolder( View itemView ) {
             super(itemView);
-            mTvDate = (TextView)itemView.findViewById(R.id.tv_date);
+            mTvDate = itemView.findViewById(R.id.tv_date);
         }
         public void bindData(WrapDate wrap){
             Calendar calendar = Calendar.getInstance();
