@@ -162,7 +162,7 @@ public class LocalRecordFragment extends BaseVideoFragment implements ICloudSdPl
                                 if (progress <= total) {
                                     timeHandler.sendEmptyMessage(2);
                                     currentTime.setText(VideoPresenter.switchRecordTime(currentPosition));
-                                    seekBar.setProgress((int) progress);
+                                    seekBar.setProgress(progress);
                                 } else {
                                     currentPosition = 0;
                                 }

@@ -759,7 +759,7 @@ public class WarnRecordFragment extends BaseVideoFragment implements
                 OrderDetailWebViewActivity.startActivityForAddService(
                         getActivity(),
                         device_id,
-                        DeviceHelper.getServiceType((ProductType) device.getProductTypes()
+                        DeviceHelper.getServiceType(device.getProductTypes()
                                 .get(0)),
                         device.getAlias(),
                         ClassCodeUtil.convertClassCode(device.getDeviceType()), false, 0);

@@ -89,7 +89,7 @@ public class MainLiveVideoActivity extends BaseActivity {
 
             // Absent keys read as null, and the boolean flag below reads as false, so every setter
             // may receive those defaults.
-            String uuId = (String) bundle.getString(EXTRA_UUID);
+            String uuId = bundle.getString(EXTRA_UUID);
             String devId = bundle.getString(EXTRA_DEVICE_ID);
             String deviceName = bundle.getString(EXTRA_DEVICE_NAME);
             String deviceRoomName = bundle.getString(EXTRA_DEVICE_ROOM_NAME);

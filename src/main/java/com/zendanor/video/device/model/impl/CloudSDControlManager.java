@@ -100,7 +100,7 @@ public class CloudSDControlManager extends ControlManager{
 		devices.add(device);
 		videoPlayModel.setDevices(devices);
 		if (videoPlayModel.getDevices().size() > 0) {
-			setCurrentVideoDevice((VideoDevice) videoPlayModel.getDevices().get(0));
+			setCurrentVideoDevice(videoPlayModel.getDevices().get(0));
 		}
 		cloudRecordPlayInfoList = new ArrayList<CloudRecordPlayInfo>();
 		sdRecordList = new ArrayList<SdRecord>();

@@ -275,7 +275,7 @@ public class VideoControlManager extends ControlManager implements OnMediaStateC
                         LogUtil.e("kvr", "prepareData   ONLINE_IPC  currentSelectedIndex" + currentSelectedIndex);
                         device = (Device) sPlayer.get(currentSelectedIndex);
                         LogUtil.e("kvr", "prepareData   ONLINE_IPC  device.getDeviceId()" + device.getDeviceId());
-                        setCurrentVideoDevice((VideoDevice) videoPlayModel.getDeviceMap().get(device.getDeviceId()));
+                        setCurrentVideoDevice(videoPlayModel.getDeviceMap().get(device.getDeviceId()));
                         LogUtil.e("kvr", "prepareData   ONLINE_IPC  currentVideoDevice!=NULL"+(currentVideoDevice!=null));
                     }
                     break;
@@ -836,7 +836,7 @@ public class VideoControlManager extends ControlManager implements OnMediaStateC
         super.updateData(device_id);
         device = DeviceCache.getInstance().getDevice(device_id);
         uniqueId = new UniqueId.DeviceId(device_id);
-        setCurrentVideoDevice((VideoDevice) videoPlayModel.getDeviceMap().get(device_id));
+        setCurrentVideoDevice(videoPlayModel.getDeviceMap().get(device_id));
     }
 
     @Override
@@ -844,7 +844,7 @@ public class VideoControlManager extends ControlManager implements OnMediaStateC
         if (cloudDevice == null) return;
         this.cloudRecordDevice = cloudDevice;
         // Playback uses the first play info, so the list must not be empty.
-        this.cloud_id = ((CloudRecordPlayInfo) cloudDevice.getCloudRecordPlayInfos().get(0)).getId();
+        this.cloud_id = cloudDevice.getCloudRecordPlayInfos().get(0).getId();
         Device device = cloudDevice.getDevice();
         List<Device> deviceList = new ArrayList<>();
         deviceList.add(device);
@@ -861,7 +861,7 @@ public class VideoControlManager extends ControlManager implements OnMediaStateC
         deviceList.add(device);
         videoPlayModel.setDevices(deviceList);
         // Playback uses the first SD record, so the list must not be empty.
-        this.sd_id = ((SdRecord) sdDevice.getSdRecords().get(0)).getId();
+        this.sd_id = sdDevice.getSdRecords().get(0).getId();
         this.currentVideoDevice = videoPlayModel.getDevices().get(0);
     }
 
