@@ -365,7 +365,6 @@ public class WarnRecordFragment extends BaseVideoFragment implements
             // 16:9.
             wm.getDefaultDisplay().getSize(sizePoint);
             int screenWidth = sizePoint.x;
-            int y = sizePoint.y;
             int currentNightMode = getResources().getConfiguration().uiMode
                     & Configuration.UI_MODE_NIGHT_MASK;
             switch (currentNightMode) {

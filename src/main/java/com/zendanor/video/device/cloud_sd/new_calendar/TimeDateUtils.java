@@ -83,8 +83,7 @@ public class TimeDateUtils{
         Calendar calendar = new GregorianCalendar();
         calendar.setTime(start);
         while(calendar.getTimeInMillis() <= end.getTime()){
-            Date result = calendar.getTime();
-            dates.add(result);
+            dates.add(calendar.getTime());
             calendar.add(Calendar.DATE, 1);
         }
         return dates;
@@ -97,8 +96,7 @@ public class TimeDateUtils{
     public static List<Calendar> getDaysBetweenDates(Calendar start, Calendar end){
         List<Calendar> dates = new ArrayList<Calendar>();
         while(start.getTimeInMillis() <= end.getTimeInMillis()){
-            Calendar temp = (Calendar) start.clone();
-            dates.add(temp);
+            dates.add((Calendar) start.clone());
             start.add(Calendar.DATE, 1);
         }
         return dates;
@@ -117,8 +115,7 @@ public class TimeDateUtils{
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
-        long zeroOfDay = calendar.getTimeInMillis();
-        return zeroOfDay;
+        return calendar.getTimeInMillis();
     }
 
 }

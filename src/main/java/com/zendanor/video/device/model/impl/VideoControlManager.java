@@ -895,12 +895,11 @@ public class VideoControlManager extends ControlManager implements OnMediaStateC
 
     public static void saveImgToGallery(String filePath) {
         File file = new File(filePath);
-        final String path = filePath;
         Uri uri = Uri.fromFile(file);
         // The file is scanned as video/mp4. When the scan completes, a scan broadcast is sent for
         // the returned uri.
         MediaScannerConnection.scanFile(VelravikApplication.mContext,
-                new String[]{path}, new String[]{"video/mp4"},
+                new String[]{filePath}, new String[]{"video/mp4"},
                 new MediaScannerConnection.OnScanCompletedListener() {
                     @Override
                     public void onScanCompleted(String filePath, Uri uri) {
@@ -1125,7 +1124,6 @@ public class VideoControlManager extends ControlManager implements OnMediaStateC
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        String message = throwable.getLocalizedMessage();
                     }
                 });
     }

@@ -65,8 +65,6 @@ public class VideoPlayerModel implements IVideoPlayModel {
 
             @Override
             public void onNext(Device device) {
-                VideoDevice tmpDevice = null;
-
                 // Data types without a case add nothing, so that device is skipped. A null
                 // videoDataType makes the switch throw.
                 switch (videoDataType) {
@@ -80,8 +78,7 @@ public class VideoPlayerModel implements IVideoPlayModel {
                                 .setOnlineType(device.getOnlineType())
                                 .setCur_chan(device.getChannelNum())
                                 .build();
-                        tmpDevice = singDevice;
-                        mDevices.addLast(tmpDevice);
+                        mDevices.addLast(singDevice);
                         mDeviceLinkedHashMap.put(singDevice.getDevice_id(), singDevice);
 
                         break;
@@ -95,10 +92,9 @@ public class VideoPlayerModel implements IVideoPlayModel {
                                 .setOnlineType(device.getOnlineType())
                                 .setCur_chan(device.getChannelNum())
                                 .build();
-                        tmpDevice = singleDevice;
 
                         LogUtil.e("zzq", "singleDevice.deviceid: " + singleDevice.getDevice_id());
-                        mDevices.addLast(tmpDevice);
+                        mDevices.addLast(singleDevice);
 
                         mDeviceLinkedHashMap.put(singleDevice.getDevice_id(), singleDevice);
 
@@ -113,8 +109,7 @@ public class VideoPlayerModel implements IVideoPlayModel {
                                 .setChanNum(device.getChannelNum())
                                 .setOnlineType(device.getOnlineType())
                                 .build();
-                        tmpDevice = multiDevice;
-                        mDevices.addLast(tmpDevice);
+                        mDevices.addLast(multiDevice);
                         mDeviceLinkedHashMap.put(multiDevice.getDevice_id(), multiDevice);
 
                         break;
