@@ -179,16 +179,16 @@ public class MainLiveLandsVideoActivity extends BaseActivity implements IAccount
         lp2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         gotoIv.setLayoutParams(lp2);
         layout.addView(gotoIv);
-        final Crouton notifyCloudView = Crouton.make(this, layout, mViewPager);
+        final Crouton offlineNotifyView = Crouton.make(this, layout, mViewPager);
         // An infinite duration means the notice stays until the user taps it.
-        notifyCloudView.setConfiguration(new Configuration.Builder().setDuration(Configuration.DURATION_INFINITE).build());
+        offlineNotifyView.setConfiguration(new Configuration.Builder().setDuration(Configuration.DURATION_INFINITE).build());
         layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                notifyCloudView.hide();
+                offlineNotifyView.hide();
             }
         });
-        notifyCloudView.show();
+        offlineNotifyView.show();
     }
 
     private void setControlBtnEnable(boolean able) {

@@ -157,16 +157,16 @@ public class LiveVideoFragment extends BaseVideoFragment implements RadioGroup.O
         gotoIv.setLayoutParams(lp2);
         layout.addView(gotoIv);
 
-        final Crouton notifyCloudView = Crouton.make(getActivity(), layout, rlOffline);
-        offlineCrouton = notifyCloudView;
-        notifyCloudView.setConfiguration(new de.keyboardsurfer.android.widget.crouton.Configuration.Builder().setDuration(de.keyboardsurfer.android.widget.crouton.Configuration.DURATION_INFINITE).build());
+        final Crouton offlineNotifyView = Crouton.make(getActivity(), layout, rlOffline);
+        offlineCrouton = offlineNotifyView;
+        offlineNotifyView.setConfiguration(new de.keyboardsurfer.android.widget.crouton.Configuration.Builder().setDuration(de.keyboardsurfer.android.widget.crouton.Configuration.DURATION_INFINITE).build());
         layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                notifyCloudView.hide();
+                offlineNotifyView.hide();
             }
         });
-        notifyCloudView.show();
+        offlineNotifyView.show();
     }
 
     @Override

@@ -82,9 +82,9 @@ public class CloudPurchaseDialog {
     public void show() {
         if (alertDialog != null) {
             Window window = alertDialog.getWindow();
-            WindowManager.LayoutParams windowManager = window.getAttributes();
-            windowManager.alpha = (float) 1;
-            window.setAttributes(windowManager);
+            WindowManager.LayoutParams layoutParams = window.getAttributes();
+            layoutParams.alpha = (float) 1;
+            window.setAttributes(layoutParams);
             // An empty ColorDrawable is transparent, so only the inflated layout's own background
             // shows.
             window.setBackgroundDrawable(new ColorDrawable());
