@@ -174,7 +174,7 @@ public class CloudAndSdFragment extends BaseVideoFragment implements ICloudAndSd
      */
     private final int SRC_NO_START_TIME = 0;
     long timestamp;
-    long currentTimeStamp, singleCloudTimeLength;
+    long currentTimeStamp, singleCloudEndTime;
     private final int NO_SD = 1001, HAS_SD = 1002;
     /**
      * This stays 0 until the first showSDState sets NO_SD or HAS_SD.
@@ -898,7 +898,7 @@ public class CloudAndSdFragment extends BaseVideoFragment implements ICloudAndSd
         if (dataType == VideoDataType.CLOUD_SINGLE) {
             if (recordInfoList != null && recordInfoList.size() > 0) {
                 CloudRecordInfo cloudRecordInfo = recordInfoList.get(recordInfoList.size() - 1);
-                singleCloudTimeLength = cloudRecordInfo.getStartTime() + cloudRecordInfo.getTimeLen();
+                singleCloudEndTime = cloudRecordInfo.getStartTime() + cloudRecordInfo.getTimeLen();
             }
             return;
         }

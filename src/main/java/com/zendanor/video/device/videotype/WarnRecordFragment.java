@@ -110,7 +110,7 @@ public class WarnRecordFragment extends BaseVideoFragment implements
     TextView alarmTotal;
 
     View alarmLayout;
-    long singleCloudTimeLength;// 报警视频的结束时间，用来和进度条进行比较，以此来结束activity
+    long singleCloudEndTime;// 报警视频的结束时间，用来和进度条进行比较，以此来结束activity
     long mAlarmTimeLength;// 云录像的时长
     long currentAlarmTime;// 进度条的当前时间，随着播放时间增长
 
@@ -427,7 +427,7 @@ public class WarnRecordFragment extends BaseVideoFragment implements
      * start of 1000000 with the default gives 120000 ms, shown as "02:00".
      */
     private void initAlarmSeekBar() {// 首次播放时，初始化进度条总长度和最小值
-        mAlarmTimeLength = singleCloudTimeLength - timestamp;
+        mAlarmTimeLength = singleCloudEndTime - timestamp;
         currentAlarmTime = timestamp;
         alarmTotal.setText(transformAlarmTime(mAlarmTimeLength));
         LogUtil.e("WARN", "initAlarmSeekBar  mAlarmTimeLength : "
@@ -833,7 +833,7 @@ public class WarnRecordFragment extends BaseVideoFragment implements
         if (recordInfoList != null && recordInfoList.size() > 0) {
             CloudRecordInfo cloudRecordInfo = recordInfoList
                     .get(recordInfoList.size() - 1);
-            singleCloudTimeLength = cloudRecordInfo.getStartTime()
+            singleCloudEndTime = cloudRecordInfo.getStartTime()
                     + cloudRecordInfo.getTimeLen();
         }
     }
@@ -870,7 +870,7 @@ public class WarnRecordFragment extends BaseVideoFragment implements
                 long startTime = device.getCloudRecordPlayInfos().get(0)
                         .getStartTime();
                 timestamp = startTime;
-                singleCloudTimeLength = timestamp + mAlarmDurTime;
+                singleCloudEndTime = timestamp + mAlarmDurTime;
                 initAlarmSeekBar();
             }
             // On mobile data the prompt is shown once instead of starting playback. The user
@@ -1596,8 +1596,8 @@ public class WarnRecordFragment extends BaseVideoFragment implements
         }
         // The end check waits for a positive end time, because it is still 0 before the first play
         // or timeline result.
-        if (time >= singleCloudTimeLength
-                && singleCloudTimeLength > 0 && getActivity() != null) {
+        if (time >= singleCloudEndTime
+                && singleCloudEndTime > 0 && getActivity() != null) {
             getActivity().finish();
         }
     }
