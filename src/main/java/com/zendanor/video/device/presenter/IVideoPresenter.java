@@ -16,9 +16,9 @@ import com.zendanor.video.device.constant.VideoDataType;
 public interface IVideoPresenter extends IBasePresenter {
 
     /**
-     * position and ratio here take the same kinds of values as resize.
+     * width and ratio here take the same kinds of values as resize.
      */
-    void initPlay(int position, float velravikRatio, ScreenType type);
+    void initPlay(int width, float velravikRatio, ScreenType type);
 
     void startVideo();
 
@@ -98,7 +98,7 @@ public interface IVideoPresenter extends IBasePresenter {
 
     void changeChannels(int[] channels);
 
-    void resize(int position, float ratio);
+    void resize(int width, float ratio);
 
     void setRecordCallback(RecordCallback callback);
 

@@ -53,13 +53,13 @@ public class VideoPresenter implements IVideoPresenter, OnMediaStateListener, On
     }
 
     @Override
-    public void initPlay(int position, float velravikRatio, ScreenType type) {
-        controlManager.initPlay(position, velravikRatio, type);
+    public void initPlay(int width, float velravikRatio, ScreenType type) {
+        controlManager.initPlay(width, velravikRatio, type);
     }
 
     @Override
-    public void resize(int position, float ratio) {
-        controlManager.resize(position, ratio);
+    public void resize(int width, float ratio) {
+        controlManager.resize(width, ratio);
     }
 
     @Override
