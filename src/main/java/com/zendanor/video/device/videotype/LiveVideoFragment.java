@@ -843,7 +843,7 @@ public class LiveVideoFragment extends BaseVideoFragment implements RadioGroup.O
 
     private void startLivingTimer() {
         mTimerHelper = TimerHelper.newInstance();
-        mTimerHelper.setConvertFormat(2);
+        mTimerHelper.setConvertFormat(TimerHelper.YYYY_MM_DD_WEEKDAY_HH_MM);
         mTimerHelper.setPeriod(1000);
         mTimerHelper.setOnTimerCallback(this);
         mTimerHelper.start();

@@ -1045,7 +1045,7 @@ public class WarnRecordFragment extends BaseVideoFragment implements
             mTimerHelper.stop();
         }
         mTimerHelper = TimerHelper.newInstance();
-        mTimerHelper.setConvertFormat(2);
+        mTimerHelper.setConvertFormat(TimerHelper.YYYY_MM_DD_WEEKDAY_HH_MM);
         mTimerHelper.setPeriod(1000);
         mTimerHelper.setStartTime(time);
         mTimerHelper.setOnTimerCallback(this);
