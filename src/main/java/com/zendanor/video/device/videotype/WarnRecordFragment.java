@@ -237,9 +237,9 @@ public class WarnRecordFragment extends BaseVideoFragment implements
     TextView tvLocalFile;
 
     private void initLocalFile() {
-        String temp = "<font color=\"#007dff\">" + getString(R.string.localfile) + "</font>";
-        String tip1 = getString(R.string.capture_save) + " " + temp;
-        tvLocalFile.setText(Html.fromHtml(tip1));
+        String localFileLink = "<font color=\"#007dff\">" + getString(R.string.localfile) + "</font>";
+        String tip = getString(R.string.capture_save) + " " + localFileLink;
+        tvLocalFile.setText(Html.fromHtml(tip));
     }
 
     @OnClick(R.id.tv_localfile)
