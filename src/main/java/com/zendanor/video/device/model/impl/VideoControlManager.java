@@ -150,33 +150,33 @@ public class VideoControlManager extends ControlManager implements OnMediaStateC
         Device FourPlayDeviceThree = null;
         Device FourPlayDeviceFour = null;
         int num = 0;
-        for (Device devices_1 : devices) {
-            LogUtil.e("kvr","setPlayDeviceToUp.devices.getDeviceId: "+devices_1.getDeviceId());
+        for (Device dev : devices) {
+            LogUtil.e("kvr","setPlayDeviceToUp.devices.getDeviceId: "+dev.getDeviceId());
             LogUtil.e("kvr","setPlayDeviceToUp.VelravikApplication.get().getDeviceId(): "+ VelravikApplication.get().getDeviceId_2());
-            if(devices_1.getDeviceId().equals(VelravikApplication.get().getDeviceId_2())){
-                PlayDevice = devices_1;
+            if(dev.getDeviceId().equals(VelravikApplication.get().getDeviceId_2())){
+                PlayDevice = dev;
                 continue;
             }
         }
-        for (Device devices_1 : devices) {
+        for (Device dev : devices) {
             // Each slot key is FOUR_VIDEO_DEVICE_ID plus "_n" plus the user id, for example
             // "Four_video_device_id_2" followed by the user id for slot 2. A slot holding the
             // current device's id is ignored, so that device appears only once, at index 0.
             if (GlobalPrefs.getPreferences(VelravikApplication.mContext).getString(FOUR_VIDEO_DEVICE_ID+"_1"+VelravikApplication.get().getUserId_2(),"")
-                    .equals(devices_1.getDeviceId())&&(PlayDevice==null||!devices_1.getDeviceId().equals(PlayDevice.getDeviceId()))) {
-                FourPlayDeviceOne = devices_1;
+                    .equals(dev.getDeviceId())&&(PlayDevice==null||!dev.getDeviceId().equals(PlayDevice.getDeviceId()))) {
+                FourPlayDeviceOne = dev;
             }
             if (GlobalPrefs.getPreferences(VelravikApplication.mContext).getString(FOUR_VIDEO_DEVICE_ID+"_2"+VelravikApplication.get().getUserId_2(),"")
-                    .equals(devices_1.getDeviceId())&&(PlayDevice==null||!devices_1.getDeviceId().equals(PlayDevice.getDeviceId()))) {
-                FourPlayDeviceTwo = devices_1;
+                    .equals(dev.getDeviceId())&&(PlayDevice==null||!dev.getDeviceId().equals(PlayDevice.getDeviceId()))) {
+                FourPlayDeviceTwo = dev;
             }
             if (GlobalPrefs.getPreferences(VelravikApplication.mContext).getString(FOUR_VIDEO_DEVICE_ID+"_3"+VelravikApplication.get().getUserId_2(),"")
-                    .equals(devices_1.getDeviceId())&&(PlayDevice==null||!devices_1.getDeviceId().equals(PlayDevice.getDeviceId()))) {
-                FourPlayDeviceThree = devices_1;
+                    .equals(dev.getDeviceId())&&(PlayDevice==null||!dev.getDeviceId().equals(PlayDevice.getDeviceId()))) {
+                FourPlayDeviceThree = dev;
             }
             if (GlobalPrefs.getPreferences(VelravikApplication.mContext).getString(FOUR_VIDEO_DEVICE_ID+"_4"+VelravikApplication.get().getUserId_2(),"")
-                    .equals(devices_1.getDeviceId())&&(PlayDevice==null||!devices_1.getDeviceId().equals(PlayDevice.getDeviceId()))) {
-                FourPlayDeviceFour = devices_1;
+                    .equals(dev.getDeviceId())&&(PlayDevice==null||!dev.getDeviceId().equals(PlayDevice.getDeviceId()))) {
+                FourPlayDeviceFour = dev;
             }
         }
        // num is the next free front position, so a slot with no match does not leave a gap. For
