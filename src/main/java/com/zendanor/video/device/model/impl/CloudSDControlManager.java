@@ -41,7 +41,6 @@ import com.velravik.sdk.utils.LogUtil;
 import com.zendanor.video.cloud.CloudHelper;
 import com.zendanor.video.cloud.model.DeviceCloudInfo;
 import com.zendanor.video.device.bean.CloudRecordInfo;
-import com.zendanor.video.device.bean.VideoDevice;
 import com.zendanor.video.device.constant.AchieveType;
 import com.zendanor.video.device.constant.VideoDataType;
 import com.zendanor.video.device.model.ControlManager;
