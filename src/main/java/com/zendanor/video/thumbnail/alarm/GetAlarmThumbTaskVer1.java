@@ -168,7 +168,7 @@ public class GetAlarmThumbTaskVer1 extends GetAlarmThumbTask {
                     int ret = decode(frameType, timeStamp, isKeyFrame, frameData);
                     // A result of 2 keeps playback running so the next frame arrives. Any other
                     // result stops playback and releases run().
-                    if (ret != 2) {
+                    if (ret != GOON) {
                         stopCloudRecord();
                         mCountDownLatch.countDown();
                     }

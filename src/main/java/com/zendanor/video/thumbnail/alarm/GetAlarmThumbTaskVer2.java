@@ -107,10 +107,10 @@ public class GetAlarmThumbTaskVer2 extends GetAlarmThumbTask {
                     int ret = decode(frameType, timeStamp, isKeyFrame, frameData);
                     // Only results 0 and 1 stop playback. Any other value leaves playback running
                     // for further frames.
-                    if (ret == 0) {
+                    if (ret == SUCCESS) {
                         stopCloudRecord();
                         mCountDownLatch.countDown();
-                    } else if (ret == 1) {
+                    } else if (ret == FAILED) {
                         stopCloudRecord();
                         mCountDownLatch.countDown();
                     }

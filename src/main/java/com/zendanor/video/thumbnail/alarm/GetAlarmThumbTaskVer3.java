@@ -204,7 +204,7 @@ public class GetAlarmThumbTaskVer3 extends GetAlarmThumbTask {
                     decodedSnapInfo.clock_realtime,
                     decodedSnapInfo.is_key_frame,
                     decodedSnapInfo.snap_data);
-            if (ret == 0 || ret == 1) {
+            if (ret == SUCCESS || ret == FAILED) {
                 return;
             }
         }

@@ -121,10 +121,10 @@ public class GetAlarmThumbTaskVer4 extends GetAlarmThumbTask {
 
                 // Statuses 0 and 1 both end playback. Any other status keeps receiving frames.
                 int status = decode(codecId, mpSecond, keyFrame, data);
-                if (status == 0) {
+                if (status == SUCCESS) {
                     stopCloudRecord();
                     mCountDownLatch.countDown();
-                } else if (status == 1){
+                } else if (status == FAILED){
                     stopCloudRecord();
                     mCountDownLatch.countDown();
                 }
