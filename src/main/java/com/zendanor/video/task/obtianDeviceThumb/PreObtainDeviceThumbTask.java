@@ -149,8 +149,8 @@ public class PreObtainDeviceThumbTask extends AbstractObtainFrameTask<PreObtainD
             e.printStackTrace();
         }
         try {
-            // Made before any stream is started, so the start callbacks can arm the timeout. They
-            // send the literal 1, which equals MSG_TOLERATE_TRASH_DATA_TIME.
+            // Made before any stream is started, so the start callbacks can arm the timeout with
+            // MSG_TOLERATE_TRASH_DATA_TIME.
             mTimeOutHandler = new Handler(mTimeOutHandlerThread.getLooper()) {
                 @Override
                 public void handleMessage(Message msg) {
@@ -268,7 +268,7 @@ public class PreObtainDeviceThumbTask extends AbstractObtainFrameTask<PreObtainD
                 int code = startVideoResponse.getCode();
                 if (code == 0) {
                     if (mTimeOutHandler != null) {
-                        mTimeOutHandler.sendEmptyMessageDelayed(1, MAX_TOLERATE_TRASH_DATA_TIME);
+                        mTimeOutHandler.sendEmptyMessageDelayed(MSG_TOLERATE_TRASH_DATA_TIME, MAX_TOLERATE_TRASH_DATA_TIME);
                     }
                 } else {
                     release();
@@ -385,7 +385,7 @@ public class PreObtainDeviceThumbTask extends AbstractObtainFrameTask<PreObtainD
                     int ret = baseCmdResponse.getCode();
                     if (ret == 0) {
                         if (mTimeOutHandler != null) {
-                            mTimeOutHandler.sendEmptyMessageDelayed(1, MAX_TOLERATE_TRASH_DATA_TIME);
+                            mTimeOutHandler.sendEmptyMessageDelayed(MSG_TOLERATE_TRASH_DATA_TIME, MAX_TOLERATE_TRASH_DATA_TIME);
                         }
                     } else {
                         release();
@@ -436,7 +436,7 @@ public class PreObtainDeviceThumbTask extends AbstractObtainFrameTask<PreObtainD
                     int code = baseCmdResponse.getCode();
                     if (code == 0) {
                         if (mTimeOutHandler != null) {
-                            mTimeOutHandler.sendEmptyMessageDelayed(1, MAX_TOLERATE_TRASH_DATA_TIME);
+                            mTimeOutHandler.sendEmptyMessageDelayed(MSG_TOLERATE_TRASH_DATA_TIME, MAX_TOLERATE_TRASH_DATA_TIME);
                         }
                     } else {
                         release();
@@ -862,7 +862,7 @@ public class PreObtainDeviceThumbTask extends AbstractObtainFrameTask<PreObtainD
         }
 
         if (mTimeOutHandler != null) {
-            mTimeOutHandler.removeMessages(1);
+            mTimeOutHandler.removeMessages(MSG_TOLERATE_TRASH_DATA_TIME);
         }
 
         if (mTimeOutHandlerThread != null) {
