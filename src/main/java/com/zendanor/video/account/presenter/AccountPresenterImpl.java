@@ -138,8 +138,7 @@ public class AccountPresenterImpl implements IAccountPresenter{
                     why = ((PlatformApiError) throwable).getErrorDescription();
 
                 }
-                // The literal prefix here equals LOGIN_ERRO_DANA_ONE.
-                SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).pluginEvent(VelravikApplication.get().getDeviceId_2(), "1004", 1, timecost, "-11001" + platformCode);
+                SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).pluginEvent(VelravikApplication.get().getDeviceId_2(), "1004", 1, timecost, LOGIN_ERRO_DANA_ONE + platformCode);
                 LogUtil.e("launch-abc", "getVelravikToken error platform code "+platformCode+" why = "+why);
                 accountView.hideloading("error");
                 accountView.onNetError();
@@ -276,7 +275,7 @@ public class AccountPresenterImpl implements IAccountPresenter{
                             } else if (plugGetDeviceInfoResult.getPlugDevStatus(deviceID[0]) == PlugDevStatus.ISOTHER || plugGetDeviceInfoResult.getPlugDevStatus(deviceID[0]) == PlugDevStatus.ISOTHER_HAS_CLOUD) {
                                 // Devices owned by others report failure with the LOGIN_ERRO_USER
                                 // code "-33002".
-                                SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).pluginEvent(VelravikApplication.get().getDeviceId_2(), "1004", 1, timecost, "-33002");
+                                SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).pluginEvent(VelravikApplication.get().getDeviceId_2(), "1004", 1, timecost, LOGIN_ERRO_USER);
                                 PreAuthStorageHelper.getInstance().clearPreAuth();
                                 // When the device has a third-party owner name, that name is shown
                                 // with the flag true. Otherwise the owner account is shown with
@@ -362,8 +361,7 @@ public class AccountPresenterImpl implements IAccountPresenter{
                         }
 
                         deviceLogReportCache.LoginLogonPushEvent(actiontime, VelravikApplication.get().getDeviceId_2(), UserCache.getCache().getUser().getUserDecryptId(), System.currentTimeMillis(), 2, "PlugGetDeviceInfo", platformErrorCode);
-                        // The literal prefix here equals LOGIN_ERRO_DANA_TWO.
-                        SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).pluginEvent(VelravikApplication.get().getDeviceId_2(), "1004", 1, timecost, "-11002" + platformErrorCode);
+                        SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).pluginEvent(VelravikApplication.get().getDeviceId_2(), "1004", 1, timecost, LOGIN_ERRO_DANA_TWO + platformErrorCode);
 
                         LogUtil.e("VERTICAL", "getPlugDeviceInfo throwable : " + throwable.toString());
 
