@@ -15,11 +15,11 @@ import java.util.List;
 public interface IAccountPresenter extends IBasePresenter {
 
     /**
-     * Unlike the model method, this one takes the Huawei auth app id from the caller.
+     * As in the model method, the Huawei auth app id is not passed in: the model reads it itself.
      */
-    void getVelravikToken(int request_id, AccountType accountType, String third_token_or_code, int third_expires_in, int terminal_check, String huawei_auth_appid, String huaweiOpenId, String device_id, int third_mode);
+    void getVelravikToken(int request_id, AccountType accountType, String third_token_or_code, int third_expires_in, int terminal_check, String third_nick_name, String huaweiOpenId, String device_id, int third_mode);
 
-    void getPlugDeviceInfo(int request_id, String trd_cloud_token, String trd_cloud_appid, int trd_cloud_type, String trd_cloud_openid, String user_name, String user_pass, String app_lang, String location, List<PlugDevInfo> deviceInfos);
+    void getPlugDeviceInfo(int request_id, String deviceId, String likename, int trd_cloud_type, String trd_cloud_token, String trd_cloud_appid, String trd_cloud_devid, String trd_cloud_role, String trd_cloud_openid, List<PlugDevInfo> devInfos);
 
     void checkdeviceAddedState(String deviceId);
 
@@ -29,7 +29,7 @@ public interface IAccountPresenter extends IBasePresenter {
 
     boolean checkDeviceIsInList(List<Device> devices, String deviceId);
 
-    void getCloudActivity(String deviceId,String s);
+    void getCloudActivity(String deviceId,String countryCode);
 
     void getCloudState(String deviceId, AchieveType cloudState);
 

@@ -29,7 +29,7 @@ public interface IAccountView extends IBaseView{
     void onErrorGetPlugDevice(String info);
     void autoLoginSuccess();
     void showloading();
-    void hideloading(String s);
+    void hideloading(String deviceId);
 
     void showCloudActivityDialog(GetActivityServiceListResult.ActivityService activityService);
 }
