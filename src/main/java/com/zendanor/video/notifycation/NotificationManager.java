@@ -75,19 +75,19 @@ public class NotificationManager {
 
 
         // String resource id, used as the title and always as the ticker.
-        int removeId = WarningMessageType.getWarningMessageType(pushMsg).getRInt();
+        int titleId = WarningMessageType.getWarningMessageType(pushMsg).getRInt();
         // Lock messages take a message-specific description as title instead of the generic type
         // text.
         if (pushMsg.getMsgType() == PushMsgType.LOCK_STATE_CHANGE || pushMsg.getMsgType() == PushMsgType.LOCK_ADD_USER) {
             builder.setContentTitle(WarningMessage.getWarnMsgDesc(pushMsg));
         } else {
-            builder.setContentTitle(VelravikApplication.get().getString(removeId));
+            builder.setContentTitle(VelravikApplication.get().getString(titleId));
         }
 
         DeviceCache.getInstance().getDevice(pushMsg.getAlarmDeviceId());
 
         builder.setSmallIcon(WarningMessage.getWarnMsgIconId(pushMsg));
-        builder.setTicker(VelravikApplication.get().getString(removeId));
+        builder.setTicker(VelravikApplication.get().getString(titleId));
 
 
         Intent msgIntent = null;
@@ -136,14 +136,14 @@ public class NotificationManager {
         );
         builder.setAutoCancel(true);
 
-        String s = " ";
+        String contentText = " ";
 
 
         builder.setSmallIcon(R.drawable.ic_move_alarm);
 
-        builder.setContentText(s);
+        builder.setContentText(contentText);
 
-        builder.setTicker(s);
+        builder.setTicker(contentText);
 
         Intent msgIntent = null;
         msgIntent = new Intent();
