@@ -87,8 +87,8 @@ public class WarningMessageFragment extends BaseFragment implements WarningMessa
     private LinearLayoutManager mLayoutManager;
     private WarningMessageRecyclerViewAdapter mAdapter;
     private long mEarliestMsgTime;
-    private int positionX ;
-    private int positionY ;
+    private int scrollPosition ;
+    private int scrollOffset ;
     private ThumbnailsSaveCompletelyBroadcastReceiver mBroadcastReceiver;
     private BitmapLoader bitmapLoader;
     private HQfrsPresenter hQfrsPresenter;
@@ -160,7 +160,7 @@ public class WarningMessageFragment extends BaseFragment implements WarningMessa
         mRefreshType = RefreshType.SET_DATA;
         mPresenter.checkCloudInfo(deviceId);
         // The first visible row and its offset saved in onPause are restored here.
-        mLayoutManager.scrollToPositionWithOffset(positionX,positionY);
+        mLayoutManager.scrollToPositionWithOffset(scrollPosition,scrollOffset);
         // The receiver is registered in onResume and removed in onPause, so rows are only updated
         // while the fragment is in the foreground.
         registerBroadcastReceiver();
@@ -171,9 +171,9 @@ public class WarningMessageFragment extends BaseFragment implements WarningMessa
     @Override
     public void onPause() {
         super.onPause();
-        positionX = mLayoutManager.findFirstVisibleItemPosition();
-        View firstView = mLayoutManager.findViewByPosition(positionX);
-        positionY = firstView == null ? 0 : firstView.getTop() - mRecyclerView.getPaddingTop();
+        scrollPosition = mLayoutManager.findFirstVisibleItemPosition();
+        View firstView = mLayoutManager.findViewByPosition(scrollPosition);
+        scrollOffset = firstView == null ? 0 : firstView.getTop() - mRecyclerView.getPaddingTop();
         unregisterBroadcastReceiver();
     }
 
@@ -314,10 +314,10 @@ public class WarningMessageFragment extends BaseFragment implements WarningMessa
                 FacesData facesData = gson.fromJson(warningMessageList.get(i).getPushMsg().getMsgBody(), FacesData.class);
                 // Only the first face of each message is looked up.
                 if(facesData.getFaces().size() !=0){
-                    FaceUser faces = ((Face) facesData.getFaces().get(0)).getFaceUser();
-                    if(faces != null){
-                        String faceUserId = faces.getFace_user_id();
-                        String faceUserName = faces.getFace_user_name();
+                    FaceUser faceUser = ((Face) facesData.getFaces().get(0)).getFaceUser();
+                    if(faceUser != null){
+                        String faceUserId = faceUser.getFace_user_id();
+                        String faceUserName = faceUser.getFace_user_name();
                         if(TextUtils.isEmpty( VelravikApplication.HQfrsMap.get(faceUserId)))
                         list.add(faceUserId);
                     }
