@@ -31,7 +31,7 @@ public class InitDeviceActivity extends BaseActivity implements InitDeviceView {
    */
   private int deviceOpreationType = -1;//操作设备的方式0表示重启设备 1表示初始化sd卡 2表示恢复出厂设置
   @BindView(R.id.tv_titlebar_title)
-  TextView tvFormatSD;
+  TextView titleTv;
   private ProgressDialog progressDeleteDialog;
   InitDevicePresenter mPresenter;
   private CommonDialog commonDialog;
@@ -111,7 +111,7 @@ public class InitDeviceActivity extends BaseActivity implements InitDeviceView {
     initViews();
     mPresenter = new InitDevicePresenterImpl(this);
     DeviceCache.getInstance().getDevice(mDeivceId);
-    tvFormatSD.setText(R.string.iot_setting_device_init);
+    titleTv.setText(R.string.iot_setting_device_init);
   }
 
   /**

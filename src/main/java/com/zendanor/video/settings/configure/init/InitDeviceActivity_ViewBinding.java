@@ -46,8 +46,8 @@ public class InitDeviceActivity_ViewBinding<T extends InitDeviceActivity> implem
         target.onClickFormatSd();
       }
     });
-    // The title bar view is bound to tvFormatSD, which onCreate uses to set the page title.
-    target.tvFormatSD = Utils.findRequiredViewAsType(source, R.id.tv_titlebar_title, "field 'tvFormatSD'", TextView.class);
+    // The title bar view is bound to titleTv, which onCreate uses to set the page title.
+    target.titleTv = Utils.findRequiredViewAsType(source, R.id.tv_titlebar_title, "field 'titleTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.velravik_restart_device_rl, "method 'onClickRestart'");
     view2131230927 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -82,7 +82,7 @@ public class InitDeviceActivity_ViewBinding<T extends InitDeviceActivity> implem
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     target.initSdRl = null;
-    target.tvFormatSD = null;
+    target.titleTv = null;
 
     view2131230923.setOnClickListener(null);
     view2131230923 = null;
