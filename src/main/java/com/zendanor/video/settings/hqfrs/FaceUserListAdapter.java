@@ -121,6 +121,6 @@ public class FaceUserListAdapter extends RecyclerView.Adapter<FaceUserListAdapte
      * HqFrsActivity treats the third argument as a face user id.
      */
     public interface OnItemClickListener {
-        void onItemClick(View view, int position, String name);
+        void onItemClick(View view, int position, String faceUserId);
     }
 }

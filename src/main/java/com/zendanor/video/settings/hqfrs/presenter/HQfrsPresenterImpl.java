@@ -161,8 +161,8 @@ public class HQfrsPresenterImpl implements HQfrsPresenter{
         // Only the face id of the first relation is sent. The relation list must hold at least one
         // UserFaceRelation, or this throws before any request.
         flist.add(((UserFaceInfo.UserFaceRelation) userFaceInfo.getUserFaceRelationList().get(0)).getUserFaceId());
-        String userface_id = userFaceInfo.getUserFaceName();
-        FaceService.getService().deleteUserFaceInfo(123, userface_id, flist)
+        String userFaceName = userFaceInfo.getUserFaceName();
+        FaceService.getService().deleteUserFaceInfo(123, userFaceName, flist)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<DeleteUserFaceInfoResult>() {
                     @Override
