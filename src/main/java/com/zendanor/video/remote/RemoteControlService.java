@@ -786,9 +786,9 @@ public class RemoteControlService extends Service {
             itFilter.addAction("to_voip_call-dz01");
             registerReceiver(new VoipBroadCastReceiver(), itFilter);
 
-            IntentFilter itFilter1 = new IntentFilter();
-            itFilter1.addAction("to_alarm_message-dz01");
-            registerReceiver(new MessageBroadCastReceiver(), itFilter1);
+            IntentFilter itFilterMessage = new IntentFilter();
+            itFilterMessage.addAction("to_alarm_message-dz01");
+            registerReceiver(new MessageBroadCastReceiver(), itFilterMessage);
 
             IntentFilter itFilterPreAuth = new IntentFilter();
             itFilterPreAuth.addAction("to_pre_auth-dz01");
@@ -822,8 +822,8 @@ public class RemoteControlService extends Service {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         String jsonArrayString = jsonArray.getString(i);
                         JSONObject jsonObject = new JSONObject(jsonArrayString);
-                        String string = jsonObject.getString("deviceId");
-                        deviceList.add(string);
+                        String deviceId = jsonObject.getString("deviceId");
+                        deviceList.add(deviceId);
                     }
 
                     boolean isexist = ActivityCollector.isActivityExist(SpecialVideoActivity.class);
@@ -836,9 +836,9 @@ public class RemoteControlService extends Service {
                             public void call(GetHilinkCorrectDeviceIdResult getHilinkCorrectDeviceIdResult) {
                                 if (getHilinkCorrectDeviceIdResult.response != null && !getHilinkCorrectDeviceIdResult.response.isEmpty()) {
                                     for (int i = 0; i < deviceList.size(); i++) {
-                                        String device = getHilinkCorrectDeviceIdResult.response.get(deviceList.get(i));
-                                        if (device.equals(VelravikApplication.get().getDeviceId_2())) {
-                                            saveDeleteShareDevice(context, device);
+                                        String deviceId = getHilinkCorrectDeviceIdResult.response.get(deviceList.get(i));
+                                        if (deviceId.equals(VelravikApplication.get().getDeviceId_2())) {
+                                            saveDeleteShareDevice(context, deviceId);
                                             //通知当前界面，删除设备
                                             if (VelravikApplication.get().getDeleteShareListener() != null) {
                                                 VelravikApplication.get().getDeleteShareListener().onDeleteShare();
@@ -870,15 +870,15 @@ public class RemoteControlService extends Service {
                         for (int i = 0; i < jsonArray.length(); i++) {
                             String jsonArrayString = jsonArray.getString(i);
                             JSONObject jsonObject = new JSONObject(jsonArrayString);
-                            String string = jsonObject.getString("vendorDeviceId");
-                            if (!string.isEmpty()) {
+                            String vendorDeviceId = jsonObject.getString("vendorDeviceId");
+                            if (!vendorDeviceId.isEmpty()) {
                                 PlugDevInfo devInfo = new PlugDevInfo();
-                                devInfo.setDevice_id(string);
+                                devInfo.setDevice_id(vendorDeviceId);
                                 devInfo.setLike_name("");
                                 devInfo.setTrd_cloud_devid("");
                                 devInfo.setTrd_cloud_role("");
                                 devInfos.add(devInfo);
-                                LogUtil.e("plugin-push", "devInfos add deviceId :" + string);
+                                LogUtil.e("plugin-push", "devInfos add deviceId :" + vendorDeviceId);
                             }
                         }
                         if (devInfos.size() > 0) {
