@@ -381,8 +381,8 @@ public class PreObtainDeviceThumbTask extends AbstractObtainFrameTask<PreObtainD
                 }
             }).subscribe(new Action1<StartVideoResponse>() {
                 @Override
-                public void call(StartVideoResponse baseCmdResponse) {
-                    int ret = baseCmdResponse.getCode();
+                public void call(StartVideoResponse startVideoResponse) {
+                    int ret = startVideoResponse.getCode();
                     if (ret == 0) {
                         if (mTimeOutHandler != null) {
                             mTimeOutHandler.sendEmptyMessageDelayed(MSG_TOLERATE_TRASH_DATA_TIME, MAX_TOLERATE_TRASH_DATA_TIME);
@@ -432,8 +432,8 @@ public class PreObtainDeviceThumbTask extends AbstractObtainFrameTask<PreObtainD
                         }
                     }).subscribe(new Action1<StartVideoResponse>() {
                 @Override
-                public void call(StartVideoResponse baseCmdResponse) {
-                    int code = baseCmdResponse.getCode();
+                public void call(StartVideoResponse startVideoResponse) {
+                    int code = startVideoResponse.getCode();
                     if (code == 0) {
                         if (mTimeOutHandler != null) {
                             mTimeOutHandler.sendEmptyMessageDelayed(MSG_TOLERATE_TRASH_DATA_TIME, MAX_TOLERATE_TRASH_DATA_TIME);
@@ -737,8 +737,8 @@ public class PreObtainDeviceThumbTask extends AbstractObtainFrameTask<PreObtainD
         if (isFishDev) {
             //生成16:9的图
             Bitmap bt16_9 = Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getHeight() / 9.0f * 16), bitmap.getHeight(), false);
-            boolean b = FileUtil.saveDeviceThumb(account, devId, channel, bt16_9);
-            if (b) {
+            boolean saved = FileUtil.saveDeviceThumb(account, devId, channel, bt16_9);
+            if (saved) {
                 String deviceThumbAbsolutePath = FileUtil.getDeviceThumbAbsolutePath(account, devId, channel);
                 if (!TextUtils.isEmpty(deviceThumbAbsolutePath)) {
 
