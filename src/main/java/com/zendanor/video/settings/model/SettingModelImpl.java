@@ -37,8 +37,8 @@ public class SettingModelImpl implements SettingModel {
                 .getDeviceBaseInfo(729, xids)
                 .flatMap(new Func1<DeviceBaseInfoResultV4, Observable<DeviceBaseInfo>>() {
                     @Override
-                    public Observable<DeviceBaseInfo> call(DeviceBaseInfoResultV4 deviceBaseInfoResultV2) {
-                        List<DeviceBaseInfo> deviceBaseInfoList = deviceBaseInfoResultV2.getDeviceBaseInfoList();
+                    public Observable<DeviceBaseInfo> call(DeviceBaseInfoResultV4 deviceBaseInfoResultV4) {
+                        List<DeviceBaseInfo> deviceBaseInfoList = deviceBaseInfoResultV4.getDeviceBaseInfoList();
                         // A null or empty list ends in onError rather than onNext.
                         if (deviceBaseInfoList == null || deviceBaseInfoList.isEmpty()) {
                             return Observable.error(new Throwable("get device base info fail"));

@@ -169,8 +169,8 @@ public class AlarmDialog extends Dialog implements View.OnClickListener {
      */
     public interface OnDialogCallback {
 
-        void onRadioChosen(AlarmDialog which, int position, AlarmLevel level);
+        void onRadioChosen(AlarmDialog dialog, int position, AlarmLevel level);
 
-        void onEnsure(AlarmDialog which, int position, AlarmLevel level);
+        void onEnsure(AlarmDialog dialog, int position, AlarmLevel level);
     }
 }

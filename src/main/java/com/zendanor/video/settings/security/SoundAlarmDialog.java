@@ -167,8 +167,8 @@ public class SoundAlarmDialog extends Dialog implements View.OnClickListener {
      */
     public interface OnDialogCallback {
 
-        void onRadioChosen(SoundAlarmDialog which, int position, AlarmLevel level);
+        void onRadioChosen(SoundAlarmDialog dialog, int position, AlarmLevel level);
 
-        void onEnsure(SoundAlarmDialog which, int position, AlarmLevel level);
+        void onEnsure(SoundAlarmDialog dialog, int position, AlarmLevel level);
     }
 }

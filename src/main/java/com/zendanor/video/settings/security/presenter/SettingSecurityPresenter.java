@@ -9,11 +9,11 @@ import com.velravik.sdk.device.constant.AlarmLevel;
 public interface SettingSecurityPresenter {
     void loadData(String deviceID, int chno);
 
-    void setMotionDetectionLevel(String mDeviceId, AlarmLevel light, int chno);
+    void setMotionDetectionLevel(String mDeviceId, AlarmLevel alarmLevel, int chno);
 
-    void setSoundDetectionLevel(String mDeviceId, AlarmLevel middle, int chno);
+    void setSoundDetectionLevel(String mDeviceId, AlarmLevel alarmLevel, int chno);
 
-    void setPirLevel(String mDeviceId, AlarmLevel light, int chno);
+    void setPirLevel(String mDeviceId, AlarmLevel alarmLevel, int chno);
 
     void setPersonDetection(String mDeviceId,boolean isEnabled,int chno);
 
