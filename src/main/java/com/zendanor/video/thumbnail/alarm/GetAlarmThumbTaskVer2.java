@@ -47,11 +47,11 @@ public class GetAlarmThumbTaskVer2 extends GetAlarmThumbTask {
             // Uses the first "." and the first "/". For example, "bk.host1/dir/a.dat" gives bucket
             // "bk", host "host1" and object "dir/a.dat". If either character is missing, or "/"
             // comes before ".", substring throws, and the catch reports it.
-            int index = recordPath.indexOf(".");
-            int index2 = recordPath.indexOf("/");
-            bucket = recordPath.substring(0, index);
-            host = recordPath.substring(index + 1, index2);
-            object = recordPath.substring(index2 + 1);
+            int indexDot = recordPath.indexOf(".");
+            int indexSlash = recordPath.indexOf("/");
+            bucket = recordPath.substring(0, indexDot);
+            host = recordPath.substring(indexDot + 1, indexSlash);
+            object = recordPath.substring(indexSlash + 1);
         } catch (Exception e) {
             failed("failed to parse save_path:" + e.getMessage());
             return;
