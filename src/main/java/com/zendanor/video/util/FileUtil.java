@@ -128,18 +128,18 @@ public class FileUtil {
         File files[] = dir.listFiles();
         if(null != files) {
             for(File file : files) {
-                String portraitName = file.getName();
-                if(portraitName.contains(deviceId + "$$" + channelId + "$$")) {
+                String fileName = file.getName();
+                if(fileName.contains(deviceId + "$$" + channelId + "$$")) {
                     file.delete();
                 }
             }
         }
 
         // The timestamp in the name gives each save a new path.
-        File portrait = new File(dir,deviceId + "$$" + channelId + "$$" + System.currentTimeMillis() + ".png");
+        File thumbFile = new File(dir,deviceId + "$$" + channelId + "$$" + System.currentTimeMillis() + ".png");
         FileOutputStream out = null;
         try {
-            out = new FileOutputStream(portrait);
+            out = new FileOutputStream(thumbFile);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 60, out);//以JPEG格式、质量60压缩图片
             out.flush();
             out.close();
