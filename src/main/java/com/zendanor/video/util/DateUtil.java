@@ -161,8 +161,7 @@ public class DateUtil {
 	public static String getDayOfMonth(long time) {
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(time);
-        String day = String.valueOf(c.get(Calendar.DAY_OF_MONTH));
-        return day;
+        return String.valueOf(c.get(Calendar.DAY_OF_MONTH));
     }
 	/**
 	 * No zero padding, so month 3 and day 5 give "-3-5" after the year.
@@ -197,8 +196,7 @@ public class DateUtil {
 		Calendar c = Calendar.getInstance();
 		c.set(year, month, 1);
 		c.add(Calendar.DATE,-1);
-		int all = c.get(Calendar.DATE);
-		return all;
+		return c.get(Calendar.DATE);
 	}
 	
 	/***
@@ -217,8 +215,7 @@ public class DateUtil {
 	public static int getDayInMonth(long datetime){
 		Calendar c = Calendar.getInstance();
         c.setTimeInMillis(datetime);
-        int day = c.get(Calendar.DATE);
-        return day;
+        return c.get(Calendar.DATE);
 	}
 
     public static String getDateTime(long datetime, String dateFormat) {
@@ -257,8 +254,7 @@ public class DateUtil {
 			int minute, int second) {
 		Calendar calendar = Calendar.getInstance();
 		calendar.set(year, month, day, hour, minute, second);
-		long timeMillis = calendar.getTimeInMillis();
-		return timeMillis;
+		return calendar.getTimeInMillis();
 	}
 
 	public static long getTimeSeconds(int year, int month, int day, int hour,
@@ -307,8 +303,7 @@ public class DateUtil {
 	private static int getDateFieldValue( long time, int fieldId) {
 		Calendar c = Calendar.getInstance();
 		c.setTimeInMillis(time);
-		int year = c.get(fieldId);
-		return year;
+		return c.get(fieldId);
 	}
 
 	private static String getTimeString( long timeMillis,String pattern) {
@@ -319,7 +314,6 @@ public class DateUtil {
 
     @NonNull
     private static String getString(Context context, int id) {
-        String str = context.getResources().getString(id);
-        return str;
+        return context.getResources().getString(id);
     }
 }
