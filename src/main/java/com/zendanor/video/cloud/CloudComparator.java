@@ -18,9 +18,7 @@ public class CloudComparator implements Comparator<DeviceCloudInfo> {
 
 		if (cloudCompareResult == 0) {
 
-				int cloudInfoCompareResult = compareCloudInfo(lhs.getCloudInfo(), rhs.getCloudInfo());
-
-				return cloudInfoCompareResult;
+				return compareCloudInfo(lhs.getCloudInfo(), rhs.getCloudInfo());
 		}
 
 		return cloudCompareResult;

@@ -291,8 +291,6 @@ public class LocalPictureActivity extends BaseActivity implements View.OnClickLi
         ByteBuffer buffer = ByteBuffer.allocate(bytes); //Create a new buffer
         image.copyPixelsToBuffer(buffer); //Move the byte data to the buffer
 
-        byte[] temp = buffer.array(); //Get the underlying array containing the data.
-
-        return temp;
+        return buffer.array(); //Get the underlying array containing the data.
     }
 }

@@ -339,8 +339,7 @@ public class MsgPicActivity extends BaseActivity {
         // The whole stream is buffered before decoding; the stream is not closed here.
         byte[] data = toByteArray(inputStream);
 
-        Bitmap bm = BitmapFactory.decodeByteArray(data, 0, data.length, options);
-        return bm;
+        return BitmapFactory.decodeByteArray(data, 0, data.length, options);
     }
 
     /**

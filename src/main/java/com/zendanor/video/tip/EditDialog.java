@@ -75,8 +75,7 @@ public class EditDialog extends Dialog implements View.OnClickListener{
     }
 
     public static EditDialog create(Context context) {
-        EditDialog dialog = new EditDialog(context);
-        return dialog;
+        return new EditDialog(context);
     }
 
     @Override

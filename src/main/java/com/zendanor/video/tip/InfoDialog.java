@@ -156,7 +156,6 @@ public class InfoDialog extends Dialog implements View.OnClickListener {
 
     }
     public static InfoDialog create(Context context) {
-        InfoDialog dialog = new InfoDialog(context);
-        return dialog;
+        return new InfoDialog(context);
     }
 }

@@ -53,7 +53,7 @@ public class AccountModelImpl implements IAccountModel{
     public Observable<List<Device>> getDevices() {
         // Emits the device list taken from the result unchanged. A null list is emitted as null,
         // so subscribers must check for it.
-        Observable<List<Device>> listObservable = Velravik.get().getPlatformDeviceService()
+        return Velravik.get().getPlatformDeviceService()
                 .getDeviceList(1890,1,Integer.MAX_VALUE)
                 .flatMap(new Func1<GetDeviceListResult, Observable<List<Device>>>() {
                     @Override
@@ -68,7 +68,6 @@ public class AccountModelImpl implements IAccountModel{
                         return Observable.just(devices);
                     }
                 });
-        return listObservable;
     }
 
     @Override

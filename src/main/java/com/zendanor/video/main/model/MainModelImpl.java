@@ -17,7 +17,7 @@ public class MainModelImpl implements MainModel {
     public Observable<List<Device>> getDevices() {
         // Requests page 1 with a page size of Integer.MAX_VALUE, so every device arrives in a
         // single page.
-        Observable<List<Device>> listObservable = Velravik.get().getPlatformDeviceService().getDeviceList(1890, 1, Integer.MAX_VALUE).flatMap(new Func1<GetDeviceListResult, Observable<List<Device>>>() {
+        return Velravik.get().getPlatformDeviceService().getDeviceList(1890, 1, Integer.MAX_VALUE).flatMap(new Func1<GetDeviceListResult, Observable<List<Device>>>() {
             @Override
             public Observable<List<Device>> call(GetDeviceListResult getDeviceListResult) {
                 List<String> ids = new ArrayList<>();
@@ -31,7 +31,6 @@ public class MainModelImpl implements MainModel {
                 return Observable.just(deviceList);
             }
         });
-        return listObservable;
     }
 
     @Override

@@ -147,8 +147,7 @@ public class RepeatPlanSelectActivity extends BaseActivity implements RepeatPlan
 
     @Override
     public void onGetPlanList(List<String> list) {
-        int defaultSelectWhich = this.selectWhich;
-        repeatPlanLv.setAdapter(new SingleCheckAdapter(this, list, defaultSelectWhich,this));
+        repeatPlanLv.setAdapter(new SingleCheckAdapter(this, list, this.selectWhich,this));
     }
 
     @Override

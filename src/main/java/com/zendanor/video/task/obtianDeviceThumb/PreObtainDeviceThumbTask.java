@@ -304,8 +304,7 @@ public class PreObtainDeviceThumbTask extends AbstractObtainFrameTask<PreObtainD
                         public int[][] call(Device device) {
                             DeviceExtendData extendData = device.getExtendData();
                             if (extendData != null && extendData instanceof NVRExtendData) {
-                                int[][] matrix = ((NVRExtendData) extendData).getMatrix();
-                                return matrix;
+                                return ((NVRExtendData) extendData).getMatrix();
                             }
                             return null;
                         }

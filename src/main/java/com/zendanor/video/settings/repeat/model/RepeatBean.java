@@ -199,8 +199,7 @@ public class RepeatBean implements Serializable {
         list.add(Weekday.Friday);
         list.add(Weekday.Saturday);
         list.add(Weekday.Sunday);
-        RepeatBean bean = new RepeatBean(list);
-        return bean;
+        return new RepeatBean(list);
     }
 
     public static RepeatBean workday() {
@@ -210,16 +209,14 @@ public class RepeatBean implements Serializable {
         list.add(Weekday.Wednesday);
         list.add(Weekday.Thursday);
         list.add(Weekday.Friday);
-        RepeatBean bean = new RepeatBean(list);
-        return bean;
+        return new RepeatBean(list);
     }
 
     public static RepeatBean weekend() {
         List<Weekday> list = new ArrayList<Weekday>();
         list.add(Weekday.Saturday);
         list.add(Weekday.Sunday);
-        RepeatBean bean = new RepeatBean(list);
-        return bean;
+        return new RepeatBean(list);
     }
 
     /**
@@ -228,14 +225,12 @@ public class RepeatBean implements Serializable {
      */
     public static RepeatBean custom() {
         List<Weekday> list = new ArrayList<Weekday>();
-        RepeatBean bean = new RepeatBean(list);
-        return bean;
+        return new RepeatBean(list);
     }
 
     public static RepeatBean once() {
         List<Weekday> list = new ArrayList<Weekday>();
-        RepeatBean bean = new RepeatBean(list);
-        return bean;
+        return new RepeatBean(list);
     }
 
     /**

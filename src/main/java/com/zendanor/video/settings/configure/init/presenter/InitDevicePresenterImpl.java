@@ -87,8 +87,7 @@ public class InitDevicePresenterImpl implements InitDevicePresenter {
   }
 
   private Device getDevice(String devId) {
-    Device device = DeviceCache.getInstance().getDevice(devId);
-    return device;
+    return DeviceCache.getInstance().getDevice(devId);
   }
 
   @Override
