@@ -48,7 +48,7 @@ public class FileExplore extends BaseActivity implements AdapterView.OnItemClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_file_explore);
-        listView = (ListView) findViewById(R.id.file_explore_list);
+        listView = findViewById(R.id.file_explore_list);
         emptyView = findViewById(R.id.file_explore_empty);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);

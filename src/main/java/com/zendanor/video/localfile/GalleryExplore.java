@@ -32,9 +32,9 @@ public class GalleryExplore extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gallery_explore);
-        nameView = (TextView) findViewById(R.id.gallery_name);
-        imageView = (ImageView) findViewById(R.id.gallery_image);
-        videoView = (VideoView) findViewById(R.id.gallery_video);
+        nameView = findViewById(R.id.gallery_name);
+        imageView = findViewById(R.id.gallery_image);
+        videoView = findViewById(R.id.gallery_video);
         medias = VelravikApplication.cachedMedias;
         index = getIntent().getIntExtra(EXTRA_INDEX, 0);
         findViewById(R.id.gallery_prev).setOnClickListener(new View.OnClickListener() {

@@ -94,12 +94,12 @@ public class LocalPictureActivity extends BaseActivity implements View.OnClickLi
 
         // Must run before the "_mode_" check and init(), since both read filePath.
         initData();
-        surfaceViewMain = (GLSurfaceView) findViewById(R.id.ep_surface_first);
+        surfaceViewMain = findViewById(R.id.ep_surface_first);
 
         //画面模式
-        fisherMode = (ImageView) findViewById(R.id.fisher_mode);
+        fisherMode = findViewById(R.id.fisher_mode);
         //设备安装模式
-        fisherLocation = (ImageView) findViewById(R.id.fisher_install);
+        fisherLocation = findViewById(R.id.fisher_install);
         fisherMode.setOnClickListener(this);
         fisherLocation.setOnClickListener(this);
 

@@ -171,9 +171,9 @@ public class DevicePositionActivity extends BaseActivity implements IPositionVie
             ImageView imgSelect;
 
             public ViewHolder(View convertView) {
-                selectPositionRl = (RelativeLayout) convertView.findViewById(R.id.select_position_layout);
-                tvPosition = (TextView) convertView.findViewById(R.id.tv_position);
-                imgSelect = (ImageView) convertView.findViewById(R.id.img_selected);
+                selectPositionRl = convertView.findViewById(R.id.select_position_layout);
+                tvPosition = convertView.findViewById(R.id.tv_position);
+                imgSelect = convertView.findViewById(R.id.img_selected);
             }
         }
     }

@@ -129,8 +129,8 @@ public class MultiCheckAdapter extends BaseAdapter implements View.OnClickListen
 		TextView zoneNameTv;
 		ImageView zoneSelectIv;
 		public ViewHolder(View view) {
-			zoneNameTv = (TextView)view.findViewById(R.id.time_zone_list_tv);
-			zoneSelectIv = (ImageView)view.findViewById(R.id.time_zone_list_iv);
+			zoneNameTv = view.findViewById(R.id.time_zone_list_tv);
+			zoneSelectIv = view.findViewById(R.id.time_zone_list_iv);
 		}
 	}
 

@@ -46,8 +46,8 @@ public class AdDialog extends Dialog implements View.OnClickListener{
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         this.activity = activity;
 
-        close = (ImageView) view.findViewById(R.id.close);
-        content = (ImageView)view.findViewById(R.id.content);
+        close = view.findViewById(R.id.close);
+        content = view.findViewById(R.id.content);
 
         close.setOnClickListener(this);
         content.setOnClickListener(this);

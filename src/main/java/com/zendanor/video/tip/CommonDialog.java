@@ -60,11 +60,11 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initView(View view) {
-        this.title = (TextView)view.findViewById(R.id.tv_title_dialog);
+        this.title = view.findViewById(R.id.tv_title_dialog);
         // These lookups go through the dialog's findViewById, so they work only because
         // setContentView ran first in the constructor.
-        this.cancel = (TextView) findViewById(R.id.velravik_info_dialog_cancel_btn);
-        this.ok = (TextView) findViewById(R.id.velravik_info_dialog_ok_btn);
+        this.cancel = findViewById(R.id.velravik_info_dialog_cancel_btn);
+        this.ok = findViewById(R.id.velravik_info_dialog_ok_btn);
         this.line = findViewById(R.id.id_line);
 
         this.cancel.setOnClickListener(this);

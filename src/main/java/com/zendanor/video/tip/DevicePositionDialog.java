@@ -67,13 +67,13 @@ public class DevicePositionDialog extends Dialog implements View.OnClickListener
     }
 
     private void initView(View view) {
-        mListview = (ListView) view.findViewById(R.id.lv_position);
-        message = (TextView) view.findViewById(R.id.tv_title_dialog);
-        errorTip = (TextView) view.findViewById(R.id.tv_tip_dialog);
+        mListview = view.findViewById(R.id.lv_position);
+        message = view.findViewById(R.id.tv_title_dialog);
+        errorTip = view.findViewById(R.id.tv_tip_dialog);
 
         // The buttons are found through the dialog after setContentView has run.
-        this.cancel = (TextView) findViewById(R.id.velravik_info_dialog_cancel_btn);
-        this.ok = (TextView) findViewById(R.id.velravik_info_dialog_ok_btn);
+        this.cancel = findViewById(R.id.velravik_info_dialog_cancel_btn);
+        this.ok = findViewById(R.id.velravik_info_dialog_ok_btn);
         this.cancel.setOnClickListener(this);
         this.ok.setOnClickListener(this);
 
@@ -226,9 +226,9 @@ public class DevicePositionDialog extends Dialog implements View.OnClickListener
             ImageView imgSelect;
 
             public ViewHolder(View itemView) {
-                selectPositionRl = (RelativeLayout) itemView.findViewById(R.id.select_position_layout);
-                tvPosition = (TextView) itemView.findViewById(R.id.tv_position);
-                imgSelect = (ImageView) itemView.findViewById(R.id.img_selected);
+                selectPositionRl = itemView.findViewById(R.id.select_position_layout);
+                tvPosition = itemView.findViewById(R.id.tv_position);
+                imgSelect = itemView.findViewById(R.id.img_selected);
             }
         }
     }

@@ -62,13 +62,13 @@ public class EditDialog extends Dialog implements View.OnClickListener{
         getWindow().setAttributes(params);
     }
     private void initView(View view) {
-        edtName = (EditText)view.findViewById(R.id.et_name);
-        message = (TextView) view.findViewById(R.id.tv_title_dialog);
-        errorTip = (TextView) view.findViewById(R.id.tv_tip_dialog);
+        edtName = view.findViewById(R.id.et_name);
+        message = view.findViewById(R.id.tv_title_dialog);
+        errorTip = view.findViewById(R.id.tv_tip_dialog);
         // These two use the dialog's findViewById, which only finds them because setContentView
         // has already run in the constructor.
-        cancel = (TextView) findViewById(R.id.velravik_info_dialog_cancel_btn);
-        ok  = (TextView)findViewById(R.id.velravik_info_dialog_ok_btn);
+        cancel = findViewById(R.id.velravik_info_dialog_cancel_btn);
+        ok  = findViewById(R.id.velravik_info_dialog_ok_btn);
         cancel.setOnClickListener(this);
         ok.setOnClickListener(this);
         errorTip.setOnClickListener(this);

@@ -34,7 +34,7 @@ public class ErrorDialog extends Dialog {
         View view = getLayoutInflater().inflate(R.layout.velravik_error_dialog, null);
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         setContentView(view, layoutParams);
-        messageTv = (TextView) view.findViewById(R.id.velravik_error_tv);
+        messageTv = view.findViewById(R.id.velravik_error_tv);
 
         // With a null message, the layout's own text is kept.
         if (message != null) {

@@ -40,13 +40,13 @@ public class InfoDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initView(View view) {
-        title = (TextView) view.findViewById(R.id.velravik_info_dialog_title);
+        title = view.findViewById(R.id.velravik_info_dialog_title);
         titleLine = view.findViewById(R.id.title_line);
-        message = (TextView) view.findViewById(R.id.velravik_info_dialog_message);
+        message = view.findViewById(R.id.velravik_info_dialog_message);
         // The buttons are looked up through the dialog itself, which works only because
         // setContentView ran first.
-        cancel = (Button) findViewById(R.id.velravik_info_dialog_cancel_btn);
-        ok  = (Button)findViewById(R.id.velravik_info_dialog_ok_btn);
+        cancel = findViewById(R.id.velravik_info_dialog_cancel_btn);
+        ok  = findViewById(R.id.velravik_info_dialog_ok_btn);
 
         cancel.setOnClickListener(this);
         ok.setOnClickListener(this);

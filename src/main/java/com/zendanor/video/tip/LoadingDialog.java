@@ -42,7 +42,7 @@ public class LoadingDialog extends Dialog {
         View view = getLayoutInflater().inflate(R.layout.velravik_loading, null);
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         setContentView(view, layoutParams);
-        messageTv = (TextView) view.findViewById(R.id.velravik_loading_tv);
+        messageTv = view.findViewById(R.id.velravik_loading_tv);
         messageTv.setText(message);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
     }

@@ -73,13 +73,13 @@ public class PrivacyDialog extends Dialog implements android.view.View.OnClickLi
      * own findViewById, which only sees views once the content is set.
      */
     private void initView(View rootView){
-    	titleTv = (TextView) rootView.findViewById(R.id.velravik_setting_alarm_popup_title);
+    	titleTv = rootView.findViewById(R.id.velravik_setting_alarm_popup_title);
 		privacyContentTv = rootView.findViewById(R.id.tv_privacy_content);
 		privacyTv = rootView.findViewById(R.id.tv_privacy);
 		
-		cancel = (CheckedTextView) findViewById(R.id.velravik_info_dialog_cancel_btn);
-		ok = (CheckedTextView) findViewById(R.id.velravik_info_dialog_ok_btn);
-		imgCheckAgree=(ImageView)findViewById(R.id.img_checkbox_agree);
+		cancel = findViewById(R.id.velravik_info_dialog_cancel_btn);
+		ok = findViewById(R.id.velravik_info_dialog_ok_btn);
+		imgCheckAgree=findViewById(R.id.img_checkbox_agree);
 		
 		imgCheckAgree.setOnClickListener(this);
 

@@ -48,9 +48,9 @@ public class SoundAlarmDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initView(View view) {
-        titleTv = (TextView) view.findViewById(R.id.velravik_setting_alarm_popup_title);
+        titleTv = view.findViewById(R.id.velravik_setting_alarm_popup_title);
 
-        okBtn = (Button) view.findViewById(R.id.velravik_setting_alarm_popup_ok);
+        okBtn = view.findViewById(R.id.velravik_setting_alarm_popup_ok);
         okBtn.setOnClickListener(this);
         // onClick recognises OK by this -1 tag, so no row may use it.
         okBtn.setTag(-1);
@@ -61,10 +61,10 @@ public class SoundAlarmDialog extends Dialog implements View.OnClickListener {
         levelSelector[2] = view.findViewById(R.id.velravik_setting_alarm_popup_level_medium);
         levelSelector[3] = view.findViewById(R.id.velravik_setting_alarm_popup_level_high);
         levelSelectorCheck = new ImageView[4];
-        levelSelectorCheck[0] = (ImageView) view.findViewById(R.id.velravik_setting_alarm_popup_level_close_cb);
-        levelSelectorCheck[1] = (ImageView) view.findViewById(R.id.velravik_setting_alarm_popup_level_low_cb);
-        levelSelectorCheck[2] = (ImageView) view.findViewById(R.id.velravik_setting_alarm_popup_level_medium_cb);
-        levelSelectorCheck[3] = (ImageView) view.findViewById(R.id.velravik_setting_alarm_popup_level_high_cb);
+        levelSelectorCheck[0] = view.findViewById(R.id.velravik_setting_alarm_popup_level_close_cb);
+        levelSelectorCheck[1] = view.findViewById(R.id.velravik_setting_alarm_popup_level_low_cb);
+        levelSelectorCheck[2] = view.findViewById(R.id.velravik_setting_alarm_popup_level_medium_cb);
+        levelSelectorCheck[3] = view.findViewById(R.id.velravik_setting_alarm_popup_level_high_cb);
 
         // Row tags are the array indexes, and onClick turns them into AlarmLevel values.
         // Reordering the array changes which level each row sends.

@@ -59,8 +59,8 @@ public class TimeLineView extends RelativeLayout implements OnScrollToTimeListen
 		// Inflated without a parent, so the root gets default layout params when addView adds it.
 		View v = inflater.inflate(R.layout.time_line_view, null);
 
-		mTimeTv = (TextView) v.findViewById(com.velravik.ui.R.id.time);
-		mScrollView = (CustomerScrollView) v.findViewById(R.id.scrollview);
+		mTimeTv = v.findViewById(com.velravik.ui.R.id.time);
+		mScrollView = v.findViewById(R.id.scrollview);
 
 		addView(v);
 		mScrollView.setOnscrollToTimeListener(this);
