@@ -23,7 +23,6 @@ import butterknife.OnClick;
 import com.garviza.video.plugin.R;
 import com.velravik.cloud.activity.OrderDetailWebViewActivity;
 import com.velravik.sdk.platform.cache.DeviceCache;
-import com.velravik.sdk.platform.constant.device.ProductType;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.utils.device.DeviceHelper;
 import com.zendanor.video.base.context.BaseActivity;
@@ -133,7 +132,7 @@ public class CloudAndSdActivity extends BaseActivity implements CompoundButton.O
     void onClickCloud() {
         // The service type comes from the first entry of the device's product types, so the cached
         // device must have at least one.
-        OrderDetailWebViewActivity.startActivityForAddService(this, device_id, DeviceHelper.getServiceType((ProductType) device.getProductTypes().get(0)), device.getAlias(), ClassCodeUtil.convertClassCode(device.getDeviceType()), false, 0);
+        OrderDetailWebViewActivity.startActivityForAddService(this, device_id, DeviceHelper.getServiceType(device.getProductTypes().get(0)), device.getAlias(), ClassCodeUtil.convertClassCode(device.getDeviceType()), false, 0);
     }
 
     @Override

@@ -42,7 +42,6 @@ import com.zendanor.video.base.context.BaseFragment;
 import com.zendanor.video.cloud.CloudHelper;
 import com.zendanor.video.cloud.model.DeviceCloudInfo;
 import com.zendanor.video.device.activity.AlarmRecordVideoActivity;
-import com.zendanor.video.message.model.Face;
 import com.zendanor.video.message.model.FaceUser;
 import com.zendanor.video.message.model.FacesData;
 import com.zendanor.video.message.model.RefreshType;
@@ -314,7 +313,7 @@ public class WarningMessageFragment extends BaseFragment implements WarningMessa
                 FacesData facesData = gson.fromJson(warningMessageList.get(i).getPushMsg().getMsgBody(), FacesData.class);
                 // Only the first face of each message is looked up.
                 if(facesData.getFaces().size() !=0){
-                    FaceUser faceUser = ((Face) facesData.getFaces().get(0)).getFaceUser();
+                    FaceUser faceUser = facesData.getFaces().get(0).getFaceUser();
                     if(faceUser != null){
                         String faceUserId = faceUser.getFace_user_id();
                         String faceUserName = faceUser.getFace_user_name();

@@ -29,10 +29,10 @@ public class PxUtil {
     }
     public static float px2dp(int pxValue) {
         float density = VelravikApplication.get().getResources().getDisplayMetrics().density;
-        return (float) (pxValue / density);
+        return pxValue / density;
     }
     public static float px2sp(int pxValue) {
         float scaledDensity = VelravikApplication.get().getResources().getDisplayMetrics().scaledDensity;
-        return (float) (pxValue / scaledDensity);
+        return pxValue / scaledDensity;
     }
 }

@@ -160,7 +160,7 @@ public class HQfrsPresenterImpl implements HQfrsPresenter{
         List<String> flist = new ArrayList<>();
         // Only the face id of the first relation is sent. The relation list must hold at least one
         // UserFaceRelation, or this throws before any request.
-        flist.add(((UserFaceInfo.UserFaceRelation) userFaceInfo.getUserFaceRelationList().get(0)).getUserFaceId());
+        flist.add(userFaceInfo.getUserFaceRelationList().get(0).getUserFaceId());
         String userFaceName = userFaceInfo.getUserFaceName();
         FaceService.getService().deleteUserFaceInfo(123, userFaceName, flist)
                 .observeOn(AndroidSchedulers.mainThread())

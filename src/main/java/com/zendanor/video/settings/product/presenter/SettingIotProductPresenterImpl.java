@@ -7,7 +7,6 @@ import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.platform.entity.deviceinfo.DeviceBaseInfo;
 import com.velravik.sdk.romcheck.RomCheckResult;
-import com.velravik.sdk.romupgrade.RomCheckEntity;
 import com.velravik.sdk.utils.device.DeviceHelper;
 import com.zendanor.video.settings.product.SettingProductView;
 import com.zendanor.video.settings.product.model.SettingProductModel;
@@ -103,7 +102,7 @@ public class SettingIotProductPresenterImpl implements SettingIotProductPresente
             @Override
             public void call(RomCheckResult romCheckResult) {
                 if (romCheckResult != null && romCheckResult.getRomCheckResult() != null) {
-                    view.onFirmwaveInfo(((RomCheckEntity) romCheckResult.getRomCheckResult().get(0)).deviceRomCurVer);
+                    view.onFirmwaveInfo(romCheckResult.getRomCheckResult().get(0).deviceRomCurVer);
                 }
             }
         }, new Action1<Throwable>() {
