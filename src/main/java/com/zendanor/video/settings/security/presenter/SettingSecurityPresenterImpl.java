@@ -124,9 +124,9 @@ public class SettingSecurityPresenterImpl implements SettingSecurityPresenter {
     }
 
     /**
-     * @param i          0=移动侦测，1=声音侦测，2=人体传测，3=人形侦测，4=哭声侦测
+     * @param detectionType 0=移动侦测，1=声音侦测，2=人体传测，3=人形侦测，4=哭声侦测
      */
-    private void setAlarm(final String mDeviceId, final AlarmLevel alarmLevel, final int i, final int chno) {
+    private void setAlarm(final String mDeviceId, final AlarmLevel alarmLevel, final int detectionType, final int chno) {
         final Device device = model.getCacheDevice(mDeviceId);
         if (device == null) {
             return;
@@ -154,13 +154,13 @@ public class SettingSecurityPresenterImpl implements SettingSecurityPresenter {
 
                         @Override
                         public void onNext(final GetAlarmResponse getAlarmResponse) {
-                            if (i == 0) {
+                            if (detectionType == 0) {
                                 getAlarmResponse.setMotion_detection(alarmLevel);
-                            } else if (i == 1) {
+                            } else if (detectionType == 1) {
                                 getAlarmResponse.setOpensound_detection(alarmLevel);
-                            } else if (i == 2) {
+                            } else if (detectionType == 2) {
                                 getAlarmResponse.setPir_detection(alarmLevel);
-                            } else if (i == 3) {
+                            } else if (detectionType == 3) {
                                 // The presence flag is always sent as true, for on and off alike;
                                 // only the level tells them apart.
                                 getAlarmResponse.setHas_person_detection(true);
@@ -169,7 +169,7 @@ public class SettingSecurityPresenterImpl implements SettingSecurityPresenter {
                                 } else {
                                     getAlarmResponse.setPerson_detection(AlarmLevel.Close);
                                 }
-                            }else if (i == 4) {
+                            }else if (detectionType == 4) {
                                 getAlarmResponse.setHas_baby_cry_detection(true);
                                 if (has_baby_cry_detection) {
                                     getAlarmResponse.setBaby_cry_detection(alarmLevel);
@@ -206,15 +206,15 @@ public class SettingSecurityPresenterImpl implements SettingSecurityPresenter {
                                     }
                                     if (view != null) {
                                         view.hideLoading();
-                                        if (i == 0) {
+                                        if (detectionType == 0) {
                                             alarmInfo.setMotion_detection(alarmLevel);
                                             view.onGetMotionDetection(alarmLevel);
-                                        } else if (i == 1) {
+                                        } else if (detectionType == 1) {
                                             alarmInfo.setOpensound_detection(alarmLevel);
                                             view.onGetSoundDetection(alarmLevel);
-                                        } else if (i == 2) {
+                                        } else if (detectionType == 2) {
                                             alarmInfo.setPir_detection(alarmLevel);
-                                        } else if (i == 3) {
+                                        } else if (detectionType == 3) {
                                             alarmInfo.setHas_person_detection(true);
                                             if (has_person_detection) {
                                                 alarmInfo.setPerson_detection(alarmLevel);
@@ -222,7 +222,7 @@ public class SettingSecurityPresenterImpl implements SettingSecurityPresenter {
                                                 alarmInfo.setPerson_detection(AlarmLevel.Close);
                                             }
                                             view.onGetHumanMove(has_person_detection);
-                                        }  else if (i == 4) {
+                                        }  else if (detectionType == 4) {
                                             alarmInfo.setHas_baby_cry_detection(true);
                                             if (has_baby_cry_detection) {
                                                 alarmInfo.setBaby_cry_detection(alarmLevel);
@@ -240,20 +240,20 @@ public class SettingSecurityPresenterImpl implements SettingSecurityPresenter {
             // Patching a copy keeps alarmInfo equal to the last accepted settings if the set
             // fails.
             GetAlarmResponse tempAlarmInfo = copyAlarmInfo(alarmInfo);
-            if (i == 0) {
+            if (detectionType == 0) {
                 tempAlarmInfo.setMotion_detection(alarmLevel);
-            } else if (i == 1) {
+            } else if (detectionType == 1) {
                 tempAlarmInfo.setOpensound_detection(alarmLevel);
-            } else if (i == 2) {
+            } else if (detectionType == 2) {
                 tempAlarmInfo.setPir_detection(alarmLevel);
-            } else if (i == 3) {
+            } else if (detectionType == 3) {
                 tempAlarmInfo.setHas_person_detection(true);
                 if (has_person_detection) {
                     tempAlarmInfo.setPerson_detection(alarmLevel);
                 } else {
                     tempAlarmInfo.setPerson_detection(AlarmLevel.Close);
                 }
-            }else if (i == 4) {
+            }else if (detectionType == 4) {
                 tempAlarmInfo.setHas_baby_cry_detection(true);
                 if (has_baby_cry_detection) {
                     tempAlarmInfo.setBaby_cry_detection(alarmLevel);
@@ -283,17 +283,17 @@ public class SettingSecurityPresenterImpl implements SettingSecurityPresenter {
                         public void onNext(BaseCmdResponse baseCmdResponse) {
                             if (view != null) {
                                 view.hideLoading();
-                                if (i == 0) {
+                                if (detectionType == 0) {
                                     // The cache follows the device only on success, and only while
                                     // a view is attached.
                                     alarmInfo.setMotion_detection(alarmLevel);
                                     view.onGetMotionDetection(alarmLevel);
-                                } else if (i == 1) {
+                                } else if (detectionType == 1) {
                                     alarmInfo.setOpensound_detection(alarmLevel);
                                     view.onGetSoundDetection(alarmLevel);
-                                } else if (i == 2) {
+                                } else if (detectionType == 2) {
                                     alarmInfo.setPir_detection(alarmLevel);
-                                } else if (i == 3) {
+                                } else if (detectionType == 3) {
                                     alarmInfo.setHas_person_detection(true);
                                     if (has_person_detection) {
                                         alarmInfo.setPerson_detection(alarmLevel);
@@ -303,7 +303,7 @@ public class SettingSecurityPresenterImpl implements SettingSecurityPresenter {
                                         view.onGetHumanMove(false);
                                     }
 
-                                }else if (i == 4) {
+                                }else if (detectionType == 4) {
                                     alarmInfo.setHas_baby_cry_detection(true);
                                     if (has_baby_cry_detection) {
                                         alarmInfo.setBaby_cry_detection(alarmLevel);
