@@ -225,12 +225,12 @@ public class MsgPicActivity extends BaseActivity {
         // White text with an underlined blue link, in the order open_cloud_service, cloud_save,
         // go_open.
         String  cloud = "<font color=\"#007dff\">" + getString(R.string.cloud_save)+  "</font>";
-        String  cloud1= "<u>"+cloud+"</u>";
-        String clou2 = "<font color=\"#ffffff\">" + getString(R.string.open_cloud_service)+  "</font>";
-        String clou3 = "<font color=\"#ffffff\">" + getString(R.string.go_open)+  "</font>";
+        String  cloudLink= "<u>"+cloud+"</u>";
+        String openCloud = "<font color=\"#ffffff\">" + getString(R.string.open_cloud_service)+  "</font>";
+        String goOpen = "<font color=\"#ffffff\">" + getString(R.string.go_open)+  "</font>";
 
-        String tip1 = clou2+cloud1;
-        String tip = tip1+clou3;
+        String tip1 = openCloud+cloudLink;
+        String tip = tip1+goOpen;
 
         tvOpenCloud.setText(Html.fromHtml(tip));
 

@@ -225,8 +225,8 @@ public class WarningMessageRecyclerViewAdapter extends RecyclerView.Adapter<Recy
                 viewHolder.tvDate.setVisibility(View.VISIBLE);
                 viewHolder.tvDate.setText(checkToday(time[0]));
             } else {
-                String[] time1 = getFormatDate(messages.get(position - 1).getUtcTime());
-                if (time[0].equals(time1[0])) {
+                String[] previousTime = getFormatDate(messages.get(position - 1).getUtcTime());
+                if (time[0].equals(previousTime[0])) {
                     viewHolder.tvDate.setVisibility(View.GONE);
                 } else {
                     viewHolder.tvDate.setVisibility(View.VISIBLE);

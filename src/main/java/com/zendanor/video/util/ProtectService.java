@@ -42,10 +42,10 @@ public class ProtectService extends IntentService {
 
     private void scanLocalFile() {
         String userName = UserCache.getCache().getUser().getUserAccountName();
-        TreeMap<String, List<Media>> map1 = MediaScanner.scan(FileUtils.getSnapshotDir(userName), MediaType.IMAGE);
+        TreeMap<String, List<Media>> snapshots = MediaScanner.scan(FileUtils.getSnapshotDir(userName), MediaType.IMAGE);
         // Record thumbnails are merged into the snapshot map, so one date key can hold both images
         // and records.
-        TreeMap<String, List<Media>> map = MediaScanner.scan(FileUtils.getRecordThumbsDir(userName), map1, MediaType.RECORD);
+        TreeMap<String, List<Media>> map = MediaScanner.scan(FileUtils.getRecordThumbsDir(userName), snapshots, MediaType.RECORD);
         List<List<Media>> mediaList = new ArrayList<>();
         // TreeMap keys iterate in sorted order, so the flattened list follows the order of the
         // date keys.

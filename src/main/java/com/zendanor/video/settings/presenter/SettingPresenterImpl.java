@@ -116,9 +116,9 @@ public class SettingPresenterImpl implements SettingPresenter {
             public void onError(Throwable e) {
             }
 
-            public void onNext(Boolean aBoolean) {
+            public void onNext(Boolean hasAlarm) {
                 if (SettingPresenterImpl.this.view != null) {
-                    SettingPresenterImpl.this.view.onGetHasPush(aBoolean);
+                    SettingPresenterImpl.this.view.onGetHasPush(hasAlarm);
                 }
 
             }

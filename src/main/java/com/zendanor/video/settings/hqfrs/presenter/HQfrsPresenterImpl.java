@@ -126,9 +126,9 @@ public class HQfrsPresenterImpl implements HQfrsPresenter{
                         // ranked by that collation, not by raw char value.
                         Collections.sort(getFaceUserListResult.faceUserInfoList, new Comparator<UserFaceInfo>() {
                             @Override
-                            public int compare(UserFaceInfo o, UserFaceInfo t1) {
+                            public int compare(UserFaceInfo lhs, UserFaceInfo rhs) {
                                 Comparator<Object> compat = Collator.getInstance(Locale.CHINA);
-                                return compat.compare(o.getUserFaceName(), t1.getUserFaceName());
+                                return compat.compare(lhs.getUserFaceName(), rhs.getUserFaceName());
                             }
                         });
                         hqFrsView.showFaceUserList(getFaceUserListResult.faceUserInfoList);

@@ -183,7 +183,7 @@ public class InitDevicePresenterImpl implements InitDevicePresenter {
         })
         .flatMap(new Func1<Long, Observable<GetSdcStatusResponse>>() {
           @Override
-          public Observable<GetSdcStatusResponse> call(Long aLong) {
+          public Observable<GetSdcStatusResponse> call(Long tick) {
             // Each tick sends a fresh status request for the same channel.
             GetSdcStatusRequest request = new GetSdcStatusRequest();
             request.setChannelNo(chanNo);
