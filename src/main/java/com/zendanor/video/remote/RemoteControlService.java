@@ -396,7 +396,7 @@ public class RemoteControlService extends Service {
                                             //5分钟内
                                             if (voipStateResult.getMsgStatus() == MsgStatus.ACCEPT) {
                                                 LogUtil.s(TAG, "VOIP Remote: velravik voip msg(code) already  ACCEPT");
-                                                testNoti(context, MsgStatus.ACCEPT);
+                                                showVoipStateNotification(context, MsgStatus.ACCEPT);
                                                 deviceLogReportCache.setVoipLogCache("VOIP Remote: velravik voip msg(code) already  ACCEPT");
                                                 SmarthomeManager2.getInstance(accessId).pluginEvent(devId, "1005", 0,
                                                         System.currentTimeMillis() - voipcallStartTime, "-50000");
@@ -994,7 +994,7 @@ public class RemoteControlService extends Service {
         GlobalPrefs.getPreferences(context).putString("term_share_agreed_device", alldevice);
     }
 
-    private void testNoti(Context context, MsgStatus msgStatus) {
+    private void showVoipStateNotification(Context context, MsgStatus msgStatus) {
 
 
 //        设置通知属性并添加到状态栏
