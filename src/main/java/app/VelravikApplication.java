@@ -543,7 +543,7 @@ public class VelravikApplication extends BaseApplication {
                         LogUtil.e("getHmsCode", "VelravikApplication " + "velravik relogin get huawei code success");
                         LogUtil.s("getHmsCode", "VelravikApplication velravik relogin get huawei code success");
                         LogUtil.s("getHmsCode", "VelravikApplication init huaweiPlatform start");
-                        accountModel.getVelravikToken(1, AccountType.getAccoutType(7), hmsCode, 0, 0,
+                        accountModel.getVelravikToken(1, AccountType.HUAWEI, hmsCode, 0, 0,
                                 "", "", VelravikApplication.this.deviceId, ThirdMode.CODE.getType())
                                 .flatMap(new Func1<ProduceAccessTokenResult, Observable<PlugGetDeviceInfoResult>>() {
                                     @Override

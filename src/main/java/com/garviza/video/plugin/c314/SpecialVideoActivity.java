@@ -706,7 +706,7 @@ public class SpecialVideoActivity extends BaseActivity implements IAccountView, 
                                     // onGetVelravikToken or onErrorGetVelravikToken.
                                     accountPresenter.getVelravikToken(
                                             1,//thirdCloudAccid
-                                            AccountType.getAccoutType(7),//厂商标识,
+                                            AccountType.HUAWEI,//厂商标识,
                                             msg,//authorization_code,
                                             0, // verify_type
                                             0,

@@ -384,7 +384,7 @@ public class MainLiveLandsVideoActivity extends BaseActivity implements IAccount
                 SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).getHmsCode(new ICallback() {
                     @Override
                     public void onSuccess(int resultCode, String hmsCode, String resultData) {
-                        accountPresenter.getVelravikToken(1, AccountType.getAccoutType(7), hmsCode, 0, 0, "", "", mDevId, ThirdMode.CODE.getType());
+                        accountPresenter.getVelravikToken(1, AccountType.HUAWEI, hmsCode, 0, 0, "", "", mDevId, ThirdMode.CODE.getType());
                     }
 
                     @Override

@@ -176,7 +176,7 @@ public class MessageNotifyActivity extends BaseActivity implements IAccountView 
                         LogUtil.e("getHmsCode", " MessageNotifyActivity  init huawei code");
                         LogUtil.s("getHmsCode", " MessageNotifyActivity  init huawei code");
                         LogUtil.e("getHmsCode", "MessageNotifyActivity  init huaweiPlatform start");
-                        accountPresenter.getVelravikToken(1, AccountType.getAccoutType(7),
+                        accountPresenter.getVelravikToken(1, AccountType.HUAWEI,
                                 msg,0,0,"","",
                                 VelravikApplication.get().getDeviceId_2(), ThirdMode.CODE.getType());
                     }
