@@ -1100,7 +1100,7 @@ public class SpecialVideoActivity extends BaseActivity implements IAccountView, 
     }
 
     /**
-     * A successful account bind reloads the device list. Request 1066 marks the invoke intent as
+     * A successful account bind reloads the device list. REMOTE_CONTROL marks the invoke intent as
      * remote control.
      */
     @Override

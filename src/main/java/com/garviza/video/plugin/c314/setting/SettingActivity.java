@@ -112,6 +112,7 @@ import com.zendanor.video.util.ToastUtil;
 import com.huawei.smarthome.external.devicecontrol.SmarthomeManager2;
 import com.huawei.smarthome.plugin.communicate.HostRemoteControlManager;
 import com.huawei.smarthome.plugin.communicate.ICallback;
+import com.zendanor.video.util.ConstantValue;
 
 import java.io.File;
 import java.util.List;
@@ -251,8 +252,8 @@ public class SettingActivity extends BaseActivity implements SettingView, HqFrsV
     public static void startActivity(Activity context, String deviceId) {
         Intent intent = new Intent(context, SettingActivity.class);
         intent.putExtra("device_id", deviceId);
-        // Callers must handle request code 1066. onClickIrRemote finishes with RESULT_OK under it.
-        context.startActivityForResult(intent, 1066);
+        // Callers must handle REMOTE_CONTROL. onClickIrRemote finishes with RESULT_OK under it.
+        context.startActivityForResult(intent, ConstantValue.REMOTE_CONTROL);
     }
 
     /**
@@ -822,8 +823,8 @@ public class SettingActivity extends BaseActivity implements SettingView, HqFrsV
 
     @OnClick(R.id.dev_remote_rl)
     void onClickIrRemote() {
-        // This closes the screen with RESULT_OK so the caller that started it with request code
-        // 1066 can react.
+        // This closes the screen with RESULT_OK so the caller that started it with
+        // REMOTE_CONTROL can react.
         setResult(RESULT_OK);
         finish();
     }

@@ -31,6 +31,7 @@ import com.zendanor.video.cloud.model.DeviceCloudInfo;
 import com.zendanor.video.device.util.ClassCodeUtil;
 import com.zendanor.video.tip.CommonDialog;
 import com.zendanor.video.util.ToastUtil;
+import com.zendanor.video.util.ConstantValue;
 
 /**
  * Cloud recording settings screen. It shows the cloud state, a pause/resume switch, and rows for
@@ -87,8 +88,8 @@ public class SettingCloudRecordManageActivity extends BaseActivity implements IH
     public static void startActivity(Activity context, String deviceId) {
         Intent intent = new Intent(context, SettingCloudRecordManageActivity.class);
         intent.putExtra("device_id", deviceId);
-        // Callers that want a result match on request code 1066 in onActivityResult.
-        context.startActivityForResult(intent, 1066);
+        // Callers that want a result match on REMOTE_CONTROL in onActivityResult.
+        context.startActivityForResult(intent, ConstantValue.REMOTE_CONTROL);
     }
 
     @Override
