@@ -202,7 +202,7 @@ public class VoipCallActivity extends BaseActivity implements IAccountView,Calli
                 // Runs once and the callback is never removed. isDestroyed keeps it from acting on
                 // a screen already closed by hang-up, accept or error.
                 if(msgStatus!=MsgStatus.ACCEPT &&!isDestroyed()){
-                    testNoti(VoipCallActivity.this, MsgStatus.NO_ANSWER);
+                    showVoipStateNotification(VoipCallActivity.this, MsgStatus.NO_ANSWER);
                     LogUtil.d("Voipcallactivity oncreate 45");
                     ActivityStack.clearAll();
                 }
@@ -528,7 +528,7 @@ public class VoipCallActivity extends BaseActivity implements IAccountView,Calli
         // shown the video, later ACCEPT results are ignored.
         if(msgStatus==MsgStatus.ACCEPT && videoMainRl.getVisibility() == View.GONE ){
             LogUtil.e("TESTVOIP","onGetDevMsgStatus  : "+msgStatus);
-            testNoti(VoipCallActivity.this, MsgStatus.ACCEPT);
+            showVoipStateNotification(VoipCallActivity.this, MsgStatus.ACCEPT);
             ToastUtil.showToast(VelravikApplication.mContext, R.string.already_accept);
             ActivityStack.clearAll();
         }
@@ -541,7 +541,7 @@ public class VoipCallActivity extends BaseActivity implements IAccountView,Calli
      * ACCEPT gets the "ignore" text, including NO_ANSWER from the timeout. Tapping starts
      * HostRemoteControlService with the JSON in "paramsJsonString".
      */
-    private void testNoti(Context context, MsgStatus status) {
+    private void showVoipStateNotification(Context context, MsgStatus status) {
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         NotificationCompat.Builder mBuilder = null;
@@ -577,11 +577,11 @@ public class VoipCallActivity extends BaseActivity implements IAccountView,Calli
         notifyIntent.putExtra("paramsJsonString", jsonObject.toString());
         // Request code 1000 with FLAG_UPDATE_CURRENT reuses one pending intent and refreshes its
         // extras each time.
-        PendingIntent pendingIntent = PendingIntent.getService(VoipCallActivity.this, (int) 1000,
+        PendingIntent pendingIntent = PendingIntent.getService(VoipCallActivity.this, 1000,
             notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         mBuilder.setContentIntent(pendingIntent);
         mNotificationManager.notify(10, mBuilder.build());
-        LogUtil.e("PLUGINTEST", "testNoti");
+        LogUtil.e("PLUGINTEST", "showVoipStateNotification");
     }
 
     /**
