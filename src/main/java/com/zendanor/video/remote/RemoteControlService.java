@@ -60,6 +60,7 @@ import com.huawei.smarthome.external.devicecontrol.SmarthomeManager2;
 import com.huawei.smarthome.plugin.communicate.ICallback;
 import com.huawei.smarthome.plugin.communicate.IRemoteControlCallback;
 import com.huawei.smarthome.plugin.communicate.PluginRemoteControlBinder;
+import com.zendanor.video.util.ConstantValue;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -398,7 +399,7 @@ public class RemoteControlService extends Service {
                                                 LogUtil.s(TAG, "VOIP Remote: velravik voip msg(code) already  ACCEPT");
                                                 showVoipStateNotification(context, MsgStatus.ACCEPT);
                                                 deviceLogReportCache.setVoipLogCache("VOIP Remote: velravik voip msg(code) already  ACCEPT");
-                                                SmarthomeManager2.getInstance(accessId).pluginEvent(devId, "1005", 0,
+                                                SmarthomeManager2.getInstance(accessId).pluginEvent(devId, ConstantValue.AIDL_EVENT_ERROCODE_VOIP_CONNECT, 0,
                                                         System.currentTimeMillis() - voipcallStartTime, "-50000");
                                             } else {
                                                 LogUtil.s(TAG, "VOIP Remote:velravik VoipCallActivity.startActivity(code),  ");
@@ -412,7 +413,7 @@ public class RemoteControlService extends Service {
                                                 context.startActivity(intent);
                                                 VelravikApplication.get().setDeviceId(devId);
                                                 VelravikApplication.get().setDeviceName(deviceName);
-                                                SmarthomeManager2.getInstance(accessId).pluginEvent(devId, "1005", 0, System.currentTimeMillis() - voipcallStartTime, 0 + "");
+                                                SmarthomeManager2.getInstance(accessId).pluginEvent(devId, ConstantValue.AIDL_EVENT_ERROCODE_VOIP_CONNECT, 0, System.currentTimeMillis() - voipcallStartTime, 0 + "");
                                             }
                                         } else {
                                             //超过5分钟，弹出未接来电
@@ -428,7 +429,7 @@ public class RemoteControlService extends Service {
                                                 VelravikApplication.get().setDeviceName(deviceName);
                                             }
                                             deviceLogReportCache.setVoipLogCache("VOIP Remote: velravik  voip msg timeout (code)," + "systemTime = " + System.currentTimeMillis() + "; voipStateCreate Time = " + voipStateResult.getCreatetime());
-                                            SmarthomeManager2.getInstance(accessId).pluginEvent(devId, "1005", 1, System.currentTimeMillis() - voipcallStartTime, "-50001");
+                                            SmarthomeManager2.getInstance(accessId).pluginEvent(devId, ConstantValue.AIDL_EVENT_ERROCODE_VOIP_CONNECT, 1, System.currentTimeMillis() - voipcallStartTime, "-50001");
                                             LogUtil.s(TAG, "VOIP Remote: velravik  voip msg timeout (code)," + "systemTime = " + System.currentTimeMillis() + "; voipStateCreate Time = " + voipStateResult.getCreatetime());
                                         }
                                     }
@@ -443,7 +444,7 @@ public class RemoteControlService extends Service {
                                         DeviceLogReportCache deviceLogReportCache = DeviceLogReportCache.getInstance();
                                         deviceLogReportCache.setVoipLogCache("VOIP Remote: velravik produceT or get void state (code) failed throwable : " + throwable.toString() + " description: " + error);
                                         deviceLogReportCache.VoipPushEvent(voipcallStartTime, devId, UserCache.getCache().getUser().getUserDecryptId(), System.currentTimeMillis(), 2, "voipCall authListener", -6003);
-                                        SmarthomeManager2.getInstance(accessId).pluginEvent(devId, "1005", 1, System.currentTimeMillis() - voipcallStartTime, "-50002 " + error);
+                                        SmarthomeManager2.getInstance(accessId).pluginEvent(devId, ConstantValue.AIDL_EVENT_ERROCODE_VOIP_CONNECT, 1, System.currentTimeMillis() - voipcallStartTime, "-50002 " + error);
                                     }
                                 });
                                 LogUtil.s("getHmsCode", "RemoteControlService   VOIP huaweiPlatform authorize start");
@@ -457,7 +458,7 @@ public class RemoteControlService extends Service {
                             public void onFailure(int i, String s, String s1) {
                                 LogUtil.s("getHmsCode", "RemoteControlService   VOIP get huawei code fail " + i + s);
                                 LogUtil.e("getHmsCode", "RemoteControlService   VOIP get huawei code fail " + i + s);
-                                SmarthomeManager2.getInstance(accessId).pluginEvent(devId, "1005", 1, System.currentTimeMillis() - voipcallStartTime, "-50003 " + i);
+                                SmarthomeManager2.getInstance(accessId).pluginEvent(devId, ConstantValue.AIDL_EVENT_ERROCODE_VOIP_CONNECT, 1, System.currentTimeMillis() - voipcallStartTime, "-50003 " + i);
                                 if (i == -1000) {
                                     LogUtil.s("getHmsCode", "RemoteControlService   VOIP get huawei code not support");
                                     LogUtil.e("getHmsCode", "RemoteControlService   VOIP get huawei code not support");

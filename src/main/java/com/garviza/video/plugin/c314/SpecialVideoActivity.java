@@ -83,7 +83,6 @@ import com.zendanor.video.preference.GlobalPrefs;
 import com.zendanor.video.tip.CommonDialog;
 import com.zendanor.video.tip.LoadingDialog;
 import com.zendanor.video.util.ActivityStack;
-import com.zendanor.video.util.ConstantValue;
 import com.zendanor.video.util.ToastUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -91,6 +90,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.huawei.smarthome.external.devicecontrol.SmarthomeManager2;
 import com.huawei.smarthome.plugin.communicate.ICallback;
+import com.zendanor.video.util.ConstantValue;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -499,9 +499,9 @@ public class SpecialVideoActivity extends BaseActivity implements IAccountView, 
         long timecost = System.currentTimeMillis() - VelravikApplication.get().getPluginEventLiveActionTime();
         if (type != ERRO_TYPE_ZERO) {
             if (type != ERRO_TYPE_THREE) {
-                SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).pluginEvent(VelravikApplication.get().getDeviceId_2(), "1001", 1, timecost, erroCode);
+                SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).pluginEvent(VelravikApplication.get().getDeviceId_2(), ConstantValue.AIDL_EVENT_ERROCODE_REAL_VIDEO, 1, timecost, erroCode);
             } else {
-                SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).pluginEvent(VelravikApplication.get().getDeviceId_2(), "1001", 2, timecost, erroCode);
+                SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).pluginEvent(VelravikApplication.get().getDeviceId_2(), ConstantValue.AIDL_EVENT_ERROCODE_REAL_VIDEO, 2, timecost, erroCode);
             }
         }
 
@@ -733,7 +733,7 @@ public class SpecialVideoActivity extends BaseActivity implements IAccountView, 
                                     // The host error code is appended as text, not added. For
                                     // example, code 5 gives "-220015" and code -1000 gives
                                     // "-22001-1000".
-                                    SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).pluginEvent(VelravikApplication.get().getDeviceId_2(), "1004", 1, timecost, LOGIN_ERRO_HW + code);
+                                    SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).pluginEvent(VelravikApplication.get().getDeviceId_2(), ConstantValue.AIDL_EVENT_ERROCODE_ACCOUNT, 1, timecost, LOGIN_ERRO_HW + code);
                                     Log.e("getHmsCode", "getHmsCode onFailure time = " + hmsCodeCallbackCount);
                                     // -1000 is the one failure that keeps the user here with an
                                     // update prompt. Every other code shows a toast and clears the
@@ -965,7 +965,7 @@ public class SpecialVideoActivity extends BaseActivity implements IAccountView, 
         LogUtil.s("lll", "onErrorGetVelravikToken erro !");
         deviceLogReportCache.setAppStartLogCachePut("SpecialVideoActivity onErrorGetVelravikToken erro !");
         ToastUtil.showToast(VelravikApplication.mContext, getString(R.string.get_hmscode_failed));
-        SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).pluginEvent(VelravikApplication.get().getDeviceId_2(), "1004", 1);
+        SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).pluginEvent(VelravikApplication.get().getDeviceId_2(), ConstantValue.AIDL_EVENT_ERROCODE_ACCOUNT, 1);
         ActivityStack.clearAll();
     }
 

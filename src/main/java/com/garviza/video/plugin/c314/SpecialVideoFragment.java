@@ -150,6 +150,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.huawei.smarthome.external.devicecontrol.SmarthomeManager2;
 import com.huawei.smarthome.plugin.communicate.ICallback;
+import com.zendanor.video.util.ConstantValue;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -2179,7 +2180,7 @@ public class SpecialVideoFragment extends BaseVideoFragment implements MobilePla
             // Time from the last startVideo call, which stores the action time, until the stream
             // reaches RUNNING.
             long timecost = System.currentTimeMillis() - VelravikApplication.get().getPluginEventLiveActionTime();
-            SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).pluginEvent(VelravikApplication.get().getDeviceId_2(), "1001", 0, timecost, "0");
+            SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).pluginEvent(VelravikApplication.get().getDeviceId_2(), ConstantValue.AIDL_EVENT_ERROCODE_REAL_VIDEO, 0, timecost, "0");
         }
         if (state == MediaState.START_FAIL || state == MediaState.TIME_OUT) {
             // ask the server whether the device went offline
@@ -2899,7 +2900,7 @@ public class SpecialVideoFragment extends BaseVideoFragment implements MobilePla
         // Time measured from the stored PSP action time.
         long timecost = System.currentTimeMillis() - VelravikApplication.get().getPluginEventPspActionTime();
 
-        SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).pluginEvent(VelravikApplication.get().getDeviceId_2(), "1007", 1, timecost, "-60001");
+        SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).pluginEvent(VelravikApplication.get().getDeviceId_2(), ConstantValue.AIDL_EVENT_ERROCODE_PRESET_POSITION, 1, timecost, "-60001");
     }
 
     @Override
@@ -3458,13 +3459,13 @@ public class SpecialVideoFragment extends BaseVideoFragment implements MobilePla
             pspGridview.setVisibility(View.GONE);
             tvPspMostTip.setVisibility(View.GONE);
 
-            SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).pluginEvent(VelravikApplication.get().getDeviceId_2(), "1007", 0, System.currentTimeMillis() - startTime, "0");
+            SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).pluginEvent(VelravikApplication.get().getDeviceId_2(), ConstantValue.AIDL_EVENT_ERROCODE_PRESET_POSITION, 0, System.currentTimeMillis() - startTime, "0");
         } else {
 
             pspFirstAdd.setVisibility(View.GONE);
             pspGridview.setVisibility(View.VISIBLE);
             tvPspMostTip.setVisibility(View.VISIBLE);
-            SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).pluginEvent(VelravikApplication.get().getDeviceId_2(), "1007", 1, System.currentTimeMillis() - startTime, "1 " + pspLists.size());
+            SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).pluginEvent(VelravikApplication.get().getDeviceId_2(), ConstantValue.AIDL_EVENT_ERROCODE_PRESET_POSITION, 1, System.currentTimeMillis() - startTime, "1 " + pspLists.size());
         }
 
         pspAdapter.notifyDataSetChanged();

@@ -62,6 +62,7 @@ import com.zendanor.video.tip.LoadingDialog;
 import com.zendanor.video.util.ActivityStack;
 import com.zendanor.video.util.ToastUtil;
 import com.huawei.smarthome.external.devicecontrol.SmarthomeManager2;
+import com.zendanor.video.util.ConstantValue;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -459,14 +460,14 @@ public class VoipCallActivity extends BaseActivity implements IAccountView,Calli
                     @Override
                     public void call(BaseCmdResponse baseCmdResponse) {
                         SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).
-                            pluginEvent(VelravikApplication.get().getDeviceId_2(),"1006",0,
+                            pluginEvent(VelravikApplication.get().getDeviceId_2(),ConstantValue.AIDL_EVENT_ERROCODE_VOIP_HANGUP,0,
                                 System.currentTimeMillis()-voiphangupStartTime,"0");
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).
-                            pluginEvent(VelravikApplication.get().getDeviceId_2(),"1006",1,
+                            pluginEvent(VelravikApplication.get().getDeviceId_2(),ConstantValue.AIDL_EVENT_ERROCODE_VOIP_HANGUP,1,
                                 System.currentTimeMillis()-voiphangupStartTime,"-50004 ");
                     }
                 });

@@ -45,6 +45,7 @@ import com.zendanor.video.localfile.DeviceGalleryId;
 import com.zendanor.video.preauth.PreAuthStorageHelper;
 import com.zendanor.video.preference.GlobalPrefs;
 import com.huawei.smarthome.external.devicecontrol.SmarthomeManager2;
+import com.zendanor.video.util.ConstantValue;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -138,7 +139,7 @@ public class AccountPresenterImpl implements IAccountPresenter{
                     why = ((PlatformApiError) throwable).getErrorDescription();
 
                 }
-                SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).pluginEvent(VelravikApplication.get().getDeviceId_2(), "1004", 1, timecost, LOGIN_ERRO_DANA_ONE + platformCode);
+                SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).pluginEvent(VelravikApplication.get().getDeviceId_2(), ConstantValue.AIDL_EVENT_ERROCODE_ACCOUNT, 1, timecost, LOGIN_ERRO_DANA_ONE + platformCode);
                 LogUtil.e("launch-abc", "getVelravikToken error platform code "+platformCode+" why = "+why);
                 accountView.hideloading("error");
                 accountView.onNetError();
@@ -267,15 +268,15 @@ public class AccountPresenterImpl implements IAccountPresenter{
                             // and no plugin event.
                             if (plugGetDeviceInfoResult.getPlugDevStatus(deviceID[0]) == PlugDevStatus.ISMY) {
                                 accountView.onGetPlugDeviceIsMy(plugGetDeviceInfoResult.getDevice(deviceID[0]));
-                                SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).pluginEvent(VelravikApplication.get().getDeviceId_2(), "1004", 0, timecost, "");
+                                SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).pluginEvent(VelravikApplication.get().getDeviceId_2(), ConstantValue.AIDL_EVENT_ERROCODE_ACCOUNT, 0, timecost, "");
                             } else if (plugGetDeviceInfoResult.getPlugDevStatus(deviceID[0]) == PlugDevStatus.MAYBEMY) {
                                 accountView.onGetPlugDeviceMaybeMy(plugGetDeviceInfoResult.getDevice(deviceID[0]).getOwnerAccount());
                                 PreAuthStorageHelper.getInstance().clearPreAuth();
-                                SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).pluginEvent(VelravikApplication.get().getDeviceId_2(), "1004", 0, timecost, "");
+                                SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).pluginEvent(VelravikApplication.get().getDeviceId_2(), ConstantValue.AIDL_EVENT_ERROCODE_ACCOUNT, 0, timecost, "");
                             } else if (plugGetDeviceInfoResult.getPlugDevStatus(deviceID[0]) == PlugDevStatus.ISOTHER || plugGetDeviceInfoResult.getPlugDevStatus(deviceID[0]) == PlugDevStatus.ISOTHER_HAS_CLOUD) {
                                 // Devices owned by others report failure with the LOGIN_ERRO_USER
                                 // code "-33002".
-                                SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).pluginEvent(VelravikApplication.get().getDeviceId_2(), "1004", 1, timecost, LOGIN_ERRO_USER);
+                                SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).pluginEvent(VelravikApplication.get().getDeviceId_2(), ConstantValue.AIDL_EVENT_ERROCODE_ACCOUNT, 1, timecost, LOGIN_ERRO_USER);
                                 PreAuthStorageHelper.getInstance().clearPreAuth();
                                 // When the device has a third-party owner name, that name is shown
                                 // with the flag true. Otherwise the owner account is shown with
@@ -288,14 +289,14 @@ public class AccountPresenterImpl implements IAccountPresenter{
 
                             } else if (plugGetDeviceInfoResult.getPlugDevStatus(deviceID[0]) == PlugDevStatus.SHARE) {
                                 accountView.onGetPlugDeviceIsShare(plugGetDeviceInfoResult.getDevice(deviceID[0]));
-                                SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).pluginEvent(VelravikApplication.get().getDeviceId_2(), "1004", 0, timecost, "");
+                                SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).pluginEvent(VelravikApplication.get().getDeviceId_2(), ConstantValue.AIDL_EVENT_ERROCODE_ACCOUNT, 0, timecost, "");
                             }
                         } else {
                             PreAuthStorageHelper.getInstance().clearPreAuth();
                             //获取不到设备信息
                             deviceLogReportCache.setLoginLogCache("RemoteControlService" + "  loading-dingwei getPlugDeviceInfo success  plugGetDeviceInfoResult.getPlugDevStatus()==null !!! ");
                             deviceLogReportCache.LoginLogonPushEvent(actiontime, VelravikApplication.get().getDeviceId_2(), UserCache.getCache().getUser().getUserDecryptId(), System.currentTimeMillis(), 2, "PlugGetDeviceInfo", -7004);
-                            SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).pluginEvent(VelravikApplication.get().getDeviceId_2(), "1004", 1, timecost, "-11001001");
+                            SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).pluginEvent(VelravikApplication.get().getDeviceId_2(), ConstantValue.AIDL_EVENT_ERROCODE_ACCOUNT, 1, timecost, "-11001001");
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -361,7 +362,7 @@ public class AccountPresenterImpl implements IAccountPresenter{
                         }
 
                         deviceLogReportCache.LoginLogonPushEvent(actiontime, VelravikApplication.get().getDeviceId_2(), UserCache.getCache().getUser().getUserDecryptId(), System.currentTimeMillis(), 2, "PlugGetDeviceInfo", platformErrorCode);
-                        SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).pluginEvent(VelravikApplication.get().getDeviceId_2(), "1004", 1, timecost, LOGIN_ERRO_DANA_TWO + platformErrorCode);
+                        SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).pluginEvent(VelravikApplication.get().getDeviceId_2(), ConstantValue.AIDL_EVENT_ERROCODE_ACCOUNT, 1, timecost, LOGIN_ERRO_DANA_TWO + platformErrorCode);
 
                         LogUtil.e("VERTICAL", "getPlugDeviceInfo throwable : " + throwable.toString());
 

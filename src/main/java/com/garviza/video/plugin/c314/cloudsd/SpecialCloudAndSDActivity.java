@@ -36,6 +36,7 @@ import com.zendanor.video.base.context.BaseActivity;
 import com.zendanor.video.device.constant.VideoDataType;
 import com.zendanor.video.device.util.ClassCodeUtil;
 import com.huawei.smarthome.external.devicecontrol.SmarthomeManager2;
+import com.zendanor.video.util.ConstantValue;
 
 import java.util.Calendar;
 import java.util.TimeZone;
@@ -371,11 +372,11 @@ public class SpecialCloudAndSDActivity extends BaseActivity implements CompoundB
                 break;
             case ERRO_TYPE_TWO:
                 SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken())
-                        .pluginEvent(VelravikApplication.get().getDeviceId_2(), "1002", 2, timecost, erroCode);
+                        .pluginEvent(VelravikApplication.get().getDeviceId_2(), ConstantValue.AIDL_EVENT_ERROCODE_CLOUD_VIDEO, 2, timecost, erroCode);
                 break;
             default:
                 SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken())
-                        .pluginEvent(VelravikApplication.get().getDeviceId_2(), "1002", 1, timecost, erroCode);
+                        .pluginEvent(VelravikApplication.get().getDeviceId_2(), ConstantValue.AIDL_EVENT_ERROCODE_CLOUD_VIDEO, 1, timecost, erroCode);
                 break;
         }
     }
@@ -391,11 +392,11 @@ public class SpecialCloudAndSDActivity extends BaseActivity implements CompoundB
             // There is no break here, so type 5 sends two events: category 2, then category 1.
             case ERRO_TYPE_FIVE:
                 SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken())
-                        .pluginEvent(VelravikApplication.get().getDeviceId_2(), "1003", 2, timecost, erroCode);
+                        .pluginEvent(VelravikApplication.get().getDeviceId_2(), ConstantValue.AIDL_EVENT_ERROCODE_SD_VIDEO, 2, timecost, erroCode);
                 // 继续上报类型 1
             default:
                 SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken())
-                        .pluginEvent(VelravikApplication.get().getDeviceId_2(), "1003", 1, timecost, erroCode);
+                        .pluginEvent(VelravikApplication.get().getDeviceId_2(), ConstantValue.AIDL_EVENT_ERROCODE_SD_VIDEO, 1, timecost, erroCode);
         }
     }
 

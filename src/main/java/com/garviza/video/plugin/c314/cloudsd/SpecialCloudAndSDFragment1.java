@@ -124,6 +124,7 @@ import com.zendanor.video.widget.timeline.TimeLineView;
 import com.zendanor.video.widget.timeline.TimePointInfo;
 import com.zendanor.video.widget.timeline.callback.OnControllListener;
 import com.huawei.smarthome.external.devicecontrol.SmarthomeManager2;
+import com.zendanor.video.util.ConstantValue;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -638,10 +639,10 @@ public class SpecialCloudAndSDFragment1 extends BaseVideoFragment implements Dev
                     //上报播放事件："1002" 云视频，"1003" SD卡视频
                     if (dataType == VideoDataType.CLOUD || dataType == VideoDataType.CLOUD_SINGLE) {
                         long timecost = System.currentTimeMillis() - VelravikApplication.get().getPluginEventCloudActionTime();
-                        SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).pluginEvent(VelravikApplication.get().getDeviceId_2(), "1002", 0, timecost,"0");
+                        SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).pluginEvent(VelravikApplication.get().getDeviceId_2(), ConstantValue.AIDL_EVENT_ERROCODE_CLOUD_VIDEO, 0, timecost,"0");
                     } else if (dataType == VideoDataType.DISK) {
                         long timecost = System.currentTimeMillis() - VelravikApplication.get().getPluginEventSdActionTime();
-                        SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).pluginEvent(VelravikApplication.get().getDeviceId_2(), "1003", 0, timecost,"0");
+                        SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).pluginEvent(VelravikApplication.get().getDeviceId_2(), ConstantValue.AIDL_EVENT_ERROCODE_SD_VIDEO, 0, timecost,"0");
                     }
                     videoState = MediaState.RUNNING;
                     btnStopVideo.setVisibility(View.VISIBLE);
@@ -995,7 +996,7 @@ public class SpecialCloudAndSDFragment1 extends BaseVideoFragment implements Dev
                 //上报云视频播放失败
                 if (dataType == VideoDataType.CLOUD || dataType == VideoDataType.CLOUD_SINGLE) {
                     long timecost = System.currentTimeMillis() - VelravikApplication.get().getPluginEventCloudActionTime();
-                    SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).pluginEvent(VelravikApplication.get().getDeviceId_2(), "1002", 1, timecost,"-40001"+code);
+                    SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).pluginEvent(VelravikApplication.get().getDeviceId_2(), ConstantValue.AIDL_EVENT_ERROCODE_CLOUD_VIDEO, 1, timecost,"-40001"+code);
                 }
                 LogUtil.e("face_err1","dataType:"+dataType+"code:"+code);
                 ToastUtil.showToast(BaseApplication.mContext, R.string.cloud_play_failure);
@@ -1003,7 +1004,7 @@ public class SpecialCloudAndSDFragment1 extends BaseVideoFragment implements Dev
             }else {
                 //上报云视频播放失败
                 long timecost = System.currentTimeMillis() - VelravikApplication.get().getPluginEventCloudActionTime();
-                SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).pluginEvent(VelravikApplication.get().getDeviceId_2(), "1002", 1, timecost,"-40001"+code);
+                SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).pluginEvent(VelravikApplication.get().getDeviceId_2(), ConstantValue.AIDL_EVENT_ERROCODE_CLOUD_VIDEO, 1, timecost,"-40001"+code);
                 LogUtil.e("face_err2","dataType:"+dataType+"code:"+code);
                 LogUtil.e("lll","timeout2");
                 LogUtil.e("lll","code: "+code);
