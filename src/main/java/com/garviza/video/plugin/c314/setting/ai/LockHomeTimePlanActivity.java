@@ -70,10 +70,10 @@ public class LockHomeTimePlanActivity extends BaseActivity  {
      * Index equals hour: 24 entries "00".."23". This is why `loadIntent` can pass a parsed hour
      * straight to `setSeletion`.
      */
-    private final String[] PLANETSFrom = new String[] { "00", "01", "02",
+    private final String[] HOURS_FROM = new String[] { "00", "01", "02",
             "03", "04", "05","06","07","08","09","10","11","12",
             "13","14","15","16","17","18","19","20","21","22","23"};
-    private final String[] PLANETTo = new String[] { "00", "01", "02",
+    private final String[] HOURS_TO = new String[] { "00", "01", "02",
             "03", "04", "05","06","07","08","09","10","11","12",
             "13","14","15","16","17","18","19","20","21","22","23"};
     private SafeGuardDetail intentCruisePlan, cruisePlan;
@@ -101,13 +101,13 @@ public class LockHomeTimePlanActivity extends BaseActivity  {
         wheelCruiseFrom.initSelecedAppendStr(getResources().getString(R.string.hour));
         wheelCruiseFrom.setSeletion(0);
         fromIndex = 0;
-        wheelCruiseFrom.setItems(Arrays.asList(PLANETSFrom));
+        wheelCruiseFrom.setItems(Arrays.asList(HOURS_FROM));
         // to
         wheelCruiseTo.setOffset(2);
         wheelCruiseTo.initSelecedAppendStr(getResources().getString(R.string.hour));
         wheelCruiseTo.setSeletion(0);
         toIndex = 0;
-        wheelCruiseTo.setItems(Arrays.asList(PLANETTo));
+        wheelCruiseTo.setItems(Arrays.asList(HOURS_TO));
 
         // selected indices include the wheel offset of 2
         wheelCruiseFrom.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
@@ -117,10 +117,10 @@ public class LockHomeTimePlanActivity extends BaseActivity  {
                 isModified = true;
                 fromIndex = selectedIndex - 2;
                 // Indices 0 and 1 are offset padding, so they are skipped rather than read as
-                // `PLANETSFrom[-2]` or `PLANETSFrom[-1]`.
+                // `HOURS_FROM[-2]` or `HOURS_FROM[-1]`.
                 if (selectedIndex  > 1) {
                     int selectedIndexHour = Integer
-                            .parseInt(PLANETSFrom[selectedIndex - 2]);
+                            .parseInt(HOURS_FROM[selectedIndex - 2]);
                     onGetStartTime(selectedIndexHour);
                 }
             }
@@ -132,11 +132,11 @@ public class LockHomeTimePlanActivity extends BaseActivity  {
                 super.onSelected(selectedIndex, item);
                 isModified = true;
                 toIndex = selectedIndex - 2;
-                // Both branches give hour 0 for the first item, because `PLANETTo[0]` parses to 0.
+                // Both branches give hour 0 for the first item, because `HOURS_TO[0]` parses to 0.
                 if (toIndex == 0) {
                     onGetEndTime(0);
                 } else {
-                    onGetEndTime(Integer.parseInt(PLANETTo[selectedIndex - 2]));
+                    onGetEndTime(Integer.parseInt(HOURS_TO[selectedIndex - 2]));
                 }
             }
         });

@@ -72,8 +72,8 @@ public class CruisePlanActivity extends BaseActivity implements SetCurseView {
     /**
      * Entry i holds hour i written with two digits, so parsing an entry gives back its index.
      */
-    private final String PLANETSFrom[] = {"00", "01", "02", "03", "04", "05", "06", "07", "08", "09", "10", "11", "12", "13", "14", "15", "16", "17", "18", "19", "20", "21", "22", "23"};
-    private final String PLANETTo[] = {"00", "01", "02", "03", "04", "05", "06", "07", "08", "09", "10", "11", "12", "13", "14", "15", "16", "17", "18", "19", "20", "21", "22", "23"};
+    private final String HOURS_FROM[] = {"00", "01", "02", "03", "04", "05", "06", "07", "08", "09", "10", "11", "12", "13", "14", "15", "16", "17", "18", "19", "20", "21", "22", "23"};
+    private final String HOURS_TO[] = {"00", "01", "02", "03", "04", "05", "06", "07", "08", "09", "10", "11", "12", "13", "14", "15", "16", "17", "18", "19", "20", "21", "22", "23"};
     @BindView(R.id.tv_cruise_gap)
     TextView cruiseGap;
     @BindView(R.id.cruise_gap_time_rl)
@@ -120,13 +120,13 @@ public class CruisePlanActivity extends BaseActivity implements SetCurseView {
         wheelCruiseFrom.initSelecedAppendStr(getResources().getString(R.string.hour));
         wheelCruiseFrom.setSeletion(0);
         fromIndex = 0;
-        wheelCruiseFrom.setItems(Arrays.asList(PLANETSFrom));
+        wheelCruiseFrom.setItems(Arrays.asList(HOURS_FROM));
 
         wheelCruiseTo.setOffset(2);
         wheelCruiseTo.initSelecedAppendStr(getResources().getString(R.string.hour));
         wheelCruiseTo.setSeletion(0);
         toIndex = 0;
-        wheelCruiseTo.setItems(Arrays.asList(PLANETTo));
+        wheelCruiseTo.setItems(Arrays.asList(HOURS_TO));
 
         wheelCruiseFrom.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
@@ -138,7 +138,7 @@ public class CruisePlanActivity extends BaseActivity implements SetCurseView {
                 // negative.
                 fromIndex = selectedIndex -2;
                 if(selectedIndex > 1){
-                    onGetStartTime(Integer.parseInt(PLANETSFrom[selectedIndex - 2]));
+                    onGetStartTime(Integer.parseInt(HOURS_FROM[selectedIndex - 2]));
                 }
             }
         });
@@ -153,7 +153,7 @@ public class CruisePlanActivity extends BaseActivity implements SetCurseView {
                 if(toIndex == 0){
                     onGetEndTime(0);
                 }else{
-                    onGetEndTime(Integer.parseInt(PLANETTo[selectedIndex - 2]));
+                    onGetEndTime(Integer.parseInt(HOURS_TO[selectedIndex - 2]));
                 }
 
             }

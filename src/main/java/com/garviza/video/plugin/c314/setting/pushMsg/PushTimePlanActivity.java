@@ -66,12 +66,12 @@ public class PushTimePlanActivity extends BaseActivity{
     /**
      * Index n holds hour n as two digits, so an index equals the hour it shows.
      */
-    private final String[] PLANETSFrom =
+    private final String[] HOURS_FROM =
             {"00", "01", "02", "03", "04", "05", "06", "07", "08",
                     "09", "10", "11", "12", "13", "14", "15", "16",
                     "17", "18", "19", "20", "21", "22", "23"};
 
-    private final String[] PLANETTo =
+    private final String[] HOURS_TO =
             {"00", "01", "02", "03", "04", "05", "06", "07", "08",
                     "09", "10", "11", "12", "13", "14", "15", "16",
                     "17", "18", "19", "20", "21", "22", "23"};
@@ -108,14 +108,14 @@ public class PushTimePlanActivity extends BaseActivity{
         // index.
         wheelCruiseFrom.setSeletion(0);
         fromIndex = 0;
-        wheelCruiseFrom.setItems(Arrays.asList(PLANETSFrom));
+        wheelCruiseFrom.setItems(Arrays.asList(HOURS_FROM));
 
         //To
         wheelCruiseTo.setOffset(2);
         wheelCruiseTo.initSelecedAppendStr(getResources().getString(R.string.hour));
         wheelCruiseTo.setSeletion(0);
         toIndex = 0;
-        wheelCruiseTo.setItems(Arrays.asList(PLANETTo));
+        wheelCruiseTo.setItems(Arrays.asList(HOURS_TO));
 
         wheelCruiseFrom.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
@@ -127,7 +127,7 @@ public class PushTimePlanActivity extends BaseActivity{
                 // unchanged.
                 fromIndex = selectedIndex - 2;
                 if (selectedIndex > 1){
-                    onGetStartTime(Integer.parseInt(PLANETSFrom[selectedIndex-2]));
+                    onGetStartTime(Integer.parseInt(HOURS_FROM[selectedIndex-2]));
                 }
             }
         });
@@ -138,12 +138,12 @@ public class PushTimePlanActivity extends BaseActivity{
                 super.onSelected(selectedIndex, item);
                 isModified = true;
                 // Same offset as the start wheel. toIndex 0 gives end hour 0, which matches "00"
-                // at PLANETTo[0].
+                // at HOURS_TO[0].
                 toIndex = selectedIndex - 2;
                 if (toIndex == 0) {
                     onGetEndTime(0);
                 } else {
-                    onGetEndTime(Integer.parseInt(PLANETTo[selectedIndex - 2]));
+                    onGetEndTime(Integer.parseInt(HOURS_TO[selectedIndex - 2]));
                 }
             }
         });

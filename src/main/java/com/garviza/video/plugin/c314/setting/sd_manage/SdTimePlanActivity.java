@@ -73,9 +73,9 @@ public class SdTimePlanActivity extends BaseActivity {
     /**
      * Each entry's array index equals its hour, so parsing entry i gives i.
      */
-    private final String[] PLANETSFrom = {"00", "01", "02", "03", "04", "05", "06", "07", "08", "09", "10", "11",
+    private final String[] HOURS_FROM = {"00", "01", "02", "03", "04", "05", "06", "07", "08", "09", "10", "11",
             "12", "13", "14", "15", "16", "17", "18", "19", "20", "21", "22", "23"};
-    private final String[] PLANETTo = {"00", "01", "02", "03", "04", "05", "06", "07", "08", "09", "10", "11",
+    private final String[] HOURS_TO = {"00", "01", "02", "03", "04", "05", "06", "07", "08", "09", "10", "11",
             "12", "13", "14", "15", "16", "17", "18", "19", "20", "21", "22", "23"};
 
     private boolean isModified = false;
@@ -106,13 +106,13 @@ public class SdTimePlanActivity extends BaseActivity {
         wheelCruiseFrom.initSelecedAppendStr(getResources().getString(R.string.hour));
         wheelCruiseFrom.setSeletion(0);
         fromIndex = 0;
-        wheelCruiseFrom.setItems(Arrays.asList(PLANETSFrom));
+        wheelCruiseFrom.setItems(Arrays.asList(HOURS_FROM));
 
         wheelCruiseTo.setOffset(1 * 2);
         wheelCruiseTo.initSelecedAppendStr(getResources().getString(R.string.hour));
         wheelCruiseTo.setSeletion(0);
         toIndex = 0;
-        wheelCruiseTo.setItems(Arrays.asList(PLANETTo));
+        wheelCruiseTo.setItems(Arrays.asList(HOURS_TO));
 
 
         // selectedIndex includes the wheel offset of 2
@@ -125,7 +125,7 @@ public class SdTimePlanActivity extends BaseActivity {
                 // The guard below keeps the array index at zero or above.
                 SdTimePlanActivity.this.fromIndex = selectedIndex - 2;
                 if (selectedIndex > 1) {
-                    onGetStartTime(Integer.parseInt(PLANETSFrom[selectedIndex - 2]));
+                    onGetStartTime(Integer.parseInt(HOURS_FROM[selectedIndex - 2]));
                 }
 
             }
@@ -140,7 +140,7 @@ public class SdTimePlanActivity extends BaseActivity {
                 if (toIndex == 0) {
                     onGetEndTime(0);
                 } else {
-                    onGetEndTime(Integer.parseInt(PLANETTo[selectedIndex - 2]));
+                    onGetEndTime(Integer.parseInt(HOURS_TO[selectedIndex - 2]));
                 }
             }
         });

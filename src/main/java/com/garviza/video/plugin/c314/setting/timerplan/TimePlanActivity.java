@@ -75,9 +75,9 @@ public class TimePlanActivity extends BaseActivity implements SetCurseView {
      * Wheel items are hour labels. The array position equals the hour, and the label is parsed
      * back with Integer.parseInt.
      */
-    private final String[] PLANETSFrom = {"00", "01", "02", "03", "04", "05", "06", "07", "08",
+    private final String[] HOURS_FROM = {"00", "01", "02", "03", "04", "05", "06", "07", "08",
             "09", "10", "11", "12", "13", "14", "15", "16","17", "18", "19", "20", "21", "22","23" };
-    private final String[] PLANETTo = {"00", "01", "02", "03", "04", "05", "06", "07", "08",
+    private final String[] HOURS_TO = {"00", "01", "02", "03", "04", "05", "06", "07", "08",
             "09", "10", "11", "12", "13", "14", "15", "16","17", "18", "19", "20", "21", "22","23" };
     private int cruise_interval = 0;
     private int wheelHour = 0;
@@ -114,13 +114,13 @@ public class TimePlanActivity extends BaseActivity implements SetCurseView {
         wheelCruiseFrom.initSelecedAppendStr(getResources().getString(R.string.hour));
         wheelCruiseFrom.setSeletion(0);
         fromIndex = 0;
-        wheelCruiseFrom.setItems(Arrays.asList(PLANETSFrom));
+        wheelCruiseFrom.setItems(Arrays.asList(HOURS_FROM));
 
         wheelCruiseTo.setOffset(2);
         wheelCruiseTo.initSelecedAppendStr(getResources().getString(R.string.hour));
         wheelCruiseTo.setSeletion(0);
         toIndex = 0;
-        wheelCruiseTo.setItems(Arrays.asList(PLANETTo));
+        wheelCruiseTo.setItems(Arrays.asList(HOURS_TO));
 
         wheelCruiseFrom.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
@@ -131,7 +131,7 @@ public class TimePlanActivity extends BaseActivity implements SetCurseView {
                 // do not map to an hour, so the start time is left unchanged for them.
                 fromIndex = selectedIndex - 2;
                 if (selectedIndex>1) {
-                    onGetStartTime(Integer.parseInt(PLANETSFrom[selectedIndex-2]));
+                    onGetStartTime(Integer.parseInt(HOURS_FROM[selectedIndex-2]));
                 }
             }
         });
@@ -146,7 +146,7 @@ public class TimePlanActivity extends BaseActivity implements SetCurseView {
                 if(toIndex==0){
                     onGetEndTime(0);
                 } else{
-                    onGetEndTime(Integer.parseInt(PLANETTo[selectedIndex - 2]));
+                    onGetEndTime(Integer.parseInt(HOURS_TO[selectedIndex - 2]));
                 }
 
             }

@@ -23,9 +23,9 @@ public class CruiseSelectTimeDialog extends Dialog implements View.OnClickListen
      * An hour's index equals its value (index 5 is "5"), so setSureEnabled can compare the index
      * with 24. Minutes differ: selectedMin is an index, so index 1 means 20 minutes.
      */
-    private final String[] PLANETSHour = new String[]{"0", "1", "2", "3", "4", "5", "6", "7", "8", "9", "10"
+    private final String[] HOURS = new String[]{"0", "1", "2", "3", "4", "5", "6", "7", "8", "9", "10"
             , "11", "12", "13", "14", "15", "16", "17", "18", "19", "20", "21", "22", "23", "24"};
-    private final String[] PLANETSMinutes = new String[]{"0", "20", "40"};
+    private final String[] MINUTES = new String[]{"0", "20", "40"};
 
     private WheelView mHourWheelView;
     private WheelView mMinuteWheelView;
@@ -80,12 +80,12 @@ public class CruiseSelectTimeDialog extends Dialog implements View.OnClickListen
 
         mHourWheelView.setOffset(2);
         mHourWheelView.initSelecedAppendStr(mContext.getResources().getString(R.string.hour_gap));
-        mHourWheelView.setItems(Arrays.asList(PLANETSHour));
+        mHourWheelView.setItems(Arrays.asList(HOURS));
         mHourWheelView.setSeletion(0);
 
         mMinuteWheelView.setOffset(2);
         mMinuteWheelView.initSelecedAppendStr(mContext.getResources().getString(R.string.minute_gap));
-        mMinuteWheelView.setItems(Arrays.asList(PLANETSMinutes));
+        mMinuteWheelView.setItems(Arrays.asList(MINUTES));
         mMinuteWheelView.setSeletion(0);
 
         // Both wheels start at 0, so OK starts disabled and the minimum hint is shown.
@@ -113,8 +113,8 @@ public class CruiseSelectTimeDialog extends Dialog implements View.OnClickListen
         // Values are matched against the parsed wheel entries. A value not on a wheel leaves that
         // wheel as it was. For example, hour 3 with min 30 moves the hour to index 3 and leaves
         // the minute untouched.
-        for (int hourIndex = 0; hourIndex < PLANETSHour.length; hourIndex++) {
-            int defaultHour = Integer.parseInt(PLANETSHour[hourIndex]);
+        for (int hourIndex = 0; hourIndex < HOURS.length; hourIndex++) {
+            int defaultHour = Integer.parseInt(HOURS[hourIndex]);
             if (defaultHour == hour) {
                 mHourWheelView.setSeletion(hourIndex);
                 selectedHour = hourIndex;
@@ -122,8 +122,8 @@ public class CruiseSelectTimeDialog extends Dialog implements View.OnClickListen
             }
         }
 
-        for (int minIndex = 0; minIndex < PLANETSMinutes.length; minIndex++) {
-            int defaultMin = Integer.parseInt(PLANETSMinutes[minIndex]);
+        for (int minIndex = 0; minIndex < MINUTES.length; minIndex++) {
+            int defaultMin = Integer.parseInt(MINUTES[minIndex]);
             if (defaultMin == min) {
                 mMinuteWheelView.setSeletion(minIndex);
                 selectedMin = minIndex;

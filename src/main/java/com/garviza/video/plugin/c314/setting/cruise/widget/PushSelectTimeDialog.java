@@ -25,9 +25,9 @@ public class PushSelectTimeDialog extends Dialog implements View.OnClickListener
 
     private Context mContext;
     // 时间选中数组
-    private final String[] PLANETSHour = new String[]{"0", "1", "2", "3", "4", "5", "6", "7", "8",
+    private final String[] HOURS = new String[]{"0", "1", "2", "3", "4", "5", "6", "7", "8",
             "9", "10", "11", "12", "13", "14", "15", "16", "17", "18", "19", "20", "21", "22", "23", "24"};
-    private final String[] PLANETSMinutes = new String[]{"0", "5", "10", "15", "20", "25", "30"};
+    private final String[] MINUTES = new String[]{"0", "5", "10", "15", "20", "25", "30"};
 
     /**
      * These hold wheel indices, not values; onClick reads the item labels instead. For minutes,
@@ -69,12 +69,12 @@ public class PushSelectTimeDialog extends Dialog implements View.OnClickListener
         // 时间wheelView设置数据
         mHourWheelView.setOffset(2);
         mHourWheelView.initSelecedAppendStr(mContext.getResources().getString(R.string.hour_gap));
-        mHourWheelView.setItems(Arrays.asList(PLANETSHour));
+        mHourWheelView.setItems(Arrays.asList(HOURS));
         mHourWheelView.setSeletion(0);
         // 分钟wheelView设置数据
         mMinuteWheelView.setOffset(2);
         mMinuteWheelView.initSelecedAppendStr(mContext.getResources().getString(R.string.minute_gap));
-        mMinuteWheelView.setItems(Arrays.asList(PLANETSMinutes));
+        mMinuteWheelView.setItems(Arrays.asList(MINUTES));
         mMinuteWheelView.setSeletion(0);
 
         setSureEnabled();
@@ -100,8 +100,8 @@ public class PushSelectTimeDialog extends Dialog implements View.OnClickListener
      * minute label.
      */
     public void setDefaultSelect(int h, int m) {
-        for (int k = 0; k < PLANETSHour.length; k++) {
-            int hour = Integer.parseInt(PLANETSHour[k]);
+        for (int k = 0; k < HOURS.length; k++) {
+            int hour = Integer.parseInt(HOURS[k]);
             if (hour == h) {
                 mHourWheelView.setSeletion(k);
                 selectedHour = k;
@@ -109,8 +109,8 @@ public class PushSelectTimeDialog extends Dialog implements View.OnClickListener
             }
         }
 
-        for (int k = 0; k < PLANETSMinutes.length; k++) {
-            int min = Integer.parseInt(PLANETSMinutes[k]);
+        for (int k = 0; k < MINUTES.length; k++) {
+            int min = Integer.parseInt(MINUTES[k]);
             if (min == m) {
                 mMinuteWheelView.setSeletion(k);
                 selectedMin = k;

@@ -24,14 +24,14 @@ public class SdPlanTimeDialog extends Dialog implements
 
     private WheelView mHourWheelView;
     private WheelView mMinuteWheelView;
-    private static final String[] PLANETSHour = {"0", "1", "2", "3", "4", "5", "6",
+    private static final String[] HOURS = {"0", "1", "2", "3", "4", "5", "6",
             "7", "8", "9", "10", "11", "12", "13","14","15","16","17","18","19","20","21","22","23"};
 
     /**
      * Minutes come in 10-minute steps, and the last entry is 59 rather than 60. Any other minute
      * cannot be picked or restored.
      */
-    private static final String[] PLANETSMinutes = {"00", "10", "20", "30", "40",
+    private static final String[] MINUTES = {"00", "10", "20", "30", "40",
             "50","59"};
 
     private OnDialogCallback callback;
@@ -70,13 +70,13 @@ public class SdPlanTimeDialog extends Dialog implements
         cancelBtn.setOnClickListener(this);
 
         mHourWheelView.setOffset(2);
-        mHourWheelView.setItems(Arrays.asList(PLANETSHour));
+        mHourWheelView.setItems(Arrays.asList(HOURS));
         // Index 0 of each wheel gives a default of hour 0 and minute "00".
         mHourWheelView.setSeletion(0);
         mHourWheelView.initSelecedAppendStr(mContext.getResources().getString(R.string.hour));
 
         mMinuteWheelView.setOffset(2);
-        mMinuteWheelView.setItems(Arrays.asList(PLANETSMinutes));
+        mMinuteWheelView.setItems(Arrays.asList(MINUTES));
         mMinuteWheelView.setSeletion(0);
         mMinuteWheelView.initSelecedAppendStr(mContext.getResources().getString(R.string.minute));
     }
@@ -114,8 +114,8 @@ public class SdPlanTimeDialog extends Dialog implements
         // Each wheel moves only on an exact match. For example, hour 5 selects index 5, and minute
         // 40 selects index 4. A value missing from the list, such as minute 15, leaves that wheel
         // where it was. parseInt turns "00" into 0, so minute 0 matches index 0.
-        for (int i = 0; i < PLANETSHour.length; i++) {
-            int curHour = Integer.parseInt(PLANETSHour[i]);
+        for (int i = 0; i < HOURS.length; i++) {
+            int curHour = Integer.parseInt(HOURS[i]);
             if(curHour==hour){
                 Log.i("","setDefaultSelect:i== "+ i);
                 mHourWheelView.setSeletion(i);
@@ -123,8 +123,8 @@ public class SdPlanTimeDialog extends Dialog implements
             }
         }
 
-        for (int i = 0; i < PLANETSMinutes.length; i++) {
-            int curMinute = Integer.parseInt(PLANETSMinutes[i]);
+        for (int i = 0; i < MINUTES.length; i++) {
+            int curMinute = Integer.parseInt(MINUTES[i]);
             if (curMinute == minute){
                 Log.i("","setDefaultSelect:i== "+ i);
                 mMinuteWheelView.setSeletion(i);
