@@ -123,12 +123,12 @@ public class DeviceNameActivity extends BaseActivity implements RenameView {
         // moment, which may differ from the first attempt.
         HostRemoteControlManager.getInstance().bindRemoteService(this, new ICallback() {
             @Override
-            public void onSuccess(int i, String s, String s1) {
+            public void onSuccess(int code, String msg, String data) {
                 renamePresenter.reName(deviceId,edtRename.getText().toString());
             }
 
             @Override
-            public void onFailure(int i, String s, String s1) {
+            public void onFailure(int code, String msg, String data) {
                 // A failed rebind is reported through the normal failure path with an empty error
                 // text.
                 onRenameFail("");

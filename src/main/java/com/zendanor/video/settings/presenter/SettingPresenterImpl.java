@@ -347,12 +347,12 @@ public class SettingPresenterImpl implements SettingPresenter {
     public void deleteHuaweiNotip() {
         SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).deleteDevice(VelravikApplication.get().getHuaweiDeviceId(), new ICallback() {
             @Override
-            public void onSuccess(int i, String s, String s1) {
+            public void onSuccess(int code, String msg, String data) {
 
             }
 
             @Override
-            public void onFailure(int i, String s, String s1) {
+            public void onFailure(int code, String msg, String data) {
             }
         });
     }
@@ -365,20 +365,20 @@ public class SettingPresenterImpl implements SettingPresenter {
     public void deleteHuawei() {
         SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).deleteDevice(VelravikApplication.get().getHuaweiDeviceId(), new ICallback() {
             @Override
-            public void onSuccess(int i, String s, String s1) {
+            public void onSuccess(int code, String msg, String data) {
                 DeviceLogReportCache deviceLogReportCache = DeviceLogReportCache.getInstance();
-                deviceLogReportCache.setDeleteDeviceLogCache("deleteDevice " + " " + "删除华为平台关系" + "DELETE" + " onSuccess " + "i" + "  " + i + "s" + "  " + s + "s1" + "  " + s1);
+                deviceLogReportCache.setDeleteDeviceLogCache("deleteDevice " + " " + "删除华为平台关系" + "DELETE" + " onSuccess " + "i" + "  " + code + "s" + "  " + msg + "s1" + "  " + data);
                 deviceLogReportCache.DeletePushEvent(actiontime, VelravikApplication.get().getDeviceId_2(), UserCache.getCache().getUser().getUserDecryptId(), System.currentTimeMillis(), 1, " deleteDevice", 0);
                 SettingPresenterImpl.this.view.onDeviceDeleted();
             }
 
             @Override
-            public void onFailure(int i, String s, String s1) {
+            public void onFailure(int code, String msg, String data) {
                 DeviceLogReportCache deviceLogReportCache = DeviceLogReportCache.getInstance();
-                deviceLogReportCache.setDeleteDeviceLogCache("deleteDevice " + " " + "删除华为平台关系" + "DELETE" + " onFailure " + "i" + "  " + i + "s" + "  " + s + "s1" + "  " + s1);
-                deviceLogReportCache.DeletePushEvent(actiontime, VelravikApplication.get().getDeviceId_2(), UserCache.getCache().getUser().getUserDecryptId(), System.currentTimeMillis(), 1, " deleteDevice", i);
-                LogUtil.e("SmarthomeManager2", "删除失败：" + i + " s: " + s + " s1: " + s1);
-                SettingPresenterImpl.this.view.onHuaweiDeleteFail(" -" + i);
+                deviceLogReportCache.setDeleteDeviceLogCache("deleteDevice " + " " + "删除华为平台关系" + "DELETE" + " onFailure " + "i" + "  " + code + "s" + "  " + msg + "s1" + "  " + data);
+                deviceLogReportCache.DeletePushEvent(actiontime, VelravikApplication.get().getDeviceId_2(), UserCache.getCache().getUser().getUserDecryptId(), System.currentTimeMillis(), 1, " deleteDevice", code);
+                LogUtil.e("SmarthomeManager2", "删除失败：" + code + " s: " + msg + " s1: " + data);
+                SettingPresenterImpl.this.view.onHuaweiDeleteFail(" -" + code);
             }
         });
     }

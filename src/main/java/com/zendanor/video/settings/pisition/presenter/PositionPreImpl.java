@@ -22,16 +22,16 @@ public class PositionPreImpl implements IPositionPresenter{
     public void setPosition(String deviceId,String deviceRoomName) {
         SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).bindService(VelravikApplication.mContext, "com.garviza.video.plugin", new ICallback() {
             @Override
-            public void onSuccess(int i, String s, String s1) {
+            public void onSuccess(int code, String msg, String data) {
                 SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).setDeviceRoomName(deviceId, deviceRoomName, new ICallback() {
                     @Override
-                    public void onSuccess(int i, String s, String data) {
+                    public void onSuccess(int code, String msg, String data) {
                         // The view receives the requested name, not anything from the reply data.
                         positionView.onSetPositionSucc(deviceRoomName);
                     }
 
                     @Override
-                    public void onFailure(int i, String s, String s1) {
+                    public void onFailure(int code, String msg, String data) {
                         positionView.onSetPositionFail();
                     }
                 });
@@ -39,7 +39,7 @@ public class PositionPreImpl implements IPositionPresenter{
             }
 
             @Override
-            public void onFailure(int i, String s, String s1) {
+            public void onFailure(int code, String msg, String data) {
                 positionView.onSetPositionFail();
             }
         });

@@ -22,18 +22,18 @@ public class RenamePresenterImpl implements RenamePresenter{
         SmarthomeManager2 smarthomeManager2 = SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken());
         smarthomeManager2.bindService(VelravikApplication.mContext, "com.garviza.video.plugin", new ICallback() {
             @Override
-            public void onSuccess(int code, String s1, String s2) {
+            public void onSuccess(int code, String msg, String data) {
 
 
                 SmarthomeManager2.getInstance(VelravikApplication.get().getAidlToken()).setDeviceName(devId, newName, new ICallback() {
                     @Override
-                    public void onSuccess(int code, String s1, String s2) {
+                    public void onSuccess(int code, String msg, String data) {
                         view.onRenameSucc(newName);
                     }
 
                     @Override
-                    public void onFailure(int code, String s1, String s2) {
-                        LogUtil.e("SmarthomeManager2", "修改名称失败：" + code + " s: " + s1 + " s1: " + s2);
+                    public void onFailure(int code, String msg, String data) {
+                        LogUtil.e("SmarthomeManager2", "修改名称失败：" + code + " s: " + msg + " s1: " + data);
                         // Code 4000 is reported like a bind failure. Other codes reach
                         // onRenameFail as the code with " -" in front, so 12 gives " -12".
                         if (code == 4000) {
@@ -46,7 +46,7 @@ public class RenamePresenterImpl implements RenamePresenter{
             }
 
             @Override
-            public void onFailure(int code, String s1, String s2) {
+            public void onFailure(int code, String msg, String data) {
                 view.onBindServiceFail();
             }
         });
