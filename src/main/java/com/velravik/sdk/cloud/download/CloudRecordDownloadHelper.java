@@ -1016,10 +1016,11 @@ public class CloudRecordDownloadHelper {
 
                     // The pause check comes after a read, so one chunk already read is held until
                     // resume. The loop re-checks the flag because wait can return without a
-                    // notify.
-                    while (isPausing()) {
-                        LogUtil.e(TAG, "downloading" + " inputStream pause");
-                        synchronized (mPauseLock) {
+                    // notify, and reads it under the lock that resume notifies on, so a resume
+                    // can't slip in between the read and the wait.
+                    synchronized (mPauseLock) {
+                        while (isPausing()) {
+                            LogUtil.e(TAG, "downloading" + " inputStream pause");
                             try {
                                 mPauseLock.wait();
                             } catch (InterruptedException e) {

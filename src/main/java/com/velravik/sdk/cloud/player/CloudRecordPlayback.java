@@ -827,10 +827,11 @@ public class CloudRecordPlayback {
 
     // 暂停期间阻塞调用线程，直到恢复播放
     private void pauseLock() {
-        // The flag is re-read after every wake, so a spurious wakeup does not end the pause. An
-        // interrupt is only logged, and the wait goes on.
-        while (mIsPausing) {
-            synchronized (mPauseLock) {
+        // The flag is read and re-read after every wake under the lock that resume notifies on,
+        // so a resume can't slip in between the read and the wait. An interrupt is only logged,
+        // and the wait goes on.
+        synchronized (mPauseLock) {
+            while (mIsPausing) {
                 try {
                     mPauseLock.wait();
                 } catch (InterruptedException e) {
