@@ -184,12 +184,13 @@ public class CloudRecordPlayback {
         }
 
         // Only realfilePath is passed on. The part before the first '.' and the part between it
-        // and the first ':' only have to be non-empty. For "abc.host:80/dir/a.mp4" the three parts
-        // are "abc", "host" and "dir/a.mp4".
+        // and the first ':' (or the first '/' when there is no ':') only have to be non-empty.
+        // For "abc.host:80/dir/a.mp4" the three parts are "abc", "host" and "dir/a.mp4"; for the
+        // continuous-record path "abc.host/dir/a.mp4" they are the same.
         String recordPath = pushMsg.getRecordPath();
         int bucketSplitIndex = recordPath.indexOf(".");
         String recordPathDomain = recordPath.substring(0, bucketSplitIndex);
-        int hostSplitIndex = recordPath.indexOf(":");
+        int hostSplitIndex = recordPath.contains(":") ? recordPath.indexOf(":") : recordPath.indexOf("/");
         String domain = recordPath.substring(bucketSplitIndex + 1, hostSplitIndex);
         int fileNameFirstSplit = recordPath.indexOf("/");
         String realfilePath = recordPath.substring(fileNameFirstSplit + 1);

@@ -7,6 +7,7 @@ import com.velravik.sdk.cloud.callback.OnCloudRecordPlaybackStateListener;
 import com.velravik.sdk.cloud.download.CloudRecordDownloadHelper;
 import com.velravik.sdk.platform.constant.cloud.CloudRecordStorageType;
 import com.velravik.sdk.platform.entity.cloud.CloudRecordPlayInfo;
+import com.velravik.sdk.platform.entity.v3.PushMsg;
 import com.velravik.sdk.platform.service.LocalPlatform;
 
 import org.junit.After;
@@ -20,7 +21,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Cloud record playback on the native player stand-in, with the download helper in its test mode
- * (it fetches nothing): pausing the thread that writes.
+ * (it fetches nothing): starting by a push message, and pausing the thread that writes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.velravik.sdk.device"})
@@ -50,6 +51,16 @@ public class CloudRecordPlaybackTest {
     public void stop() {
         playback.stop();
         CloudRecordDownloadHelper.setTest(false);
+    }
+
+    @Test
+    public void pushMessageOfAContinuousRecordStartsPlaying() {
+        PushMsg msg = new PushMsg();
+        msg.setDeviceId("dev1");
+        msg.setRecordTimeLen(60);
+        msg.setRecordPath("ab12.cd/x/y.mp4");
+
+        assertTrue(playback.playVideoRawByPushMsg(CloudRecordStorageType.FILE_STORAGE, msg, video, data -> { }, null));
     }
 
     @Test
