@@ -1004,6 +1004,7 @@ public class CloudSDControlManager extends ControlManager{
 		if (savePath.contains(":8080"))
 			savePath = savePath.replace(":8080", "");
 		CloudRecordPlayInfo cloudRecordPlayInfo = new CloudRecordPlayInfo();
+		cloudRecordPlayInfo.setPath(savePath);
 		// Clip paths take the caller's offset and a fixed 8000 ms length; other paths use the
 		// message's record length as the offset. The start time set in the clip branch is
 		// overwritten by the create time below.
