@@ -68,40 +68,41 @@ public class EditFaceNameAdapter extends BaseAdapter {
       convertView = LayoutInflater.from(mContext).inflate(R.layout.item_edit_user_face_name, null);
       viewHolder.circleFaceImage = convertView.findViewById(R.id.circle_face_image_item);
       viewHolder.deleteFaceImage = convertView.findViewById(R.id.img_delete);
-      final List<UserFaceInfo.FaceDetail> faceDetails = mUserFaceInfo.getUserFaceRelationList().get(0).getFaceDetailList();
-      String face_url="";
-      if (!faceDetails.isEmpty()){
-        // Shifted by one to match the skipped entry, so cell 0 shows detail 1.
-        face_url = faceDetails.get(position + 1).getFaceUrl();
-      }
-      if (isDeleteing) {
-        viewHolder.deleteFaceImage.setVisibility(View.VISIBLE);
-      } else {
-        viewHolder.deleteFaceImage.setVisibility(View.GONE);
-      }
-      // With no details, the URL stays empty and the default header image is shown.
-      if (face_url.isEmpty()){
-        viewHolder.circleFaceImage.setImageResource(R.drawable.default_header);
-      }else {
-        String path = "http://"+face_url;
-      // Loading through the application context ties the request to the app's lifetime rather than
-      // to mContext.
-      Glide.with(VelravikApplication.mContext).load(path).into(viewHolder.circleFaceImage);
-      }
-      viewHolder.deleteFaceImage.setOnClickListener(new View.OnClickListener(){
-        @Override
-        public void onClick(View v) {
-          if (onDeleteImageListener != null) {
-            // Reports the id from the same shifted entry. When no listener is set, taps on the
-            // delete icon do nothing.
-            onDeleteImageListener.onDelete(faceDetails.get(position + 1).face_image_id);
-          }
-        }
-      });
       convertView.setTag(viewHolder);
     } else {
       viewHolder = (ViewHolder) convertView.getTag();
     }
+    // A recycled cell is bound again too, so it shows this position's image, badge and listener.
+    final List<UserFaceInfo.FaceDetail> faceDetails = mUserFaceInfo.getUserFaceRelationList().get(0).getFaceDetailList();
+    String face_url="";
+    if (!faceDetails.isEmpty()){
+      // Shifted by one to match the skipped entry, so cell 0 shows detail 1.
+      face_url = faceDetails.get(position + 1).getFaceUrl();
+    }
+    if (isDeleteing) {
+      viewHolder.deleteFaceImage.setVisibility(View.VISIBLE);
+    } else {
+      viewHolder.deleteFaceImage.setVisibility(View.GONE);
+    }
+    // With no details, the URL stays empty and the default header image is shown.
+    if (face_url.isEmpty()){
+      viewHolder.circleFaceImage.setImageResource(R.drawable.default_header);
+    }else {
+      String path = "http://"+face_url;
+    // Loading through the application context ties the request to the app's lifetime rather than
+    // to mContext.
+    Glide.with(VelravikApplication.mContext).load(path).into(viewHolder.circleFaceImage);
+    }
+    viewHolder.deleteFaceImage.setOnClickListener(new View.OnClickListener(){
+      @Override
+      public void onClick(View v) {
+        if (onDeleteImageListener != null) {
+          // Reports the id from the same shifted entry. When no listener is set, taps on the
+          // delete icon do nothing.
+          onDeleteImageListener.onDelete(faceDetails.get(position + 1).face_image_id);
+        }
+      }
+    });
 
     return convertView;
   }

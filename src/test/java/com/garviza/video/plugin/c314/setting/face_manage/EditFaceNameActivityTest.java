@@ -1,9 +1,12 @@
 package com.garviza.video.plugin.c314.setting.face_manage;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.garviza.video.plugin.R;
 import com.garviza.video.plugin.c314.Screens;
@@ -11,6 +14,7 @@ import com.garviza.video.plugin.c314.SignedInPlatform;
 import com.huawei.smarthome.plugin.communicate.HostProcessApplication;
 import com.huawei.smarthome.plugin.communicate.HostRemoteControlService;
 import com.velravik.platform.stub.PlatformStandIn;
+import com.velravik.sdk.platform.entity.v5.UserFaceInfo;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -21,10 +25,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import app.VelravikApplication;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -62,5 +71,34 @@ public class EditFaceNameActivityTest {
         assertEquals("hw-cam-1", told.getString("devId"));
         assertEquals(face.id, told.getString("id"));
         assertEquals("Bob", told.getString("name"));
+    }
+
+    @Test
+    public void aRecycledImageCellShowsAndDeletesItsOwnImage() {
+        List<UserFaceInfo.FaceDetail> details = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            UserFaceInfo.FaceDetail detail = new UserFaceInfo.FaceDetail();
+            detail.setFaceId("img" + i);
+            detail.setFaceUrl("");
+            details.add(detail);
+        }
+        UserFaceInfo.UserFaceRelation relation = new UserFaceInfo.UserFaceRelation();
+        relation.setFaceDetailList(details);
+        UserFaceInfo face = new UserFaceInfo();
+        face.setUserFaceRelationList(Collections.singletonList(relation));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        GridView grid = new GridView(activity);
+        List<String> deleted = new ArrayList<>();
+        EditFaceNameAdapter adapter = new EditFaceNameAdapter(activity);
+        adapter.setOnDeleteImageListener(deleted::add);
+        adapter.setDataSet(face, false);
+        View cell = adapter.getView(0, null, grid);
+
+        adapter.setDataSet(face, true);
+        assertSame(cell, adapter.getView(1, cell, grid));
+        View badge = cell.findViewById(R.id.img_delete);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        badge.performClick();
+        assertEquals(Collections.singletonList("img2"), deleted);
     }
 }
