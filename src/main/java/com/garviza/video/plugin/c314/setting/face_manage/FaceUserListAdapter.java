@@ -20,6 +20,7 @@ import com.velravik.sdk.platform.entity.v5.UserFaceInfo;
 import com.velravik.sdk.utils.LogUtil;
 import com.zendanor.video.view.CircleImageView;
 
+import java.util.Collections;
 import java.util.List;
 
 public class FaceUserListAdapter extends RecyclerView.Adapter<FaceUserListAdapter.FaceViewHolder> {
@@ -84,7 +85,7 @@ public class FaceUserListAdapter extends RecyclerView.Adapter<FaceUserListAdapte
         holder.tv_faceName.setText(faceName);
 
         List<UserFaceInfo.UserFaceRelation> faceRelations = faceUserInfo.getUserFaceRelationList();
-		List<UserFaceInfo.FaceDetail> faceDetails = faceRelations.get(0).getFaceDetailList();
+		List<UserFaceInfo.FaceDetail> faceDetails = faceRelations.isEmpty() ? Collections.<UserFaceInfo.FaceDetail>emptyList() : faceRelations.get(0).getFaceDetailList();
         String face_url = "";
         if(!faceDetails.isEmpty()) {
             face_url = faceDetails.get(0).getFaceUrl();

@@ -3,6 +3,7 @@ package com.garviza.video.plugin.c314.setting.face_manage;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -100,5 +101,22 @@ public class EditFaceNameActivityTest {
         assertEquals(View.VISIBLE, badge.getVisibility());
         badge.performClick();
         assertEquals(Collections.singletonList("img2"), deleted);
+    }
+
+    @Test
+    public void aFaceWithNoRelationIsListedWithTheDefaultHeader() {
+        UserFaceInfo face = new UserFaceInfo();
+        face.setUserFaceName("Ann");
+        face.setUserFaceRelationList(new ArrayList<UserFaceInfo.UserFaceRelation>());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FaceUserListAdapter adapter = new FaceUserListAdapter(activity);
+        adapter.setDataSet(Collections.singletonList(face));
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        FaceUserListAdapter.FaceViewHolder row = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(row, 0);
+
+        assertEquals("Ann", row.tv_faceName.getText().toString());
+        assertEquals(R.drawable.default_header, shadowOf(row.iv_face.getDrawable()).getCreatedFromResId());
     }
 }
