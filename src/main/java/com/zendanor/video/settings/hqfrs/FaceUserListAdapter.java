@@ -22,6 +22,7 @@ import com.velravik.sdk.platform.entity.v5.UserFaceInfo;
 import com.velravik.sdk.utils.LogUtil;
 import com.zendanor.video.view.CircleImageView;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -63,9 +64,13 @@ public class FaceUserListAdapter extends RecyclerView.Adapter<FaceUserListAdapte
         // matching notify call.
         final UserFaceInfo faceUserInfo = mFaceUserInfoList.get(position);
         holder.tv_faceName.setText(faceUserInfo.getUserFaceName());
+        List<UserFaceInfo.UserFaceRelation> faceRelations = faceUserInfo.getUserFaceRelationList();
+        List<UserFaceInfo.FaceDetail> faceDetails = faceRelations.isEmpty() ? Collections.<UserFaceInfo.FaceDetail>emptyList() : faceRelations.get(0).getFaceDetailList();
         String img_url = "";
-        img_url = "https://" + img_url;
-        img_url = img_url.replace(":8080", "");
+        if (!faceDetails.isEmpty()) {
+            img_url = "https://" + faceDetails.get(0).getFaceUrl();
+            img_url = img_url.replace(":8080", "");
+        }
         LogUtil.d("zch", "faceUserInfoList--img_url=" + img_url);
         // An empty URL shows the default header instead of starting a Glide load.
         if (img_url.isEmpty()) {
