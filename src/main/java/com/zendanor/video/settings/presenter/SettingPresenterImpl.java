@@ -139,11 +139,13 @@ public class SettingPresenterImpl implements SettingPresenter {
             } else {
                 String alarmStr = GlobalPrefs.getPreferences(VelravikApplication.mContext).getOpenAlarmDeviceId();
                 if (alarmStr != null && alarmStr.length() > 0) {
-                    // Disabling drops the last character, removes the first occurrence of the id,
-                    // then appends ",". For example, "A1B2X" with id "B2" becomes "A1B2", then
-                    // "A1", then "A1,". If the id is absent, only the last character is replaced
-                    // by ",". A null or empty value is written back unchanged.
-                    alarmStr = alarmStr.substring(0, alarmStr.length() - 1);
+                    // Disabling drops a trailing "," if there is one, removes the first occurrence
+                    // of the id, then appends ",". For example, "A1,B2" with id "B2" becomes
+                    // "A1,,". If the id is absent, only a trailing "," is dropped. A null or empty
+                    // value is written back unchanged.
+                    if (alarmStr.endsWith(",")) {
+                        alarmStr = alarmStr.substring(0, alarmStr.length() - 1);
+                    }
                     if (alarmStr.contains(deviceID)) {
                         alarmStr = alarmStr.substring(0, alarmStr.indexOf(deviceID)) + alarmStr.substring(alarmStr.indexOf(deviceID) + deviceID.length()) + ",";
                     }

@@ -37,6 +37,7 @@ import com.zendanor.video.settings.PrivacyActivity;
 import com.zendanor.video.settings.TermServiceActivity;
 import com.zendanor.video.settings.configure.IRNightActivity;
 import com.zendanor.video.settings.configure.init.InitDeviceActivity;
+import com.zendanor.video.settings.presenter.SettingPresenterImpl;
 import com.zendanor.video.settings.product.SettingProductActivity;
 import com.zendanor.video.util.FileUtils;
 
@@ -392,5 +393,18 @@ public class SettingActivityTest {
         click(R.id.dev_sleep_switch);
         Screens.idleUntil(() -> signedIn.camera.online == 2);
         assertEquals(2, signedIn.camera.online);
+    }
+
+    @Test
+    public void alarmsTurnedOffForTheLastStoredCameraLeaveNoPieceOfItsId() {
+        GlobalPrefs prefs = GlobalPrefs.getPreferences(VelravikApplication.mContext);
+        prefs.putOpenAlarmDeviceId("other-cam,");
+        SettingPresenterImpl presenter = new SettingPresenterImpl(activity);
+        presenter.setAlarm(SignedInCamera.ID, true);
+        presenter.setAlarm(SignedInCamera.ID, false);
+
+        String stored = prefs.getOpenAlarmDeviceId();
+        assertTrue(stored.startsWith("other-cam,"));
+        assertFalse(stored.contains(SignedInCamera.ID.substring(0, SignedInCamera.ID.length() - 1)));
     }
 }
