@@ -163,9 +163,12 @@ public class LockHomeTimePlanActivity extends BaseActivity  {
         boolean have = intent.getBooleanExtra(HAVE, false);
         if (have) {
             intentCruisePlan = (SafeGuardDetail) intent.getSerializableExtra(INITENTCRUISEPLAN);
-            // Same object, not a copy. The `onGetStartTime`/`onGetEndTime` calls below already
-            // rewrite the received plan's times with minute 00.
-            cruisePlan = intentCruisePlan;
+            // A copy with its own first plan, so edits leave intentCruisePlan as received and the
+            // discard branch of finish returns it unchanged.
+            cruisePlan = intentCruisePlan.copy();
+            List<GuardPlan> plans = new ArrayList<>(intentCruisePlan.getGuardPlen());
+            plans.set(0, plans.get(0).copy());
+            cruisePlan.setGuardPlen(plans);
             Log.d("dev-cebufang","loadIntent: "+intentCruisePlan.toString());
 
             // Times are read as "H:M"; only the part before ':' is used. For example, "07:30"

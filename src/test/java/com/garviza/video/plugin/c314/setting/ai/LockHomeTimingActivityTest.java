@@ -6,7 +6,9 @@ import android.widget.TextView;
 
 import com.garviza.video.plugin.R;
 import com.garviza.video.plugin.c314.Screens;
+import com.garviza.video.plugin.c314.setting.cruise.widget.WheelView;
 import com.garviza.video.plugin.c314.setting.cruise.widget.WheelViewTest;
+import com.garviza.video.plugin.c314.setting.safeguard.model.SafeGuardDetail;
 import com.huawei.smarthome.plugin.communicate.HostProcessApplication;
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.device.service.request.GetSafeGuardPlanRequest;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -88,5 +91,25 @@ public class LockHomeTimingActivityTest {
 
         assertEquals("09:00", cameraPlan().getPlans()[0].getStartTime());
         assertEquals("08:00", cameraPlan().getPlans()[0].getKeepTime());
+    }
+
+    @Test
+    public void abandonedChangesOnTheTimePlanScreenAreNotReturned() {
+        activity.findViewById(R.id.custom_timer_rl).performClick();
+        shadowOf(getMainLooper()).idle();
+        activity.findViewById(R.id.cruise_gap_rl).performClick();
+        shadowOf(getMainLooper()).idle();
+        LockHomeTimePlanActivity edit = Robolectric.buildActivity(LockHomeTimePlanActivity.class,
+                shadowOf(activity).getNextStartedActivityForResult().intent).setup().get();
+        shadowOf(getMainLooper()).idle();
+        WheelView fromWheel = edit.findViewById(R.id.wheel_selected_cruise_from);
+        WheelViewTest.drag(fromWheel, 9 * fromWheel.getHeight() / 5);
+        edit.onBackPressed();
+        shadowOf(getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.velravik_info_dialog_ok_btn).performClick();
+
+        SafeGuardDetail returned = (SafeGuardDetail) shadowOf(edit).getResultIntent()
+                .getSerializableExtra(LockHomeTimePlanActivity.SET_HAVE);
+        assertEquals("00:00:00", returned.getGuardPlen().get(0).getStart_time());
     }
 }
