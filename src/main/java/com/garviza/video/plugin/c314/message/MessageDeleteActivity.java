@@ -96,9 +96,14 @@ public class MessageDeleteActivity extends BaseActivity implements WarningMessag
     @Override
     protected void onResume() {
         super.onResume();
-        // getMessageListView is static and must be set by startActivity before this activity
-        // resumes. The list is requested again on every resume, and each answer reaches
+        // getMessageListView is static and set by startActivity. When the system recreates this
+        // screen without that call, there is no list to delete from and the screen closes.
+        // Otherwise the list is requested again on every resume, and each answer reaches
         // getMessageView.
+        if (getMessageListView == null) {
+            finish();
+            return;
+        }
         getMessageListView.getMessageListView(this);
     }
 
