@@ -124,7 +124,7 @@ public class WarningMessageRecyclerViewAdapter extends RecyclerView.Adapter<Recy
             final int startPosition = messages.size();
             final int itemCount = items.size();
             messages.addAll(items);
-            notifyItemRangeChanged(startPosition, itemCount);
+            notifyItemRangeInserted(startPosition, itemCount);
             setFooterVisible(messages.size() >= 6);
         }
     }

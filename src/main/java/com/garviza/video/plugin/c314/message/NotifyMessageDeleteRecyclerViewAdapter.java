@@ -450,7 +450,7 @@ public class NotifyMessageDeleteRecyclerViewAdapter extends RecyclerView.Adapter
 
     /**
      * Only the new batch is sorted, and it goes after the existing rows. With 10 rows and 5 new
-     * items, positions 10 to 14 are refreshed. Nothing happens before setDataSet.
+     * items, positions 10 to 14 are inserted. Nothing happens before setDataSet.
      */
     public synchronized void insertItemsFromTail(@NonNull List<WarningMessage> items) {
         if (messages != null) {
@@ -458,7 +458,7 @@ public class NotifyMessageDeleteRecyclerViewAdapter extends RecyclerView.Adapter
             int start = messages.size();
             int itemCount = items.size();
             messages.addAll(items);
-            notifyItemRangeChanged(start, itemCount);
+            notifyItemRangeInserted(start, itemCount);
             setFooterVisible(messages.size() >= 8);
         }
     }

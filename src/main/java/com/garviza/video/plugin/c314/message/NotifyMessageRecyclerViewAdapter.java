@@ -115,7 +115,7 @@ public class NotifyMessageRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
             int startPosition = messages.size();
             int itemCount = items.size();
             messages.addAll(items);
-            notifyItemRangeChanged(startPosition, itemCount);
+            notifyItemRangeInserted(startPosition, itemCount);
             setFooterVisible(messages.size() >= 8);
         }
 
