@@ -13,9 +13,11 @@ import com.velravik.sdk.cloud.v5.promotions.Promotion;
 import com.velravik.sdk.cloud.v5.promotions.PromotionDBManager;
 import com.velravik.sdk.platform.constant.cloud.CloudRecordType;
 import com.velravik.sdk.platform.constant.v3.message.PushMsgType;
+import com.velravik.sdk.platform.entity.v3.PushMsg;
 import com.zendanor.video.cloud.CloudAndSdActivity;
 import com.zendanor.video.device.presenter.impl.VideoPresenter;
 import com.zendanor.video.message.WarningMessageRecyclerViewAdapter;
+import com.zendanor.video.message.model.WarningMessage;
 import com.zendanor.video.preference.GlobalPrefs;
 
 import org.junit.Rule;
@@ -28,6 +30,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -131,5 +136,34 @@ public class MainLiveLandsVideoActivityTest {
         TextView total = player.findViewById(R.id.total_time);
         OwnedCamera.await(() -> total.getText().length() > 0);
         assertEquals(VideoPresenter.switchRecordTime(65000), total.getText().toString());
+    }
+
+    @Test
+    public void alarmsPutAtTheHeadOfTheListShowInTheirOwnRows() throws Exception {
+        owned.platform.addAlarmMessage(OwnedCamera.ID, PushMsgType.MOTION, System.currentTimeMillis() - 60 * 1000L);
+        MainLiveLandsVideoActivity activity = open();
+        click(activity, R.id.btn_right_frag);
+        RecyclerView view = activity.findViewById(R.id.recyclerview_warning_msg);
+        WarningMessageRecyclerViewAdapter list = (WarningMessageRecyclerViewAdapter) view.getAdapter();
+        OwnedCamera.await(() -> list.getDataSet() != null && !list.getDataSet().isEmpty());
+        shadowOf(getMainLooper()).idle();
+
+        long now = System.currentTimeMillis();
+        List<WarningMessage> newer = new ArrayList<>();
+        for (String title : new String[]{"newest", "newer"}) {
+            PushMsg pushMsg = new PushMsg();
+            pushMsg.setPushId(title);
+            pushMsg.setMsgType(PushMsgType.SOUND);
+            WarningMessage message = new WarningMessage(pushMsg);
+            message.setMsgTitle(title);
+            message.setUtcTime(now - newer.size());
+            newer.add(message);
+        }
+        list.insertItemsFromHead(newer);
+        // Laid out tall enough for every row, whatever room the screen leaves the list.
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 20000);
+        TextView second = view.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_item_msg_title);
+        assertEquals("newer", second.getText().toString());
     }
 }
