@@ -94,7 +94,7 @@ public class NotifyMessageRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
 
     /**
      * Keeps the caller's list and sorts it in place, so the caller sees the new order. The footer
-     * flag is on from 8 items up. The list must not be empty, or messages.get(0) below throws.
+     * flag is on from 8 items up.
      */
     public synchronized void setDataSet(@NonNull List<WarningMessage> items) {
         messages = items;
@@ -102,6 +102,9 @@ public class NotifyMessageRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
         footerVisible = messages.size() >= 8;
         notifyDataSetChanged();
 
+        if (messages.isEmpty()) {
+            return;
+        }
         WarningMessage message = messages.get(0);
     }
 
