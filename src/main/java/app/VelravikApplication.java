@@ -666,11 +666,6 @@ public class VelravikApplication extends BaseApplication {
                     }
 
                 }, "YOUR_HUAWEI_APP_ID"); // 获取华为code
-                try {
-                    latch.await(10, TimeUnit.SECONDS);
-                } catch (InterruptedException e1) {
-
-                }
             }
 
             @Override
@@ -679,6 +674,11 @@ public class VelravikApplication extends BaseApplication {
                 latch.countDown();
             }
         });
+        try {
+            latch.await(10, TimeUnit.SECONDS);
+        } catch (InterruptedException e1) {
+
+        }
         LogUtil.s("TESTVOIP","velravik relogin start");
         return relogin;
     }

@@ -15,6 +15,7 @@ import android.os.Looper;
 
 import com.huawei.smarthome.external.devicecontrol.SmarthomeManager2;
 import com.huawei.smarthome.plugin.communicate.HostProcessApplication;
+import com.huawei.smarthome.plugin.communicate.HostRemoteControlManager;
 import com.huawei.smarthome.plugin.communicate.HostRemoteControlService;
 import com.huawei.smarthome.plugin.communicate.ICallback;
 import com.velravik.camera.stub.StandInCamera;
@@ -44,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -148,6 +150,19 @@ public class VelravikApplicationTest {
         assertEquals("getHmsCode", HostRemoteControlService.received.get(hostCalls).getString("functionName"));
         assertNotEquals("expired-token", UserCache.getCache().getUser().getUserToken());
         assertTrue(PreAuthStorageHelper.getInstance().verifyPreAuthInfo());
+    }
+
+    @Test
+    public void expiredSessionWaitsForTheHostToBindBeforeItIsRenewed() throws Exception {
+        signedInOnTheLiveScreen();
+        ReflectionHelpers.setStaticField(HostRemoteControlManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(SmarthomeManager2.class, "mRemoteManager", null);
+        AccountService.saveAccount("expired-token", "alice", "", "user1", true, true, "", "", 6);
+
+        TestSubscriber<?> state = await(MessageService.getService().getVoipState(1006, CAMERA));
+
+        state.assertNoErrors();
+        assertNotEquals("expired-token", UserCache.getCache().getUser().getUserToken());
     }
 
     @Test
