@@ -77,6 +77,8 @@ public class VelravikApplication extends BaseApplication {
     private String userId; //cp id
     private String openId;
     public static int panoNum = 6;
+    /** Held only by this plug-in (signature level): its own broadcasts between the service and the Application need it. */
+    public static final String BROADCAST_PERMISSION = "com.garviza.video.plugin.permission.BROADCAST";
     private List<PlugDevInfo> devInfos;
     int num;
     public static Map<String, String> HQfrsMap = new HashMap<>();
@@ -341,19 +343,19 @@ public class VelravikApplication extends BaseApplication {
 
             IntentFilter itFilter = new IntentFilter();
             itFilter.addAction("voip_call-dz01");
-            registerReceiver(voipBrooadCast, itFilter);
+            registerReceiver(voipBrooadCast, itFilter, BROADCAST_PERMISSION, null);
 
             IntentFilter itFilterMessage = new IntentFilter();
             itFilterMessage.addAction("alarm_message-dz01");
-            registerReceiver(toMessageBroadCast, itFilterMessage);
+            registerReceiver(toMessageBroadCast, itFilterMessage, BROADCAST_PERMISSION, null);
 
             IntentFilter itFilterPreAuth = new IntentFilter();
             itFilterPreAuth.addAction("intent_pre_auth-dz01");
-            registerReceiver(toPreAuthBroadCast, itFilterPreAuth);
+            registerReceiver(toPreAuthBroadCast, itFilterPreAuth, BROADCAST_PERMISSION, null);
 
             IntentFilter itFilterDeleteDevice = new IntentFilter();
             itFilterDeleteDevice.addAction("delete_device-dz01");
-            registerReceiver(deleteDeviceBroadCast, itFilterDeleteDevice);
+            registerReceiver(deleteDeviceBroadCast, itFilterDeleteDevice, BROADCAST_PERMISSION, null);
 
             IntentFilter netCheckReceiverIntentFilter = new IntentFilter();
             netCheckReceiverIntentFilter.addAction(NET_CHANGE_ACTION);

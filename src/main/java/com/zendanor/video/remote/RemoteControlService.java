@@ -785,19 +785,19 @@ public class RemoteControlService extends Service {
 
             IntentFilter itFilter = new IntentFilter();
             itFilter.addAction("to_voip_call-dz01");
-            registerReceiver(new VoipBroadCastReceiver(), itFilter);
+            registerReceiver(new VoipBroadCastReceiver(), itFilter, VelravikApplication.BROADCAST_PERMISSION, null);
 
             IntentFilter itFilterMessage = new IntentFilter();
             itFilterMessage.addAction("to_alarm_message-dz01");
-            registerReceiver(new MessageBroadCastReceiver(), itFilterMessage);
+            registerReceiver(new MessageBroadCastReceiver(), itFilterMessage, VelravikApplication.BROADCAST_PERMISSION, null);
 
             IntentFilter itFilterPreAuth = new IntentFilter();
             itFilterPreAuth.addAction("to_pre_auth-dz01");
-            registerReceiver(new PreAuthCastReceiver(), itFilterPreAuth);
+            registerReceiver(new PreAuthCastReceiver(), itFilterPreAuth, VelravikApplication.BROADCAST_PERMISSION, null);
 
             IntentFilter itFilterDeleteDevice = new IntentFilter();
             itFilterDeleteDevice.addAction("to_delete_device-dz01");
-            registerReceiver(new DeleteDeviceReceiver(), itFilterDeleteDevice);
+            registerReceiver(new DeleteDeviceReceiver(), itFilterDeleteDevice, VelravikApplication.BROADCAST_PERMISSION, null);
 
             actiontime = System.currentTimeMillis();
         }
