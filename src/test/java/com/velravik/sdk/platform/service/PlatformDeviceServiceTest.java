@@ -58,7 +58,7 @@ public class PlatformDeviceServiceTest {
     public void plugDeviceInfoPutsTheHostsDevicesInTheCache() {
         platform.answer("PlugGetDeviceInfo", "{\"code\":0,\"body\":[{\"device_id\":\"d-1\",\"like_name\":\"Door\","
                 + "\"owner_name\":\"user1\",\"online\":1,\"band_status\":1,\"device_owner\":1,\"class_code\":\"10101\","
-                + "\"product_config\":\"{\\\"10101\\\":{\\\"hw_feature\\\":[41]}}\"}]}");
+                + "\"product_config\":\"{\\\"10101\\\":{\\\"hw_feature\\\":[41],\\\"fisheye_radius\\\":500},\\\"10102\\\":{}}\"}]}");
         PlugDevInfo devInfo = new PlugDevInfo();
         devInfo.setDevice_id("d-1");
         devInfo.setMain_device(1);
@@ -76,6 +76,23 @@ public class PlatformDeviceServiceTest {
         assertEquals("Door", device.getAlias());
         assertEquals(OnlineType.ONLINE, device.getOnlineType());
         assertTrue(device.isSupportLedSwitchControl());
+        assertEquals(500, device.getFisheyeCutRadius());
+    }
+
+    @Test
+    public void productConfigKeepsWhatAnEarlierEntryGave() {
+        cacheDevice("d-5");
+        platform.answer("GetProductConfig", "{\"code\":0,\"body\":[{\"device_id\":\"d-5\",\"product_config\":"
+                + "\"{\\\"10101\\\":{\\\"fisheye_radius\\\":500,\\\"monitor_sampling_frequency\\\":16000,"
+                + "\\\"voice_ability\\\":[\\\"talk\\\"]},\\\"10102\\\":{\\\"talkback_sampling_frequency\\\":16000}}\"}]}");
+
+        PlatformDeviceInfoService.getInstance().getProductConfigSync(111, Collections.singletonList("d-5")).toBlocking().single();
+
+        Device device = DeviceCache.getInstance().getDevice("d-5");
+        assertEquals(500, device.getFisheyeCutRadius());
+        assertEquals(16000, device.getAudioTrackExtendData().getSampleRate());
+        assertEquals(16000, device.getAudioRecordExtendData().getSampleRate());
+        assertEquals(Collections.singletonList("talk"), device.getVoiceAbilityList());
     }
 
     @Test

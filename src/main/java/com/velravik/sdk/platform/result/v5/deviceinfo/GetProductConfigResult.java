@@ -283,9 +283,9 @@ public class GetProductConfigResult extends PlatformApiResult<GetProductConfigRe
      */
     private static void fillProductConfig(
             String devId, String productConfig) {
-        // Each top-level entry starts again from the defaults: radius 0, both sample rates 8000,
-        // voice list null. It then overwrites the device, so the last entry in JSON order wins.
-        // For example, {"a":{"fisheye_radius":500},"b":{}} leaves the radius at 0.
+        // The defaults (radius 0, both sample rates 8000, voice list null) are set once; each
+        // top-level entry that carries a value replaces it, so the last such entry in JSON order
+        // wins. For example, {"a":{"fisheye_radius":500},"b":{}} leaves the radius at 500.
         if (!TextUtils.isEmpty(productConfig)) {
             JsonObject jb;
             try {
@@ -295,10 +295,13 @@ public class GetProductConfigResult extends PlatformApiResult<GetProductConfigRe
             }
             Set<Map.Entry<String, JsonElement>> entries = jb.entrySet();
             if (entries != null) {
+                int fisheyeCutRadius = 0;
+                int audioTrackSampleRate = 8000;
+                int talkTrackSampleRate = 8000;
+                // Stays null, not empty, when no entry has voice_ability, and the device receives
+                // that null.
+                List<String> voice_ability_list = null;
                 for (Map.Entry<String, JsonElement> entry : entries) {
-                    int fisheyeCutRadius = 0;
-                    int audioTrackSampleRate = 8000;
-                    int talkTrackSampleRate = 8000;
 
                     JsonElement value = entry.getValue();
                     JsonObject jsonObject = value.getAsJsonObject();
@@ -317,9 +320,6 @@ public class GetProductConfigResult extends PlatformApiResult<GetProductConfigRe
                         talkTrackSampleRate = talkbackSamplingFrequency.getAsInt();
                     }
 
-                    // Stays null, not empty, when voice_ability is absent, and the device receives
-                    // that null.
-                    List<String> voice_ability_list = null;
                     JsonElement voice_ability = jsonObject.get("voice_ability");
                     if (voice_ability != null) {
                         voice_ability_list = new ArrayList<>();

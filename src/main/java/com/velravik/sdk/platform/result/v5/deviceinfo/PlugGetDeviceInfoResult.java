@@ -287,9 +287,9 @@ public class PlugGetDeviceInfoResult extends PlatformApiResult<PlugGetDeviceInfo
 
     /**
      * Writes fisheye radius, playback and talkback sample rates and the voice abilities into the
-     * cached device. Each top-level entry overwrites the previous one, so with several entries the
-     * last in iteration order wins. Nothing is written if the device is not cached or the config
-     * does not parse.
+     * cached device. A value that a top-level entry carries replaces the one an earlier entry gave,
+     * so with several entries the last one carrying it wins. Nothing is written if the device is
+     * not cached or the config does not parse.
      */
     private static void fillProductConfig(String devId, String productConfig) {
         if (!TextUtils.isEmpty(productConfig)) {
@@ -305,13 +305,16 @@ public class PlugGetDeviceInfoResult extends PlatformApiResult<PlugGetDeviceInfo
             Set<Map.Entry<String, JsonElement>> entries = jb.entrySet();
             if (entries != null) {
                 Iterator iterator = entries.iterator();
+                // The defaults, radius 0 and both rates 8000, are set once. A key missing from an
+                // entry therefore keeps the previous entry's value.
+                int fisheyeCutRadius = 0;
+                int audioTrackSampleRate = 8000;
+                int talkTrackSampleRate = 8000;
+                // This stays null when no entry has voice_ability, so the device then receives
+                // null rather than an empty list.
+                List<String> voice_ability_list = null;
                 while (iterator.hasNext()) {
                     Map.Entry entry = (Map.Entry) iterator.next();
-                    // The defaults are reset for every entry: radius 0 and both rates 8000. A
-                    // missing key therefore writes the default, not the previous entry's value.
-                    int fisheyeCutRadius = 0;
-                    int audioTrackSampleRate = 8000;
-                    int talkTrackSampleRate = 8000;
                     JsonElement value = (JsonElement) entry.getValue();
                     JsonObject jsonObject = value.getAsJsonObject();
                     JsonElement fisheyeRadiusElement = jsonObject.get("fisheye_radius");
@@ -329,9 +332,6 @@ public class PlugGetDeviceInfoResult extends PlatformApiResult<PlugGetDeviceInfo
                         talkTrackSampleRate = talkbackSamplingFrequency.getAsInt();
                     }
 
-                    // This stays null when voice_ability is absent, so the device then receives
-                    // null rather than an empty list.
-                    List<String> voice_ability_list = null;
                     JsonElement voice_ability = jsonObject.get("voice_ability");
                     if(voice_ability != null){
                         voice_ability_list = new ArrayList<String>();
