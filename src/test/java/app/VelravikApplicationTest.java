@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 
 import com.huawei.smarthome.external.devicecontrol.SmarthomeManager2;
 import com.huawei.smarthome.plugin.communicate.HostProcessApplication;
@@ -28,6 +29,7 @@ import com.velravik.sdk.device.constant.DeviceType;
 import com.velravik.sdk.device.constant.LiveType;
 import com.velravik.sdk.device.service.request.GetFlipRequest;
 import com.velravik.sdk.device.service.response.GetFlipResponse;
+import com.velravik.sdk.netstate.util.NetStateDetailUtil;
 import com.velravik.sdk.platform.cache.UserCache;
 import com.velravik.sdk.platform.entity.deviceinfo.PlugDevInfo;
 import com.velravik.sdk.platform.entity.v5.AccountType;
@@ -99,6 +101,21 @@ public class VelravikApplicationTest {
         shadowOf(Looper.getMainLooper()).idle();
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertEquals("com.velravik.video.network_recover", sent.get(sent.size() - 1).getAction());
+    }
+
+    @Test
+    public void mobileNetworkIsSavedWithItsGeneration() {
+        Context app = RuntimeEnvironment.getApplication();
+        int[] subtypes = {TelephonyManager.NETWORK_TYPE_GSM, TelephonyManager.NETWORK_TYPE_TD_SCDMA};
+        String[] ids = {"02G", "03G"};
+        for (int i = 0; i < subtypes.length; i++) {
+            shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                    ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE,
+                            subtypes[i], true, NetworkInfo.State.CONNECTED));
+            app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(ids[i], NetStateDetailUtil.getCurrentNetInfo().getSsid());
+        }
     }
 
     @Test

@@ -205,6 +205,7 @@ public class NetStateBaseUtil {
                     case TelephonyManager.NETWORK_TYPE_CDMA:
                     case TelephonyManager.NETWORK_TYPE_IDEN:
                     case TelephonyManager.NETWORK_TYPE_1xRTT:
+                    case TelephonyManager.NETWORK_TYPE_GSM:
                         return NetDetailType.MOBILE_2G;
 
                     case TelephonyManager.NETWORK_TYPE_EVDO_0:
@@ -216,11 +217,10 @@ public class NetStateBaseUtil {
                     case TelephonyManager.NETWORK_TYPE_EHRPD:
                     case TelephonyManager.NETWORK_TYPE_UMTS:
                     case TelephonyManager.NETWORK_TYPE_HSPAP:
+                    case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
                         return NetDetailType.MOBILE_3G;
 
                     case TelephonyManager.NETWORK_TYPE_LTE:
-                    case TelephonyManager.NETWORK_TYPE_GSM:
-                    case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
                     case TelephonyManager.NETWORK_TYPE_IWLAN:
                     case 19: // LTE_CA，系统隐藏常量
                         return NetDetailType.MOBILE_4G;
