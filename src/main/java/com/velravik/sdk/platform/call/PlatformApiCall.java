@@ -89,7 +89,9 @@ public class PlatformApiCall<T extends BaseResponse, K extends PlatformApiResult
     }
 
     public K execute() throws SDKInnerError, PlatformApiError, HttpError, ParameterError {
-        checkLoginCanExecute();
+        if (!checkLoginCanExecute()) {
+            throw new SDKInnerError("User is not logged in");
+        }
         if (mCall != null) {
             if (mCall.request() != null && mCall.request().body() != null) {
                 T tempT = null;

@@ -21,9 +21,12 @@ import com.velravik.sdk.http.retrofit.PlatformApiRetrofit;
 import com.velravik.sdk.platform.base.BaseResponse;
 import com.velravik.sdk.platform.base.PlatformApiResult;
 import com.velravik.sdk.platform.base.V3BaseRequest;
+import com.velravik.sdk.platform.cache.UserCache;
+import com.velravik.sdk.platform.call.PlatformApiCall;
 import com.velravik.sdk.platform.constant.base.ApiType;
 import com.velravik.sdk.throwable.ParameterError;
 import com.velravik.sdk.throwable.PlatformApiError;
+import com.velravik.sdk.throwable.SDKInnerError;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,14 +47,15 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 import rx.Observable;
 
 /**
  * A platform request as the services make it: the config names the HTTP-DNS server, DNS names
- * the platform host, PlatformApiRetrofit builds the client, and PlatformObservableWrapper turns
- * the answer into a result or an error.
+ * the platform host, PlatformApiRetrofit builds the client, and PlatformObservableWrapper (or,
+ * for a plain Retrofit call, PlatformApiCall) turns the answer into a result or an error.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.velravik.sdk.device"})
@@ -124,6 +128,23 @@ public class PlatformObservableWrapperTest {
     }
 
     @Test
+    public void callIsSentWithoutALoginOnlyWhenTheCheckIsIgnored() throws Exception {
+        UserCache.getCache().release();
+        EchoInterface service = new PlatformApiRetrofit<>(EchoInterface.class).getService();
+        int before = server.getRequestCount();
+        try {
+            new PlatformApiCall<EchoResponse, EchoResult>(service.echoCall(new EchoRequest(0, "hi"))) {
+            }.execute();
+            fail();
+        } catch (SDKInnerError expected) {
+        }
+        assertEquals(before, server.getRequestCount());
+
+        assertEquals("hi", new PlatformApiCall<EchoResponse, EchoResult>(service.echoCall(new EchoRequest(0, "hi"))) {
+        }.ignoreCheckLogin().execute().text);
+    }
+
+    @Test
     public void rejectedSessionIsRenewedOnceAndTheRequestResent() throws Exception {
         final boolean[] renewal = {true};
         final int[] reAuths = {0};
@@ -170,6 +191,9 @@ public class PlatformObservableWrapperTest {
     public interface EchoInterface {
         @POST("echo")
         Observable<EchoResponse> echo(@Body EchoRequest request);
+
+        @POST("echo")
+        Call<EchoResponse> echoCall(@Body EchoRequest request);
     }
 
     public static class EchoRequest extends V3BaseRequest {
