@@ -535,7 +535,7 @@ public class SpecialVideoActivity extends BaseActivity implements IAccountView, 
         LogUtil.e("plugin-push", "registerReceiverOtherAc ");
         IntentFilter itFilter1 = new IntentFilter();
         itFilter1.addAction("to_other_activity-dz01");
-        registerReceiver(mReceiver, itFilter1);
+        registerReceiver(mReceiver, itFilter1, VelravikApplication.BROADCAST_PERMISSION, null);
     }
 
     private void registerReceiverEvent() {

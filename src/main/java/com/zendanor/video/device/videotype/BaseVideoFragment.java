@@ -10,6 +10,8 @@ import android.view.View;
 
 import butterknife.BindView;
 
+import app.VelravikApplication;
+
 import com.garviza.video.plugin.R;
 import com.velravik.player.SPlayer;
 import com.velravik.player.listener.MediaState;
@@ -185,7 +187,7 @@ public abstract class BaseVideoFragment extends BaseFragment implements IPlayOpe
                     }
                 }
             };
-            mActivity.registerReceiver(accountLogoutReceiver, new IntentFilter(ACTION_HUAWEI_ACCOUNT_LOGOUT));
+            mActivity.registerReceiver(accountLogoutReceiver, new IntentFilter(ACTION_HUAWEI_ACCOUNT_LOGOUT), VelravikApplication.BROADCAST_PERMISSION, null);
         }
     }
 
