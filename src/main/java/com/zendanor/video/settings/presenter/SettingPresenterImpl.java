@@ -126,16 +126,19 @@ public class SettingPresenterImpl implements SettingPresenter {
     }
 
     /**
-     * Enabled device ids are kept as one concatenated string in GlobalPrefs. Nothing changes when
-     * the device is not in DeviceCache.
+     * Enabled device ids are kept as one string in GlobalPrefs, each followed by ",". Nothing
+     * changes when the device is not in DeviceCache.
      */
     public void setAlarm(String deviceID, boolean hasAlarm) {
         Device mDevice = DeviceCache.getInstance().getDevice(deviceID);
         if (mDevice != null) {
             if (hasAlarm) {
                 String alarmStr = GlobalPrefs.getPreferences(VelravikApplication.mContext).getOpenAlarmDeviceId();
-                // Enabling appends the id with no separator, so "A1," plus "B2" gives "A1,B2".
-                GlobalPrefs.getPreferences(VelravikApplication.mContext).putOpenAlarmDeviceId(alarmStr + deviceID);
+                // Enabling appends the id and a ",", so "A1," plus "B2" gives "A1,B2,". An id
+                // already stored is not added again.
+                if (!alarmStr.contains(deviceID)) {
+                    GlobalPrefs.getPreferences(VelravikApplication.mContext).putOpenAlarmDeviceId(alarmStr + deviceID + ",");
+                }
             } else {
                 String alarmStr = GlobalPrefs.getPreferences(VelravikApplication.mContext).getOpenAlarmDeviceId();
                 if (alarmStr != null && alarmStr.length() > 0) {

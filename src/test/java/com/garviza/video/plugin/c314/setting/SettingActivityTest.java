@@ -407,4 +407,16 @@ public class SettingActivityTest {
         assertTrue(stored.startsWith("other-cam,"));
         assertFalse(stored.contains(SignedInCamera.ID.substring(0, SignedInCamera.ID.length() - 1)));
     }
+
+    @Test
+    public void alarmsTurnedOnTwiceAreOffAfterOneTurnOff() {
+        GlobalPrefs prefs = GlobalPrefs.getPreferences(VelravikApplication.mContext);
+        prefs.putOpenAlarmDeviceId("");
+        SettingPresenterImpl presenter = new SettingPresenterImpl(activity);
+        presenter.setAlarm(SignedInCamera.ID, true);
+        presenter.setAlarm(SignedInCamera.ID, true);
+        presenter.setAlarm(SignedInCamera.ID, false);
+
+        assertFalse(prefs.getOpenAlarmDeviceId().contains(SignedInCamera.ID));
+    }
 }
