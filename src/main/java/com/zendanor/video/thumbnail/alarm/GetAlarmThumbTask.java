@@ -93,7 +93,7 @@ public abstract class GetAlarmThumbTask extends ThumbTask {
     /**
      * The buffers came from the decoder and are freed through it, so this happens before destroy.
      */
-    private void destroyDecoder() {
+    protected void destroyDecoder() {
 
         if (mPreDecodeByteBuffer != null) {
             decoder.freeDecodeBuffer(mPreDecodeByteBuffer);//注意：必须调用此方法才会释放快照缓冲区，否则native内存会占用过多

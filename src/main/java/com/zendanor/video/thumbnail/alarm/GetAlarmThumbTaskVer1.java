@@ -189,12 +189,14 @@ public class GetAlarmThumbTaskVer1 extends GetAlarmThumbTask {
     }
 
     /**
-     * mPlayback is nulled so that repeated calls from several callbacks stop it only once.
+     * mPlayback is nulled so that repeated calls from several callbacks stop it only once. The
+     * decoder is released with it, as no frame is decoded after the stop.
      */
     private void stopCloudRecord() {
         if (mPlayback != null) {
             mPlayback.stop();
             mPlayback = null;
+            destroyDecoder();
         }
     }
 

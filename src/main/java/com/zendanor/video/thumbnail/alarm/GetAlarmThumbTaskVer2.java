@@ -130,12 +130,14 @@ public class GetAlarmThumbTaskVer2 extends GetAlarmThumbTask {
     }
 
     /**
-     * Nulling mPlayback makes repeated calls from several callbacks stop it only once.
+     * Nulling mPlayback makes repeated calls from several callbacks stop it only once. The
+     * decoder is released with it, as no frame is decoded after the stop.
      */
     private void stopCloudRecord() {
         if (mPlayback != null) {
             mPlayback.stop();
             mPlayback = null;
+            destroyDecoder();
         }
     }
 }

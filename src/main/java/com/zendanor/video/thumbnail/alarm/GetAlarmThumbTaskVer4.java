@@ -140,12 +140,14 @@ public class GetAlarmThumbTaskVer4 extends GetAlarmThumbTask {
 
     /**
      * The field is nulled after stop, so calls from several callbacks stop playback only once and
-     * it can't be restarted.
+     * it can't be restarted. The decoder is released with it, as no frame is decoded after the
+     * stop.
      */
     private void stopCloudRecord() {
         if (mPlayback != null) {
             mPlayback.stop();
             mPlayback = null;
+            destroyDecoder();
         }
     }
 }
