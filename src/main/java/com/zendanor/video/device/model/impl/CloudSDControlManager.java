@@ -669,8 +669,11 @@ public class CloudSDControlManager extends ControlManager{
 		// days query only clips.
 		if(getStartTimeOfDay(createTime) <= timestamp){
 			getCloudReacrd(timestamp,timestamp,startDayTime,endDayTime,channel,cycledays,createTime,isClips);
-		}else {
-			getCloudClipsRecordList(timestamp, startDayTime, endDayTime, channel, cycledays, createTime, isClips);
+		}else if(!getCloudClipsRecordList(timestamp, startDayTime, endDayTime, channel, cycledays, createTime, isClips)){
+			// No clips request started, so the list is reported here, as after a record query.
+			if (onCallbackListener != null) {
+				onCallbackListener.onCloudRecordListCallback(cloudRecordInfoList);
+			}
 		}
 	}
 	private void getCloudReacrd(final long times, final long timestamp, final long startDayTime, final long endDayTime, final int channel, final int cycledays,final long createTime,final boolean  isClips ) {
