@@ -178,6 +178,9 @@ public class WarningMessageRecyclerViewAdapter extends RecyclerView.Adapter<Recy
             // The body is JSON for FacesData. Only the first extra type and the first face are
             // read. If extra_types is absent, extra_type stays 0 and no face thumbnail is loaded.
             if (msgType == PushMsgType.FACE_DETECT) {
+                // A recycled holder may show another row's content and thumbnail, so both are reset.
+                viewHolder.tvContent.setText("");
+                viewHolder.ivThumb.setImageResource(R.drawable.messages_default_diagram);
                 Gson gson = new Gson();
                 FacesData facesData = gson.fromJson(message.getPushMsg().getMsgBody(), FacesData.class);
                 List<Integer> extra_types = facesData.getExtra_types();
@@ -238,9 +241,9 @@ public class WarningMessageRecyclerViewAdapter extends RecyclerView.Adapter<Recy
             viewHolder.ivIcon.setImageDrawable(message.getMsgIcon());
             viewHolder.tvTitle.setText(message.getMsgTitle());
 
-            // The tag holds the push id unless a face user exists and a listener is set. In that
-            // case it holds the face user id, which the face click path reads back as a String.
-            viewHolder.rlBody.setTag(message.getPushMsg().getPushId());
+            // The tag holds the push id, or null for a face message. With a face user and a
+            // listener it holds the face user id, which the face click path reads back as a String.
+            viewHolder.rlBody.setTag(msgType == PushMsgType.FACE_DETECT ? null : message.getPushMsg().getPushId());
             if (null != mOnItemClickListener) {
                 if (faceUser != null) {
                     viewHolder.rlBody.setTag(faceUser.getFace_user_id());
@@ -249,7 +252,8 @@ public class WarningMessageRecyclerViewAdapter extends RecyclerView.Adapter<Recy
                     @Override
                     public void onClick(View v) {
                         // For face messages, faceId is passed only when HQfrsMap has no name for
-                        // that id. Other messages react to a click only when the cloud is opened.
+                        // that id, and is null without a face user. Other messages react to a
+                        // click only when the cloud is opened.
                         if (msgType == PushMsgType.FACE_DETECT) {
                             String faceUserId = (String) v.getTag();
                             String faceUserName = VelravikApplication.HQfrsMap.get(faceUserId);

@@ -166,4 +166,49 @@ public class MainLiveLandsVideoActivityTest {
         TextView second = view.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_item_msg_title);
         assertEquals("newer", second.getText().toString());
     }
+
+    /** The message list, laid out, with a sound alarm in row 0 and a face alarm without faces in row 1. */
+    private RecyclerView listWithAFaceAlarm() throws InterruptedException {
+        owned.platform.addAlarmMessage(OwnedCamera.ID, PushMsgType.MOTION, System.currentTimeMillis() - 60 * 1000L);
+        MainLiveLandsVideoActivity activity = open();
+        click(activity, R.id.btn_right_frag);
+        RecyclerView view = activity.findViewById(R.id.recyclerview_warning_msg);
+        WarningMessageRecyclerViewAdapter list = (WarningMessageRecyclerViewAdapter) view.getAdapter();
+        OwnedCamera.await(() -> list.getDataSet() != null && !list.getDataSet().isEmpty());
+        shadowOf(getMainLooper()).idle();
+        List<WarningMessage> alarms = new ArrayList<>();
+        for (PushMsgType type : new PushMsgType[]{PushMsgType.SOUND, PushMsgType.FACE_DETECT}) {
+            PushMsg pushMsg = new PushMsg();
+            pushMsg.setPushId("push-" + type);
+            pushMsg.setMsgType(type);
+            pushMsg.setMsgBody("{}");
+            WarningMessage message = new WarningMessage(pushMsg);
+            message.setDeviceId(OwnedCamera.ID);
+            message.setMsgTitle(type.name());
+            message.setUtcTime(System.currentTimeMillis() - alarms.size());
+            alarms.add(message);
+        }
+        list.insertItemsFromHead(alarms);
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 20000);
+        return view;
+    }
+
+    @Test
+    public void aFaceAlarmBoundToARecycledRowKeepsNoneOfItsText() throws Exception {
+        RecyclerView view = listWithAFaceAlarm();
+        RecyclerView.ViewHolder recycled = view.findViewHolderForAdapterPosition(0);
+        view.getAdapter().onBindViewHolder(recycled, 1);
+        TextView content = recycled.itemView.findViewById(R.id.tv_item_msg_content);
+        assertEquals("", content.getText().toString());
+    }
+
+    @Test
+    public void aFaceAlarmWithoutAFaceOpensItsRecording() throws Exception {
+        RecyclerView view = listWithAFaceAlarm();
+        Activity activity = (Activity) view.getContext();
+        view.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl_item_body).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AlarmRecordVideoActivity.class.getName(), started.getComponent().getClassName());
+    }
 }
