@@ -186,8 +186,12 @@ public class CloudRecordPlayback {
         // Only realfilePath is passed on. The part before the first '.' and the part between it
         // and the first ':' (or the first '/' when there is no ':') only have to be non-empty.
         // For "abc.host:80/dir/a.mp4" the three parts are "abc", "host" and "dir/a.mp4"; for the
-        // continuous-record path "abc.host/dir/a.mp4" they are the same.
+        // continuous-record path "abc.host/dir/a.mp4" they are the same. A path with no '/'
+        // after its first '.' is refused.
         String recordPath = pushMsg.getRecordPath();
+        if (recordPath.indexOf("/") < recordPath.indexOf(".")) {
+            return false;
+        }
         int bucketSplitIndex = recordPath.indexOf(".");
         String recordPathDomain = recordPath.substring(0, bucketSplitIndex);
         int hostSplitIndex = recordPath.contains(":") ? recordPath.indexOf(":") : recordPath.indexOf("/");
@@ -760,9 +764,9 @@ public class CloudRecordPlayback {
         }
 
         // Here the domain ends at the first '/' rather than at a ':'. For example, "ab.cd/x/y.mp4"
-        // gives "ab", "cd" and "x/y.mp4".
+        // gives "ab", "cd" and "x/y.mp4". A path with no '/' after its first '.' is refused.
         String recordPath = pushMsg.getRecordPath();
-        if(!recordPath.contains(".")) {
+        if(!recordPath.contains(".") || recordPath.indexOf("/") < recordPath.indexOf(".")) {
             return false;
         }
         int bucketSplitIndex = recordPath.indexOf(".");

@@ -64,6 +64,17 @@ public class CloudRecordPlaybackTest {
     }
 
     @Test
+    public void pushMessageOfAnEventRecordWithoutABucketIsRefused() {
+        PushMsg msg = new PushMsg();
+        msg.setDeviceId("dev1");
+        msg.setRecordTimeLen(60);
+        msg.setRecordPath("clips/y.mp4");
+
+        assertFalse(playback.playVideoToCatchPicByPushMsg(CloudRecordStorageType.FILE_STORAGE, msg, video, null));
+        assertFalse(playback.playVideoRawByPushMsg(CloudRecordStorageType.FILE_STORAGE, msg, video, data -> { }, null));
+    }
+
+    @Test
     public void resumeWakesAWriterThatSawThePauseJustBeforeItWaited() throws Exception {
         CloudRecordPlayInfo info = new CloudRecordPlayInfo();
         info.setId("dev1_1");
