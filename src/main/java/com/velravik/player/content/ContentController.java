@@ -571,6 +571,9 @@ public class ContentController extends VideoController {
         if (mCloudPlay != null) {
             mCloudPlay.stop();
         }
+        synchronized (this) {
+            mCloudAudioCodec.closeDecoder();
+        }
         dropPcmBlock();
     }
 }

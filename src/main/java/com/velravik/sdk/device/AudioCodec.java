@@ -21,6 +21,17 @@ public class AudioCodec {
     }
 
     /**
+     * Frees the native decoder; the next openDecoder opens a new one.
+     */
+    public void closeDecoder() {
+        if (mHandle != 0) {
+            native_close(mHandle);
+            mHandle = 0;
+            mCodec = -1;
+        }
+    }
+
+    /**
      * Returns the number of PCM bytes written to out, or -1 when the frame was not decoded.
      */
     public int decode(byte[] in, int inSize, byte[] out) {
