@@ -264,13 +264,17 @@ public class Mp4TransHelper {
 
                     @Override
                     public void onPlaybackError() {
-                        // A playback error uses the same teardown as the timer and also reports
-                        // finished.
+                        // A playback error uses the same teardown as the timer, cancels the timer
+                        // if it runs, and reports failed.
                         setIsTransing(false);
+                        if (mTimerSubscription != null) {
+                            mTimerSubscription.unsubscribe();
+                        }
                         DevicePlayHelper.getInstance().stopRecord(mDeviceId, Category.MP4_TRANS);
                         DevicePlayHelper.getInstance().removeVideoRawDataCallback(Category.MP4_TRANS, mDeviceId);
                         DevicePlayHelper.getInstance().removeAudioRawDataCallback(Category.MP4_TRANS, mDeviceId);
                         mCloudPlayer.stop();
+                        DevicePlayHelper.getInstance().stopPlayDevice(Category.MP4_TRANS, mDeviceId);
 
                         // Notified on the main thread, as in the timer paths.
                         Observable.just(null).observeOn(AndroidSchedulers.mainThread())
@@ -278,8 +282,7 @@ public class Mp4TransHelper {
                                                @Override
                                                public void call(Object o) {
                                                    if (mListener != null) {
-                                                       // 通知录制结束
-                                                       mListener.onMp4TransFinished(mFilePath);
+                                                       mListener.onMp4TransFailed(mFilePath);
                                                    }
                                                }
                                            }

@@ -9,4 +9,7 @@ public interface OnMp4TransStateListener {
     void onMp4TransProcessing(int progress);
 
     void onMp4TransFinished(String filePath);
+
+    /** The cloud playback failed; filePath may hold no valid file. */
+    void onMp4TransFailed(String filePath);
 }
