@@ -140,13 +140,8 @@ public class MainLiveLandsVideoActivityTest {
 
     @Test
     public void alarmsPutAtTheHeadOfTheListShowInTheirOwnRows() throws Exception {
-        owned.platform.addAlarmMessage(OwnedCamera.ID, PushMsgType.MOTION, System.currentTimeMillis() - 60 * 1000L);
-        MainLiveLandsVideoActivity activity = open();
-        click(activity, R.id.btn_right_frag);
-        RecyclerView view = activity.findViewById(R.id.recyclerview_warning_msg);
+        RecyclerView view = alarmList();
         WarningMessageRecyclerViewAdapter list = (WarningMessageRecyclerViewAdapter) view.getAdapter();
-        OwnedCamera.await(() -> list.getDataSet() != null && !list.getDataSet().isEmpty());
-        shadowOf(getMainLooper()).idle();
 
         long now = System.currentTimeMillis();
         List<WarningMessage> newer = new ArrayList<>();
@@ -167,8 +162,8 @@ public class MainLiveLandsVideoActivityTest {
         assertEquals("newer", second.getText().toString());
     }
 
-    /** The message list, laid out, with a sound alarm in row 0 and a face alarm without faces in row 1. */
-    private RecyclerView listWithAFaceAlarm() throws InterruptedException {
+    /** The old live view's message list, once it shows the camera's alarm of a minute ago. */
+    private RecyclerView alarmList() throws InterruptedException {
         owned.platform.addAlarmMessage(OwnedCamera.ID, PushMsgType.MOTION, System.currentTimeMillis() - 60 * 1000L);
         MainLiveLandsVideoActivity activity = open();
         click(activity, R.id.btn_right_frag);
@@ -176,6 +171,13 @@ public class MainLiveLandsVideoActivityTest {
         WarningMessageRecyclerViewAdapter list = (WarningMessageRecyclerViewAdapter) view.getAdapter();
         OwnedCamera.await(() -> list.getDataSet() != null && !list.getDataSet().isEmpty());
         shadowOf(getMainLooper()).idle();
+        return view;
+    }
+
+    /** The message list, laid out, with a sound alarm in row 0 and a face alarm without faces in row 1. */
+    private RecyclerView listWithAFaceAlarm() throws InterruptedException {
+        RecyclerView view = alarmList();
+        WarningMessageRecyclerViewAdapter list = (WarningMessageRecyclerViewAdapter) view.getAdapter();
         List<WarningMessage> alarms = new ArrayList<>();
         for (PushMsgType type : new PushMsgType[]{PushMsgType.SOUND, PushMsgType.FACE_DETECT}) {
             PushMsg pushMsg = new PushMsg();
