@@ -13,9 +13,7 @@ public class AudioCodec {
     }
 
     public void openDecoder(int codec) {
-        if (mHandle != 0) {
-            native_close(mHandle);
-        }
+        closeDecoder();
         mHandle = native_open(codec);
         mCodec = codec;
     }
